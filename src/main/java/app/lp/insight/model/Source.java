@@ -1,0 +1,31 @@
+package app.lp.insight.model;
+
+import java.io.Serializable;
+
+/**
+ * name and url start as empty strings, so the getters return "" rather than null until set.
+ */
+public class Source implements Serializable {
+    private String name = "";
+    private String url = "";
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setAuthor(String author) {
+
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,12 @@
+package com.google.newsdk.android.gms.ads.internal.overlay;
+
+import android.app.Activity;
+
+/**
+ * zzm subclass that only passes the activity to its parent.
+ */
+public final class zzz extends zzm {
+    public zzz(Activity activity) {
+        super(activity);
+    }
+}

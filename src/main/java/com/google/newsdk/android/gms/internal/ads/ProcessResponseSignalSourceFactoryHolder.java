@@ -1,0 +1,9 @@
+package com.google.newsdk.android.gms.internal.ads;
+
+/**
+ * Holds the single shared factory, created when this class is first accessed.
+ */
+final class ProcessResponseSignalSourceFactoryHolder {
+  static final ProcessResponseSignalSourceFactory INSTANCE =
+      new ProcessResponseSignalSourceFactory();
+}

@@ -1,0 +1,8 @@
+package com.google.newsdk.android.gms.internal.ads;
+
+/**
+ * Holds the single shared factory, created when this class is first accessed.
+ */
+final class UpdateGmsSignalSourceFactoryHolder {
+  static final UpdateGmsSignalSourceFactory INSTANCE = new UpdateGmsSignalSourceFactory();
+}

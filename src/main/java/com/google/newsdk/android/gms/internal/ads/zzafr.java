@@ -1,0 +1,7 @@
+package com.google.newsdk.android.gms.internal.ads;
+
+/**
+ * Holds no state, so every instance behaves the same.
+ */
+public final class zzafr {
+}

@@ -1,0 +1,11 @@
+package com.google.newsdk.android.gms.internal.ads;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Single-method callback, carried over binder as transaction code 1.
+ */
+public interface zzain extends IInterface {
+    void zze(zzaia nativeCustomTemplateAd) throws RemoteException;
+}

@@ -1,0 +1,7 @@
+package com.google.newsdk.android.gms.internal.ads;
+
+/**
+ * Holds no state. zzbta keeps an instance of it as its module.
+ */
+public final class zzbsz {
+}

@@ -1,0 +1,7 @@
+package com.google.newsdk.android.gms.internal.ads;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class zzbua {
+}

@@ -1,0 +1,19 @@
+package com.google.newsdk.android.gms.internal.ads;
+
+import android.content.Context;
+
+/**
+ * Holds one context so the same value reaches every listener.
+ */
+final class zzbuz implements zzbzb {
+    private final Context zza;
+
+    @Override
+    public final void zza(Object listener) {
+        ((zzbuy) listener).zzbq(zza);
+    }
+
+    zzbuz(Context context) {
+        this.zza = context;
+    }
+}

@@ -1,0 +1,5 @@
+package com.google.newsdk.android.gms.internal.ads;
+
+public interface zzbws {
+    void zza();
+}

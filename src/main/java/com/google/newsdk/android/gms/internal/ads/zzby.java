@@ -1,0 +1,4 @@
+package com.google.newsdk.android.gms.internal.ads;
+
+final class zzby implements zzetk<zzca> {
+}

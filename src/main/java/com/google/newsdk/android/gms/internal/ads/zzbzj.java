@@ -1,0 +1,16 @@
+package com.google.newsdk.android.gms.internal.ads;
+
+public final class zzbzj implements zzeyl {
+
+  private final zzbzf zza;
+
+  @Override
+  public final Object zzb() {
+    // Returns the zzbzf's live set itself, not a copy.
+    return zza.zzm();
+  }
+
+  public zzbzj(zzbzf listenerSet) {
+    this.zza = listenerSet;
+  }
+}

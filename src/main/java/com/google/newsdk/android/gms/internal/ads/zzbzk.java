@@ -1,0 +1,21 @@
+package com.google.newsdk.android.gms.internal.ads;
+
+import java.util.Collections;
+import java.util.Set;
+
+public final class zzbzk implements zzeyl {
+
+  private final zzbzf zza;
+
+  @Override
+  public final Object zzb() {
+    // Always returns an empty set. The held zzbzf is never consulted.
+    Set<?> set = Collections.emptySet();
+    zzeyr.zzb(set);
+    return set;
+  }
+
+  public zzbzk(zzbzf listenerSet) {
+    this.zza = listenerSet;
+  }
+}

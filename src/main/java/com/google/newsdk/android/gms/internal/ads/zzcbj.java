@@ -1,0 +1,3 @@
+package com.google.newsdk.android.gms.internal.ads;
+
+public interface zzcbj {}

@@ -1,0 +1,4 @@
+package com.google.newsdk.android.gms.internal.ads;
+
+public final class zzcla {
+}

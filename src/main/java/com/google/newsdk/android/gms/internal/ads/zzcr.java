@@ -1,0 +1,3 @@
+package com.google.newsdk.android.gms.internal.ads;
+
+final class zzcr implements zzetk<zzct> {}

@@ -1,0 +1,24 @@
+package com.google.newsdk.android.gms.internal.measurement;
+
+import android.app.Activity;
+import android.os.RemoteException;
+
+import com.google.newsdk.android.gms.dynamic.ObjectWrapper;
+
+final class zzbq extends zzag.zzb {
+   private final Activity zzc;
+   private final zzag.zzc zzd;
+
+   /**
+    * Reports the activity as paused to zzm, wrapped, with the inherited zzb value.
+    */
+   zzbq(zzag.zzc callbacks, Activity activity) {
+      callbacks.frontend.super();
+      this.zzd = callbacks;
+      this.zzc = activity;
+   }
+
+   final void zza() throws RemoteException {
+      this.zzd.frontend.zzm.onActivityPaused(ObjectWrapper.wrap(this.zzc), this.zzb);
+   }
+}

@@ -1,0 +1,5 @@
+package com.google.newsdk.android.gms.measurement_base;
+
+public final class R {
+  private R() {}
+}

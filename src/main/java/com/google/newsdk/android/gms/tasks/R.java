@@ -1,0 +1,5 @@
+package com.google.newsdk.android.gms.tasks;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,208 @@
+package com.seltavio.periodtracker.iap.v11.custom
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.WindowManager
+import androidx.x.appcompat.app.AppCompatActivity
+import com.seltavio.periodtracker.data.GlobalPrefs
+import com.seltavio.periodtracker.dialog.ThemedAlertDialog2
+import com.seltavio.periodtracker.billing.PurchaseCache
+import com.seltavio.periodtracker.iap.v11.IabHelper
+import com.seltavio.periodtracker.iap.v11.IntercourseChartController
+import com.seltavio.periodtracker.iap.v11.IntercourseChartData
+import com.seltavio.periodtracker.iap.v11.ReferrerStateListener
+import com.seltavio.periodtracker.util.EventLogger
+import com.seltavio.periodtracker.util.ToastHelper
+import meldero.period.tracker.cycle.ovulationcalendar.R
+import java.lang.ref.WeakReference
+
+class PremiumPurchaseHelper(private val activity: AppCompatActivity) :
+    IabHelper.OnIabSetupFinishedListener,
+    IabHelper.QueryInventoryFinishedListener,
+    IabHelper.OnIabPurchaseFinishedListener {
+
+    private val appContext: Context = activity.application
+    private var iabHelper: IabHelper = IabHelper(appContext)
+    private var billingReady = false
+
+    init {
+        try {
+            iabHelper.startSetup(this)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun dispose() {
+        try {
+            iabHelper.dispose()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun isBillingReady(): Boolean = billingReady
+
+    fun queryInventory() {
+        if (!billingReady) return
+        try {
+            iabHelper.queryInventoryAsync(
+                true,
+                SkuCatalog.getRemoveAdsSkus(),
+                SkuCatalog.getTestSkus(),
+                this
+            )
+        } catch (e: Exception) {
+            EventLogger.logEvent(activity, "iap_exceptrion", "Iape-$e")
+        }
+    }
+
+    // ── IabHelper.OnIabSetupFinishedListener ──
+
+    override fun onIabSetupFinished(result: IntercourseChartController?) {
+        if (result != null && result.isSuccess()) {
+            billingReady = true
+            try {
+                iabHelper.queryInventoryAsync(
+                    true,
+                    SkuCatalog.getRemoveAdsSkus(),
+                    SkuCatalog.getTestSkus(),
+                    this
+                )
+            } catch (e: Exception) {
+                EventLogger.logEvent(activity, "iap_exceptrion", "Iaps-$e")
+            }
+        }
+    }
+
+    // ── IabHelper.QueryInventoryFinishedListener ──
+
+    override fun onQueryInventoryFinished(
+        result: IntercourseChartController?,
+        inventory: IntercourseChartData?
+    ) {
+        if (result != null && result.isSuccess() && inventory != null) {
+            PurchaseCache.getInstance(appContext).updateFromInventory(inventory)
+        }
+    }
+
+    // ── IabHelper.OnIabPurchaseFinishedListener ──
+
+    override fun onIabPurchaseFinished(
+        result: IntercourseChartController?,
+        purchase: ReferrerStateListener?
+    ) {
+        if (result == null) {
+            showPurchaseFailed(activity, 1)
+        } else if (purchase == null) {
+            if (result.getResponse() == 7) {
+                GlobalPrefs.setAdsRemoved(activity, true)
+                ToastHelper.showToast(
+                    WeakReference(appContext),
+                    activity.getString(R.string.purchased_success),
+                    ""
+                )
+                activity.finish()
+            } else if (result.getResponse() != -1005) {
+                showPurchaseFailed(activity, 2)
+            }
+        } else if (result.isSuccess()) {
+            PurchaseCache.getInstance(appContext).updatePurchase(purchase)
+        } else if (result.getResponse() != -1005) {
+            showPurchaseFailed(activity, 3)
+        }
+    }
+
+    // ── Purchase ──
+
+    fun startPurchase(activity: AppCompatActivity, type: Int) {
+        val sku = SkuCatalog.typeToSku(type)
+        if (com.google.android.gms.common.c_2.a().b(appContext) != 0) {
+            showPurchaseFailed(activity, 4)
+            return
+        }
+        try {
+            if (SkuCatalog.isTestSku(sku)) {
+                iabHelper.launchSubscriptionPurchaseFlow(activity, sku, 121, this)
+            } else {
+                iabHelper.launchPurchaseFlow(activity, sku, 121, this)
+            }
+        } catch (e: Exception) {
+            EventLogger.logEvent(activity, "iap_exceptrion", "Iapp-$e")
+            e.printStackTrace()
+            showPurchaseFailed(activity, 5)
+        }
+    }
+
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        try {
+            iabHelper.handleActivityResult(requestCode, resultCode, data)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            EventLogger.logEvent(activity, "iap_exceptrion", "mihha $e")
+        }
+    }
+
+    /** Consume the first owned in-app purchase. */
+    fun consumePurchases() {
+        val cache = PurchaseCache.getInstance(appContext)
+        for (purchase in cache.getPurchases()) {
+            if (purchase.getItemType() == "inapp") {
+                iabHelper.consumeAsync(purchase, object : IabHelper.OnConsumeFinishedListener {
+                    override fun onConsumeFinished(
+                        purchase: ReferrerStateListener,
+                        result: IntercourseChartController
+                    ) {
+                        if (result.isSuccess()) {
+                            ToastHelper.showToast(
+                                WeakReference(appContext),
+                                "清除成功 " + purchase.getSku(),
+                                ""
+                            )
+                        } else {
+                            ToastHelper.showToast(
+                                WeakReference(appContext),
+                                "清除失败 " + purchase.getSku(),
+                                ""
+                            )
+                            GlobalPrefs.setAdsRemoved(appContext, true)
+                        }
+                    }
+                })
+                break
+            }
+        }
+    }
+
+    // ── Failure dialog ──
+
+    private fun showPurchaseFailed(activity: AppCompatActivity, code: Int) {
+        EventLogger.logEvent(activity, "iap", "付费失败弹窗展示-$code")
+        try {
+            val builder = ThemedAlertDialog2.Builder(activity)
+            builder.b(R.string.purchased_failed_title)
+            builder.a(R.string.purchased_failed)
+            builder.b(R.string.retry, RetryClickListener(activity))
+            builder.a(R.string.cancel, CancelClickListener)
+            builder.a()
+            builder.c()
+        } catch (e: WindowManager.BadTokenException) {
+            e.printStackTrace()
+        }
+    }
+
+    private class RetryClickListener(private val activity: AppCompatActivity) :
+        DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface, which: Int) {
+            EventLogger.logEvent(activity, "iap", "付费失败弹窗展示-retry")
+            dialog.dismiss()
+        }
+    }
+
+    private object CancelClickListener : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.seltavio.periodtracker.service;
+
+import android.content.Intent;
+
+import androidx.x.core.app.MyJobIntentService;
+
+import com.seltavio.periodtracker.analytics.CrashReporter;
+import com.seltavio.periodtracker.view.widget.WidgetUpdater;
+
+public class WidgetService extends MyJobIntentService {
+
+    public WidgetService() {
+
+    }
+
+    @Override
+    protected void a(Intent intent) {
+        try {
+            // The marker is written before refreshing, so its presence does not mean the refresh
+            // succeeded.
+            CrashReporter.getInstance().appendToLog(this, "widget-update-service");
+            WidgetUpdater.getInstance().refreshAll(this);
+        } catch (Throwable e) {
+            // widget refresh failures are ignored
+        }
+    }
+}

@@ -1,0 +1,210 @@
+package com.seltavio.periodtracker.theme;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.seltavio.periodtracker.data.AppSettings;
+import com.seltavio.periodtracker.data.PeriodPrefs;
+
+import meldero.period.tracker.cycle.ovulationcalendar.R;
+
+public class ThemeResources {
+
+    public static int getTodayEntryBackground(Context context) {
+        return R.drawable.shape_round_entry_today;
+    }
+
+
+    public static int getTranslucentGrayTextColor(Context context) {
+        // isDarkTheme always returns false, so every getter here returns its light-theme value and
+        // the dark branches never run.
+        return isDarkTheme(context) ? context.getResources().getColor(R.color.white_54) : Color.parseColor("#734A4A4A");
+    }
+
+
+    public static int getEntryTextOffColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_80 : R.color.npc_entry_text_off);
+    }
+
+    public static int getBackgroundColor(Context context) {
+        return isDarkTheme(context) ? Color.parseColor("#392F4E") : context.getResources().getColor(R.color.white);
+    }
+
+    public static int getMainTopBackground(Context context) {
+        return R.drawable.bg_main_top_4;
+    }
+
+    public static int getMainCardTopBackground(Context context) {
+        return R.drawable.shape_bg_cardview_main_top;
+    }
+
+    public static int getTertiaryTextColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.navi_color_dark : R.color.main_text_3);
+    }
+
+    public static int getPrimaryTextColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white : R.color.main_text_1);
+    }
+
+
+    public static int getSecondaryTextColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white : R.color.main_text_2);
+    }
+
+    public static int getSubtitleColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.npc_white_purple_dark : R.color.main_text_2);
+    }
+
+    public static int getThemeColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_80 : R.color.theme_color);
+    }
+
+    public static int getWeightChartCoverColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.main_card_60 : R.color.weight_chart_cover);
+    }
+
+    /**
+     * Caches the skin name in AppSettings. An empty string means "not loaded yet", so a stored
+     * empty name is re-read from prefs on every call. If nothing is stored, the name falls back to
+     * "skin.white.yellow".
+     */
+    public static String getThemePackageName(Context context) {
+        if (AppSettings.getInstance().themePackageName.equals("")) {
+            AppSettings.getInstance().themePackageName = PeriodPrefs.getPrefs(context).getString("theme_package_name", "skin.white.yellow");
+        }
+        return AppSettings.getInstance().themePackageName;
+    }
+
+    /**
+     * Writes prefs first, then the cache, so later getThemePackageName calls see the new name.
+     * apply() saves to disk asynchronously.
+     */
+    public static void setThemePackageName(Context context, String packageName) {
+        PeriodPrefs.getPrefs(context).edit().putString("theme_package_name", packageName).apply();
+        AppSettings.getInstance().themePackageName = packageName;
+    }
+
+
+    public static int getAccentColor(Context context) {
+        return Color.parseColor(isDarkTheme(context) ? "#FFFFFF" : "#5B4EAD");
+    }
+
+    public static int getHintColor(Context context) {
+        return Color.parseColor(isDarkTheme(context) ? "#8AD0C7FF" : "#8A9B9B9B");
+    }
+
+    public static int getDarkGrayTextColor(Context context) {
+        return isDarkTheme(context) ? context.getResources().getColor(R.color.white_80) : Color.parseColor("#4A4A4A");
+    }
+
+    public static int getNoDataCoverColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.no_data_cover_dark : R.color.white_95);
+    }
+
+    public static int getGrayTextColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white : R.color.npc_white_gray);
+    }
+
+    public static int getSecondaryTickMarkColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_80 : R.drawable.abc_seekbar_tick_mark_material);
+    }
+
+    public static int getGrayColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_70 : R.color.npc_white_gray);
+    }
+
+    public static int getTextFieldHighlightColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white : R.drawable.abc_spinner_textfield_background_material);
+    }
+
+    public static int getTextFieldColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_80 : R.drawable.abc_spinner_textfield_background_material);
+    }
+
+    public static int getSecondaryTrackColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_95 : R.drawable.abc_seekbar_track_material);
+    }
+
+    public static int getPurpleColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.npc_white_purple_dark : R.color.npc_white_purple);
+    }
+
+    public static int getPurpleColorRes(Context context) {
+        return isDarkTheme(context) ? R.color.npc_white_purple_dark : R.color.npc_white_purple;
+    }
+
+    public static int getSwitchOnIcon(Context context) {
+        return R.drawable.icon_switch_on_default;
+    }
+
+    public static int getSwitchOffIcon(Context context) {
+        return R.drawable.icon_switch_off;
+    }
+
+    public static int getMainCardBackground(Context context) {
+        return R.drawable.shape_bg_cardview_main;
+    }
+
+    public static int getWeeklyCardBackground(Context context) {
+        return R.drawable.shape_bg_cardview_weekly_white;
+    }
+
+    public static int getTickMarkColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_54 : R.drawable.abc_seekbar_tick_mark_material);
+    }
+
+    public static int getDividerColor(Context context) {
+        return Color.parseColor(isDarkTheme(context) ? "#42A99AFF" : "#7F979797");
+    }
+
+    public static int getReportTextColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white : R.color.report_text_color);
+    }
+
+    /**
+     * Always 3 while isDarkTheme returns false.
+     */
+    public static int getThemeMode(Context context) {
+        return isDarkTheme(context) ? 2 : 3;
+    }
+
+    public static int getMensesColorRes(Context context) {
+        return isDarkTheme(context) ? androidx.appcompat.R.drawable.abc_scrubber_control_to_pressed_mtrl_000 : R.color.menses_color_1;
+    }
+
+    public static int getPurpleTextColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white : R.color.npc_white_purple);
+    }
+
+    public static int getTrackColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_70 : R.drawable.abc_seekbar_track_material);
+    }
+
+    public static int getTranslucentWhiteColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.main_card_60 : R.color.white_54);
+    }
+
+    public static int getSeekbarThumbColor(Context context) {
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_30 : R.drawable.abc_seekbar_thumb_material);
+    }
+
+    /**
+     * Every theme-dependent getter in this class branches on this value, so changing it switches
+     * all of them at once.
+     */
+    public static boolean isDarkTheme(Context context) {
+        return false; // Always use light theme
+    }
+
+    public static int getBottomUpDialogStyle() {
+        return R.style.BottomUpDialog;
+    }
+
+    public static int getAlertDialogStyle() {
+        return R.style.alert_dialog_theme_white;
+    }
+
+    public static int getFullAlertDialogStyle() {
+        return R.style.alert_dialog_theme_full;
+    }
+}

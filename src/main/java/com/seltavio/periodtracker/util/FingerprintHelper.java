@@ -1,0 +1,105 @@
+package com.seltavio.periodtracker.util;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+
+/**
+ * Static helpers for fingerprint authentication, with the state of the latest attempt held in a
+ * static field.
+ */
+public class FingerprintHelper {
+
+    /**
+     * Holds only the most recent authenticate call, so cancelAuthentication reaches only that one.
+     */
+    public static androidx.x.core.os.a cancellationSignal;
+
+    /**
+     * Returns true only when both checks pass. Any exception yields false.
+     */
+    public static boolean isAvailable(Context context) {
+        boolean available = false;
+        try {
+            c.g.e.a.a fingerprintManager = c.g.e.a.a.a(context);
+            if(fingerprintManager.b()) {
+                if (fingerprintManager.a()) {
+                    available = true;
+                }
+            }
+        } catch (Exception e) {
+        }
+        return available;
+    }
+
+    public static void authenticate(Context context, final FingerprintCallback callback) {
+        try {
+            c.g.e.a.a fingerprintManager = c.g.e.a.a.a(context);
+            KeyguardManager mKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+            // If the keyguard is not secure, the method returns without calling onStart, so the
+            // callback never hears anything.
+            if (!mKeyguardManager.isKeyguardSecure()) {
+                return;
+            }
+
+            if (callback != null) {
+                callback.onStart();
+            }
+
+            cancellationSignal = new androidx.x.core.os.a();
+            c.g.e.a.a.b_2 authenticationCallback = new c.g.e.a.a.b_2() {
+
+                @Override
+                public void a(int errorCode, CharSequence errorMessage) {
+                    if (callback != null) {
+                        callback.onError(errorCode, errorMessage);
+                    }
+                }
+
+                // Help messages are dropped and not forwarded to the callback.
+                @Override
+                public void b(int helpCode, CharSequence helpString) {
+                }
+
+                @Override
+                public void a(c.g.e.a.a.c_2 result) {
+                    if (callback != null) {
+                        callback.onSucceeded(result);
+                    }
+                }
+
+                @Override
+                public void a() {
+                    if (callback != null) {
+                        callback.onFailed();
+                    }
+                }
+            };
+
+            fingerprintManager.a(null, 0, cancellationSignal, authenticationCallback, null);
+
+        } catch (Exception e) {
+            // An exception after onStart leaves the callback with no later event.
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Does nothing if authenticate has never created a signal.
+     */
+    public static void cancelAuthentication() {
+        if (cancellationSignal != null) {
+            try {
+                cancellationSignal.a();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public interface FingerprintCallback {
+        void onError(int errorCode, CharSequence errorMessage);
+        void onFailed();
+        void onSucceeded(c.g.e.a.a.c_2 result);
+        void onStart();
+    }
+}
