@@ -15,7 +15,7 @@ final class SuccessContinuationRunnable implements Runnable {
     try {
       // An exception thrown by the continuation fails the result task. A RuntimeExecutionException
       // is first unwrapped to its cause when that cause is an Exception.
-      continuationTask = (Task) holder.continuation.then(task);
+      continuationTask = (Task) holder.continuation.then(task.getResult());
     } catch (RuntimeExecutionException e) {
       if (e.getCause() instanceof Exception) {
         holder.resultTask.setException((Exception) e.getCause());
