@@ -174,7 +174,7 @@ public class IntercourseDetailDialog extends ThemedAlertDialog {
 		recyclerView.setItemAnimator(itemAnimator);
 		recyclerView.setAdapter(adapter);
 
-		dialog = new ThemedAlertDialog.ThemedAlertBuilder(activity).a();
+		dialog = new ThemedAlertDialog.Builder(activity).a();
 		dialog.setView(view);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override

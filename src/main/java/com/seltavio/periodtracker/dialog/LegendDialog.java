@@ -117,7 +117,7 @@ public class LegendDialog extends ThemedAlertDialog {
 		
 		adapter = new LegendAdapter(activity, items);
 		gridView.setAdapter(adapter);
-		dialog = new ThemedAlertBuilder(activity).a();
+		dialog = new Builder(activity).a();
 		dialog.a(layout);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override

@@ -116,7 +116,7 @@ public class OtherMethodsDialog extends BaseDialog {
         });
 
         // The content is attached only after every view lookup and handler is set up.
-        setDialogContent(view);
+        setDialogView(view);
     }
 
     public interface Listener {

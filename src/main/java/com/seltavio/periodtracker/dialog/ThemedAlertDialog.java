@@ -2,22 +2,42 @@ package com.seltavio.periodtracker.dialog;
 
 import android.content.Context;
 
-import androidx.x.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.seltavio.periodtracker.theme.ThemeResources;
 
-public class ThemedAlertDialog extends b_2 {
+/**
+ * The app's alert dialog. ThemedAlertDialog and Builder use the full alert theme; ThemedBuilder,
+ * ThemedAlertDialog2 and ThemedDialog the white one.
+ */
+public class ThemedAlertDialog extends AlertDialog {
 
-  public static class ThemedAlertBuilder extends b_2.a {
+  public static class Builder extends AlertDialog.Builder {
 
-    public ThemedAlertBuilder(Context context) {
-      super(context, ThemeResources.getAlertDialogThemeFull());
+    public Builder(Context context) {
+      super(context, ThemeResources.getFullAlertDialogStyle());
+    }
+
+    protected Builder(Context context, int theme) {
+      super(context, theme);
+    }
+
+  }
+
+  public static class ThemedBuilder extends Builder {
+
+    public ThemedBuilder(Context context) {
+      super(context, ThemeResources.getAlertDialogStyle());
     }
 
   }
 
   public ThemedAlertDialog(Context context) {
-    super(context, ThemeResources.getAlertDialogThemeFull());
+    super(context, ThemeResources.getFullAlertDialogStyle());
+  }
+
+  protected ThemedAlertDialog(Context context, int theme) {
+    super(context, theme);
   }
 
 }

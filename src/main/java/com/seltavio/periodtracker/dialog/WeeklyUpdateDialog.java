@@ -82,6 +82,6 @@ public class WeeklyUpdateDialog extends BaseDialog {
 
             }
         });
-        a(view);
+        setDialogView(view);
     }
 }
