@@ -25,7 +25,7 @@ import java.net.URLEncoder;
 /**
  * Singleton that keeps exceptions in crash.log and posts encrypted reports.
  */
-public class CrashReporter extends CrashHandler {
+public class CrashReporter extends BaseLogger {
     private static CrashReporter instance;
 
     /**

@@ -190,6 +190,10 @@ public class TrackLogger extends BaseLogger {
         return getFile(context, "track.log");
     }
 
+    public void log(Context context, String log) {
+        writeLog(context, log);
+    }
+
     /**
      * Synchronized so that header tracking, numbering and appends from concurrent calls do not
      * interleave. Each line starts with CRLF. The header is written again only when it differs

@@ -11,7 +11,7 @@ import androidx.x.appcompat.app.b_2;
 import com.seltavio.periodtracker.MainActivity;
 import com.seltavio.periodtracker.merge.MergeException;
 import com.seltavio.periodtracker.merge.RestoreMerger;
-import com.seltavio.periodtracker.util.CrashReporter;
+import com.seltavio.periodtracker.util.CrashReporter2;
 import com.seltavio.periodtracker.util.EventLogger;
 
 import meldero.period.tracker.cycle.ovulationcalendar.AdActivity;
@@ -106,7 +106,7 @@ public class CloudRestoreHelper {
         }
       } catch(Exception e1) {
         e1.printStackTrace();
-        CrashReporter.getInstance().logException(context, e1);
+        CrashReporter2.getInstance().logException(context, e1);
         EventLogger.logEvent(context, context.pageName, "云合并-失败-原因未知");
         handler.sendEmptyMessage(4);
       }

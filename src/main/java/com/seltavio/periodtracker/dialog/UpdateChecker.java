@@ -79,7 +79,7 @@ public class UpdateChecker {
                     try {
                         context.startActivity(IntentUtil.getMarketIntent(context, url));
                     } catch (ActivityNotFoundException e){
-                        context.startActivity(IntentUtil.getFallbackIntent(context, url));
+                        context.startActivity(IntentUtil.getWebIntent(context, url));
                     }
                     GlobalPrefs.setUpdateLaterCount(context, 0);
                 }

@@ -18,7 +18,7 @@ import com.seltavio.periodtracker.analytics.CrashReporter;
 import com.seltavio.periodtracker.autocheck.AutoCheckManager;
 import com.seltavio.periodtracker.data.AdConfig;
 import com.seltavio.periodtracker.data.AppSettings;
-import com.seltavio.periodtracker.dialog.ThemedBuilder;
+import com.seltavio.periodtracker.dialog.ThemedAlertDialog.ThemedBuilder;
 import com.seltavio.periodtracker.permission.PermissionGuideDialog;
 import com.seltavio.periodtracker.theme.ThemeResources;
 
@@ -33,9 +33,9 @@ import org.json.JSONObject;
  * dialog that leads the user there. One shared instance keeps the vendor name and check mode
  * between calls.
  */
-public class ReferrerDetails {
+public class AutoStartGuide {
 
-    private static ReferrerDetails instance;
+    private static AutoStartGuide instance;
     /**
      * Name of the last vendor matched in showEnableDialog. It is used in logged events and passed
      * to the vendor name callback. It keeps its previous value when no vendor matches.
@@ -454,6 +454,14 @@ public class ReferrerDetails {
         }
     }
 
+    public boolean canShowGuide(Context context) {
+        return shouldShowAutoStartGuide(context);
+    }
+
+    public boolean shouldShow(Context context) {
+        return shouldShowAutoStartGuide(context);
+    }
+
     /**
      * True only when the single screen opened by openVivoAutoStart resolves.
      */
@@ -516,9 +524,9 @@ public class ReferrerDetails {
     /**
      * Created lazily. It is synchronized so concurrent first calls share one instance.
      */
-    public static synchronized ReferrerDetails getInstance() {
+    public static synchronized AutoStartGuide getInstance() {
         if (instance == null) {
-            instance = new ReferrerDetails();
+            instance = new AutoStartGuide();
         }
         return instance;
     }
@@ -537,6 +545,18 @@ public class ReferrerDetails {
      */
     public void showEnableDialog(final Activity activity, final ResultCallback callback, VendorNameCallback vendorNameCallback, boolean checkMode) {
         this.checkMode = checkMode;
+        showEnableDialog(activity, callback, vendorNameCallback);
+    }
+
+    public void showGuide(Activity activity, ResultCallback callback, VendorNameCallback vendorNameCallback, boolean checkMode) {
+        showEnableDialog(activity, callback, vendorNameCallback, checkMode);
+    }
+
+    public void show(Activity activity, ResultCallback callback, VendorNameCallback vendorNameCallback, boolean checkMode) {
+        showEnableDialog(activity, callback, vendorNameCallback, checkMode);
+    }
+
+    public void showGuide(Activity activity, ResultCallback callback, VendorNameCallback vendorNameCallback) {
         showEnableDialog(activity, callback, vendorNameCallback);
     }
 

@@ -17,15 +17,15 @@ class EnableCountdown extends CountDownTimer {
     final TextView notNowTV;
     final TextView enableTV;
     final Activity activity;
-    final ReferrerDetails.ResultCallback callback;
-    final ReferrerDetails.VendorNameCallback vendorNameCallback;
+    final AutoStartGuide.ResultCallback callback;
+    final AutoStartGuide.VendorNameCallback vendorNameCallback;
     final View enableBtn;
     final View laterBtn;
-    final ReferrerDetails outer;
+    final AutoStartGuide outer;
 
-    EnableCountdown(ReferrerDetails outer, long millisInFuture, long countDownInterval, TextView enableTV,
+    EnableCountdown(AutoStartGuide outer, long millisInFuture, long countDownInterval, TextView enableTV,
                     Activity activity, View enableBtn,
-                    ReferrerDetails.ResultCallback callback, View laterBtn, String tutorialUrl, androidx.x.appcompat.app.AlertDialog dialog, ReferrerDetails.VendorNameCallback  vendorNameCallback, TextView notNowTV) {
+                    AutoStartGuide.ResultCallback callback, View laterBtn, String tutorialUrl, androidx.x.appcompat.app.AlertDialog dialog, AutoStartGuide.VendorNameCallback  vendorNameCallback, TextView notNowTV) {
         super(millisInFuture, countDownInterval);
         this.outer = outer;
         this.enableTV = enableTV;

@@ -3,9 +3,8 @@ package com.seltavio.periodtracker.util;
 import android.content.Context;
 
 import com.seltavio.periodtracker.data.GlobalPrefs;
-import com.seltavio.periodtracker.report.CrashReporter;
+import com.seltavio.periodtracker.analytics.CrashReporter;
 
-import app.sdk.analytics.AnalyticsLogger;
 import app.sdk.device.DeviceCheck;
 
 public class EventLogger {
@@ -17,7 +16,7 @@ public class EventLogger {
         if (GlobalPrefs.isDebugMode(c)) {
             CrashReporter.getInstance().appendToLog(c, name + "==select_content==" + value);
         } else {
-            AnalyticsLogger.logSelectContent(c, name, value);
+            app.analytics.EventLogger.logSelectContent(c, name, value);
         }
     }
 
@@ -32,7 +31,7 @@ public class EventLogger {
         if (DeviceCheck.isBlocked(c))
             return;
 
-        AnalyticsLogger.logEventWithParam(c, name, value, extra);
+        app.analytics.EventLogger.logEventWithParam(c, name, value, extra);
     }
 
 }
