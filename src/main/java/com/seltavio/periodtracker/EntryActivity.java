@@ -117,7 +117,7 @@ public class EntryActivity extends ToolbarActivity {
     private boolean reloadOnPageChange = true;
 
     @Override
-    public void setAnalyticsName() {
+    public void setPageName() {
         analyticsName = "Entry页";
     }
 

@@ -23,8 +23,8 @@ import java.util.StringTokenizer;
 public class LegendActivity extends ToolbarActivity {
 
     @Override
-    public void setTitleName() {
-        titleName = "帮助页面";
+    public void setPageName() {
+        pageName = "帮助页面";
     }
 
     private ArrayList<HashMap<String, Object>> legendItems;

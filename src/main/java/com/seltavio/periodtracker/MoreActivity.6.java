@@ -111,7 +111,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 	}
 
 	@Override
-	public void initPageName() {
+	public void setPageName() {
 		pageName = "More界面";
 	}
 

@@ -212,7 +212,7 @@ public class PinActivity extends BasePinActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_pin);
-		pinMode = 1;
+		pinStyle = 1;
 
 		MainFullScreenAd.getInstance().showAd(PinActivity.this, new com.zjsoft.baseadlib.ads.f.c_2.a() {
 			@Override
@@ -389,7 +389,7 @@ public class PinActivity extends BasePinActivity {
 	}
 
 	@Override
-	public void setScreenName() {
+	public void setPageName() {
 		screenName = "input_pin";
 	}
 

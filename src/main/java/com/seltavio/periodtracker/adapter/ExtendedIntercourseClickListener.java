@@ -38,7 +38,7 @@ class ExtendedIntercourseClickListener
     @Override
     public void onClick(View view) {
         // Repeat taps while a dialog is showing do nothing.
-        if (adapter.activity.showingDialog) {
+        if (adapter.activity.dialogShowing) {
             return;
         }
         adapter.activity.beforeShowDialog();

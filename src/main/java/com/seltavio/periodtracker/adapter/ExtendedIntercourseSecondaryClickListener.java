@@ -37,7 +37,7 @@ class ExtendedIntercourseSecondaryClickListener
     @Override
     public void onClick(View view) {
         // Ignored while another dialog is showing.
-        if (adapter.activity.showingDialog) {
+        if (adapter.activity.dialogShowing) {
             return;
         }
         adapter.activity.beforeShowDialog();

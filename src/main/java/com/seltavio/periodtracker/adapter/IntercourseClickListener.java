@@ -29,7 +29,7 @@ class IntercourseClickListener
     @Override
     public void onClick(View view) {
         // A tap while another dialog is showing is ignored.
-        if (adapter.activity.showingDialog) {
+        if (adapter.activity.dialogShowing) {
             return;
         }
         adapter.activity.beforeShowDialog();

@@ -29,7 +29,7 @@ class IntercourseSecondaryClickListener
     @Override
     public void onClick(View view) {
         // Ignores the tap while a dialog is already showing.
-        if (adapter.activity.showingDialog) {
+        if (adapter.activity.dialogShowing) {
             return;
         }
         adapter.activity.beforeShowDialog();

@@ -854,12 +854,12 @@ public class SympDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Ignores taps while a load is running, so repeated taps cannot start the
+                    // Ignores taps while the calendar is opening, so repeated taps cannot start the
                     // calendar twice.
-                    if (activity.loading) {
+                    if (activity.clickLocked) {
                         return;
                     }
-                    activity.startLoading();
+                    activity.lockClick();
                     EventLogger.logEvent(activity, "SympDetailAdapter", "click-add");
 
                     Intent intent = new Intent(activity, PeriodStartCalendarActivity.class);

@@ -47,7 +47,7 @@ public class CycleLengthDialog extends ThemedAlertDialog2 {
             // Nothing happens while the activity already has a dialog up. The dismiss listener
             // below resets dialogShowing, so this dialog can be shown again.
             if (!activity.dialogShowing) {
-                activity.onShowDialog();
+                activity.beforeShowDialog();
                 // A reused dialog keeps the current stepper value. The stored cycle length is only
                 // read when the dialog is first built.
                 if (dialog != null) {

@@ -86,7 +86,7 @@ public class EntryTestEditDialog extends ThemedAlertDialog2 {
     public void show() {
         try {
             if (!activity.dialogShowing) {
-                activity.onShowDialog();
+                activity.beforeShowDialog();
 
                 // buildView assigns dialog only at its end. If it throws earlier, dialog stays
                 // null, and the next line throws into the catch.

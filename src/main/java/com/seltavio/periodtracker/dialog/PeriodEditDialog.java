@@ -65,7 +65,7 @@ public class PeriodEditDialog extends ThemedAlertDialog2{
     public void show() {
         try {
             if (!activity.dialogShowing) {
-                activity.refreshData();
+                activity.beforeShowDialog();
                 if (dialog != null) {
                     dialog.show();
                 } else {

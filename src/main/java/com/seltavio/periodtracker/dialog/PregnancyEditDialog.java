@@ -55,7 +55,7 @@ public class PregnancyEditDialog extends ThemedAlertDialog2 {
     public void show() {
         try {
             if (!activity.dialogShowing) {
-                activity.refreshData();
+                activity.beforeShowDialog();
                 if (dialog != null) {
                     dialog.show();
                 } else {

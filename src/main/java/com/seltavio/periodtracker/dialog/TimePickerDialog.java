@@ -76,21 +76,21 @@ public class TimePickerDialog extends ThemedDialog {
 
       @Override
       public void onClick(DialogInterface dialog, int which) {
-        ((BaseActivity) context).timePickerOpen = false;
+        ((BaseActivity) context).dialogShowing = false;
       }
     });
     builder.a(new DialogInterface.OnCancelListener() {
 
       @Override
       public void onCancel(DialogInterface dialog) {
-        ((BaseActivity) context).timePickerOpen = false;
+        ((BaseActivity) context).dialogShowing = false;
       }
     });
     builder.a(new DialogInterface.OnDismissListener() {
 
       @Override
       public void onDismiss(DialogInterface dialog) {
-        ((BaseActivity) context).timePickerOpen = false;
+        ((BaseActivity) context).dialogShowing = false;
       }
     });
     builder.a().show();

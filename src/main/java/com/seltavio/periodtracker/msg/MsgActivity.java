@@ -279,7 +279,7 @@ public class MsgActivity extends BaseActivity {
     }
 
     @Override
-    public void initPageName() {
+    public void setPageName() {
         this.pageName = "消息页面";
     }
 }

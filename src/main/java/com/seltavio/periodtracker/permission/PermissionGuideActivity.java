@@ -42,7 +42,7 @@ public class PermissionGuideActivity extends ToolbarActivity {
     private ProgressBar progressBar;
 
     @Override
-    public void setToolbarTitle() {
+    public void setPageName() {
         pageName = "权限引导界面";
     }
 

@@ -46,8 +46,8 @@ public class ChartPeriodActivity extends ToolbarActivity {
     };
 
     @Override
-    public void initTitle() {
-        title = "log经期界面";
+    public void setPageName() {
+        pageName = "log经期界面";
     }
 
     @Override

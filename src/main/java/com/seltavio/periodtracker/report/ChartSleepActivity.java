@@ -81,7 +81,7 @@ public class ChartSleepActivity extends ToolbarActivity {
     };
 
     @Override
-    public void setScreenName() {
+    public void setPageName() {
         screenName = "SleepChart";
     }
 
@@ -105,7 +105,7 @@ public class ChartSleepActivity extends ToolbarActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        toolbarType = 1;
+        toolbarStyle = 1;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chart_sleep);
 

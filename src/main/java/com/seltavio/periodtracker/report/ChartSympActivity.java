@@ -447,7 +447,7 @@ public class ChartSympActivity extends ToolbarActivity {
     }
 
     @Override
-    public void setAnalyticsName() {
+    public void setPageName() {
         // This name is passed as the event source to EventLogger.logEvent below.
         analyticsName = "症状图表页面";
     }

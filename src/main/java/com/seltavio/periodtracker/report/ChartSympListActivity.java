@@ -34,7 +34,7 @@ public class ChartSympListActivity extends ToolbarActivity {
     private ReportSympAdapter adapter;
 
     @Override
-    public void setAnalyticsName() {
+    public void setPageName() {
         analyticsName = "症状图表列表页";
     }
 

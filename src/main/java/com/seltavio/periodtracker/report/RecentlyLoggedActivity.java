@@ -568,7 +568,7 @@ public class RecentlyLoggedActivity extends ToolbarActivity {
     }
 
     @Override
-    public void setupPageName() {
+    public void setPageName() {
         pageName = "症状图表列表页B";
     }
 

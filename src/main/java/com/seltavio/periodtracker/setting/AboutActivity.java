@@ -78,7 +78,7 @@ public class AboutActivity extends ToolbarActivity implements AdapterView.OnItem
     };
 
     @Override
-    public void initTitle() {
+    public void setPageName() {
         pageName = "\u5173\u4e8e\u6211\u4eec\u9875\u9762";
     }
 
@@ -234,12 +234,12 @@ public class AboutActivity extends ToolbarActivity implements AdapterView.OnItem
             EventLogger.logEvent(this, this.pageName, "\u70b9\u51fb\u8bf7\u6c42\u65b0\u529f\u80fd");
             sendFeedbackEmail();
         } else if (cycleLength == R.string.help_us_localization) {
-            // These early returns on isBusy keep a row tapped during a busy state from opening
-            // another screen. dismissOverlay runs before navigating away.
-            if (isBusy) {
+            // These early returns on clickLocked keep a row tapped again from opening
+            // another screen. lockClick runs before navigating away.
+            if (clickLocked) {
                 return;
             }
-            dismissOverlay();
+            lockClick();
             EventLogger.logEvent(this, this.pageName, "\u70b9\u51fb\u5e2e\u52a9\u6211\u4eec\u672c\u5730\u5316");
             Intent intent = new Intent(this, LocalizationActivity.class);
             startActivity(intent);
@@ -299,16 +299,16 @@ public class AboutActivity extends ToolbarActivity implements AdapterView.OnItem
             });
 
         } else if (cycleLength == R.string.ad_privacy_policy) {
-            if (isBusy) {
+            if (clickLocked) {
                 return;
             }
-            dismissOverlay();
+            lockClick();
             DeviceCheck.showPrivacyPolicy(this, getString(R.string.ad_privacy_policy), getResources().getColor(R.color.white), "support@mail.example");
         } else if (cycleLength == R.string.set_developer_options) {
-            if (isBusy) {
+            if (clickLocked) {
                 return;
             }
-            dismissOverlay();
+            lockClick();
             Intent intent = new Intent(this, DeveloperOptionsActivity.class);
             startActivityForResult(intent, 11);
         }

@@ -70,7 +70,7 @@ public abstract class BasePinActivity extends ToolbarActivity {
     private boolean doAnimation;
 
     @Override
-    public void setScreenName() {
+    public void setPageName() {
     }
 
     @Override

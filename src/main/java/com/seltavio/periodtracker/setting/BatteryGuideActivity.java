@@ -16,7 +16,7 @@ import meldero.period.tracker.cycle.ovulationcalendar.R;
  */
 public class BatteryGuideActivity extends ToolbarActivity {
     @Override
-    public void setScreenName() {
+    public void setPageName() {
         screenName = "电池引导界面";
     }
 

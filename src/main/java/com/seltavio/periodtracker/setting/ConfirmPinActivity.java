@@ -399,9 +399,9 @@ public class ConfirmPinActivity extends BasePinActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_pin);
-        // pinMode is set before the setup calls. The setup then reads extras, then builds views,
+        // pinStyle is set before the setup calls. The setup then reads extras, then builds views,
         // then the keypad, whose title and label replace the base ones.
-        pinMode = 1;
+        pinStyle = 1;
 
         readIntentExtras();
         setupViews();
@@ -502,7 +502,7 @@ public class ConfirmPinActivity extends BasePinActivity {
     }
 
     @Override
-    public void setScreenName() {
+    public void setPageName() {
         screenName = "confirm_pin";
     }
 }

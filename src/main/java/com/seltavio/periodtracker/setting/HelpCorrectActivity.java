@@ -239,8 +239,8 @@ public class HelpCorrectActivity extends ToolbarActivity {
     }
 
     @Override
-    public void setPageTitle() {
-        pageTitle = "帮助翻译页面";
+    public void setPageName() {
+        pageName = "帮助翻译页面";
     }
 
     /**

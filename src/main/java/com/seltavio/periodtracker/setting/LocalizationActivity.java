@@ -55,8 +55,8 @@ public class LocalizationActivity extends ToolbarActivity {
     }
 
     @Override
-    public void setPageTitle() {
-        this.pageTitle = "帮助本地化";
+    public void setPageName() {
+        this.pageName = "帮助本地化";
     }
 
     @Override

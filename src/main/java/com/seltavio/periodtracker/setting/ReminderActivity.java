@@ -729,10 +729,10 @@ public class ReminderActivity extends ToolbarActivity
             case 64:
                 // This guard stops a double tap from opening the screen twice while a navigation
                 // is already in progress.
-                if(isNavigating) {
+                if(clickLocked) {
                     return;
                 }
-                startNavigation();
+                lockClick();
                 EventLogger.logEvent(this, pageName, "go period-" +model);
                 Intent intent = new Intent(ReminderActivity.this, PeriodRemindSetActivity.class);
                 intent.putExtra("model", model);
@@ -740,10 +740,10 @@ public class ReminderActivity extends ToolbarActivity
                 startActivityForResult(intent, 0);
                 break;
             case 11:
-                if(isNavigating) {
+                if(clickLocked) {
                     return;
                 }
-                startNavigation();
+                lockClick();
                 EventLogger.logEvent(this, pageName, "go water");
                 intent = new Intent(ReminderActivity.this, WaterNotificationSetActivity.class);
                 intent.putExtra("change_switch", key);
@@ -770,11 +770,11 @@ public class ReminderActivity extends ToolbarActivity
         builder.b(getString(R.string.turn_on), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if(isNavigating) {
+                if(clickLocked) {
                     return;
                 }
 
-                startNavigation();
+                lockClick();
                 EventLogger.logEvent(ReminderActivity.this, pageName, "showNoticeDialog-turn on");
                 Intent intent = new Intent(ReminderActivity.this, ShowHideOptionActivity.class);
                 startActivity(intent);

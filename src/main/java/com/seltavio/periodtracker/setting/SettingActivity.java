@@ -326,9 +326,9 @@ public class SettingActivity
         } else if (ps.getCycleLength() == R.string.set_units) {
             // A repeated tap while the units page is opening returns here, so SettingUnitActivity
             // starts only once.
-            if (isOpeningPage)
+            if (clickLocked)
                 return;
-            onOpenPage();
+            lockClick();
             EventLogger.logEvent(this, pageName, "单位");
             Intent intent = new Intent(this, SettingUnitActivity.class);
             startActivity(intent);

@@ -138,7 +138,7 @@ public class WeightSetActivity extends ToolbarActivity {
     }
 
     @Override
-    public void setScreenName() {
+    public void setPageName() {
         screenName = "weight设置页面";
     }
 }

@@ -204,7 +204,7 @@ public class QuitDialog extends BaseDialog {
 
     @Override
     public void onBackPressed() {
-        if (!baseActivity.isBackBlocked) {
+        if (!baseActivity.isAnimating) {
             super.onBackPressed();
             if (quitListener != null) {
                 quitListener.onDone();

@@ -20,7 +20,7 @@ public class AdReasonDialogActivity extends BottomCustomDialogActivity {
     }
 
     @Override
-    public void initName() {
+    public void setPageName() {
         pageName = "AdReaseanDialogActivity";
     }
 

@@ -37,6 +37,6 @@ public abstract class BottomCustomDialogActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_dialog_bottom_sheet_custom);
-        initStatusBar(0, true);
+        setStatusBarColor(0, true);
     }
 }

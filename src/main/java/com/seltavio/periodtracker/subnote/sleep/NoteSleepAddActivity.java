@@ -209,7 +209,7 @@ public class NoteSleepAddActivity extends ToolbarActivity {
     }
 
     @Override
-    public void setScreenName() {
+    public void setPageName() {
         screenName = "睡眠添加界面";
     }
 
