@@ -134,8 +134,8 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 
         // The reminders help row needs all three conditions: test group "A", the helper reporting
         // support, and the guide still due.
-        if (AdConfig.getTestGroup(this).equals("A") && PowerGuideHelper.isSupported(this)) {
-            if (PowerGuideHelper.shouldShowGuide(this)) {
+        if (AdConfig.getTestGroup(this).equals("A") && PowerGuideHelper.hasSpecialPermission(this)) {
+            if (PowerGuideHelper.needsAnyGuide(this)) {
                 PeriodSettings divider1 = new PeriodSettings();
                 divider1.setType(10);
                 divider1.setShowDivider(false);

@@ -189,7 +189,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
                 @Override
                 public void run() {
                     try {
-                        if (BackupUtils2.hasPcFiles()) {
+                        if (BackupUtils2.hasLegacyPeriodData()) {
                             EventLogger.logEvent(MoreActivity.this, pageName,
                                     "CheckPCFiles-Have");
                             messageHandler.sendEmptyMessage(99);
@@ -314,7 +314,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
             createPdfReport();
 
         } else if (type == R.string.cant_receive_reminders) {
-            reminderState = PowerGuideHelper.showGuide(this, "setting");
+            reminderState = PowerGuideHelper.showPowerGuide(this, "setting");
             EventLogger.logEvent(this, "提醒不来", "setting");
         }
     }
@@ -346,7 +346,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
                 // Sharing happens only once a report path has been stored in pdfPath.
                 if (resultCode == RESULT_OK && !pdfPath.equals("")) {
                     EventLogger.logEvent(this, "PDF", "导出报告-成功-预览无");
-                    ShareHistory.share(this, pdfPath);
+                    ShareHistory.sendHistoryEmail(this, pdfPath);
                 }
                 break;
             case 123:
@@ -579,7 +579,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
         // reminderState stays -1 until the power guide has been shown. Only guide results 1 and 2
         // are checked on return, and an event is logged only if the app is now allowed.
         if (reminderState == 1 || reminderState == 2) {
-            if (PowerGuideHelper.isAllowed(this)) {
+            if (PowerGuideHelper.isIgnoringBatteryOptimizations2(this)) {
                 EventLogger.logEvent(this, "电池引导", "allow-" + reminderState);
             }
         }

@@ -87,7 +87,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 					boolean useNumberFont = language.equals("");
 					z pageSize = y.b.D();
 					document = new com.itextpdf.text.g_2(pageSize, 0f, 0f, 0f, 0f);
-					String pdfFolderPath = BackupUtils2.getPdfDirectory(MoreActivity.this);
+					String pdfFolderPath = BackupUtils2.getPdfDir(MoreActivity.this);
 					StringBuilder stringBuilder = new StringBuilder();
 					stringBuilder.append(MoreActivity.this.getString(R.string.app_name));
 					stringBuilder.append("-");

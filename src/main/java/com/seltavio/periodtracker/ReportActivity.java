@@ -79,7 +79,7 @@ public class ReportActivity extends ToolbarActivity {
     private LinearLayout cardAdLayout;
 
     @Override
-    public void initPageName() {
+    public void setPageName() {
         // The page name is prefixed to every ad event and used as the category for click events.
         pageName = "Report页面";
     }
@@ -203,7 +203,7 @@ public class ReportActivity extends ToolbarActivity {
 
 
     @Override
-    public void handleBack() {
+    public void goBack() {
         if (adManager != null) {
             // The ad manager is torn down before finish(), and only on this back path.
             adManager.destroy(this);
@@ -231,7 +231,7 @@ public class ReportActivity extends ToolbarActivity {
 
     /**
      * This stays null on the first visit, when ads are removed, or for a new user. Because of
-     * that, onPause, onResume and handleBack all check it before use.
+     * that, onPause, onResume and goBack all check it before use.
      */
     private AdManager adManager = null;
 
@@ -279,7 +279,7 @@ public class ReportActivity extends ToolbarActivity {
 
             // The card configs use the shared card layout inside the report root layout. They are
             // tagged so analytics can tell the placement apart.
-            requestList.addAll(AdConfigBuilder.buildCardConfigs(this, R.layout.ad_layout_card_main, R.layout.ad_root_report_layout, AnalyticsTags.getTag(this)));
+            requestList.addAll(AdConfigBuilder.buildCardConfigs(this, R.layout.ad_layout_card_main, R.layout.ad_root_report_layout, AnalyticsTags.getNativeTags(this)));
 
             adManager = new AdManager(this, requestList);
         }

@@ -269,7 +269,7 @@ public class ChartCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             periodList.setAdapter(periodListAdapter);
         } else {
             TextView caption = view.findViewById(R.id.tv_no_data);
-            caption.setTextColor(ThemeResources.getHintTextColor(activity));
+            caption.setTextColor(ThemeResources.getHintColor(activity));
             noDataLayout.setVisibility(View.VISIBLE);
             noDataLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

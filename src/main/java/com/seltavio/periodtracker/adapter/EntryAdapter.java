@@ -40,7 +40,7 @@ import com.seltavio.periodtracker.subnote.sleep.NoteSleepListActivity;
 import com.seltavio.periodtracker.theme.ThemeResources;
 import com.seltavio.periodtracker.util.AppUtils;
 import com.seltavio.periodtracker.util.EventLogger;
-import com.seltavio.periodtracker.util.FormatUtils;
+import com.seltavio.periodtracker.util.LanguageUtils;
 import com.seltavio.periodtracker.util.ScreenUtils;
 import com.seltavio.periodtracker.util.TypefaceCache;
 import com.seltavio.periodtracker.util.UnitConverter;
@@ -1545,7 +1545,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Precision 1 prints one decimal and any other value prints two, so 61.237 shows as
             // "61.2" or "61.24". Unit 1 is labelled kg and any other unit lb.
             String weightText = String.format(Locale.ENGLISH, weightPrecision == 1 ? "%.1f" : "%.2f",
-                    UnitConverter.convertWeight(weight, weightUnit, weightPrecision)) + " "
+                    UnitConverter.toMetric(weight, weightUnit, weightPrecision)) + " "
                     + activity.getString(weightUnit == 1 ? R.string.kg : R.string.lb);
             styleLifeItemView(view1, R.drawable.shape_round_life_on, R.drawable.ic_entry_life_weight, true, weightText, weightListener);
         } else {
@@ -1585,7 +1585,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Zero sleep minutes shows the plain label with the off style.
         styleLifeItemView(view3, totalSleepMinutes != 0 ? R.drawable.shape_round_life_on : R.drawable.shape_round_life,
                 R.drawable.ic_entry_life_sleep, totalSleepMinutes != 0,
-                totalSleepMinutes != 0 ? FormatUtils.formatSleepMinutes((Context) activity, (float) totalSleepMinutes)
+                totalSleepMinutes != 0 ? LanguageUtils.getSleepDuration((Context) activity, (float) totalSleepMinutes)
                         : activity.getString(R.string.sleep), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1608,8 +1608,8 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         styleLifeItemView(view4, totalWater == 0 ? R.drawable.shape_round_life : R.drawable.shape_round_life_on,
                 R.drawable.ic_entry_life_water, totalWater != 0,
                 totalWater != 0
-                        ? PeriodPrefs.getWaterUnit(activity) == 0 ? FormatUtils.formatWaterInDefaultUnit(activity, totalWater)
-                        : FormatUtils.formatWaterInOtherUnit(activity, totalWater) : activity.getString(R.string.water),
+                        ? PeriodPrefs.getWaterUnit(activity) == 0 ? LanguageUtils.formatMl(activity, totalWater)
+                        : LanguageUtils.formatFlOz(activity, totalWater) : activity.getString(R.string.water),
                 new WaterEntryClickListener(view1, view2, view3, view4));
     }
 
@@ -1677,7 +1677,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         TypefaceCache tp = TypefaceCache.getInstance();
         text.setTypeface(amount == 0 ? tp.getNormalTypeface(): tp.getSelectedTypeface());
         text.setText(textStr);
-        text.setTextColor(amount == 0 ? ThemeResources.getItemTextColor(activity) : activity.getResources().getColor(R.color.npc_entry_text_sex_on));
+        text.setTextColor(amount == 0 ? ThemeResources.getEntryTextOffColor(activity) : activity.getResources().getColor(R.color.npc_entry_text_sex_on));
         // The listener goes on the background view, not on the image.
         vBg.setOnClickListener(listener);
     }
@@ -1844,7 +1844,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         TextView text = view3.findViewById(R.id.item_text);
         text.setLayoutParams(quarterWidthParams(text));
         text.setText(activity.getString(R.string.times));
-        text.setTextColor(ThemeResources.getItemTextColor(activity));
+        text.setTextColor(ThemeResources.getEntryTextOffColor(activity));
 
         times.setTextColor(activity.getResources().getColor(R.color.npc_entry_text_sex_on));
 
@@ -1893,9 +1893,9 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 text.setTypeface(TypefaceCache.getInstance().getNormalTypeface());
             } else {
                 times.setText(String.valueOf(intercourseTimes));
-                text.setTypeface(TypefaceCache.getInstance().getEmphasisTypeface());
+                text.setTypeface(TypefaceCache.getInstance().getMediumTypeface());
             }
-            text.setTypeface(TypefaceCache.getInstance().getEmphasisTypeface());
+            text.setTypeface(TypefaceCache.getInstance().getMediumTypeface());
             text.setTextColor(activity.getResources().getColor(R.color.npc_entry_text_sex_on));
         } else {
             // On days that are not intimate, the cells show empty prompts. With birth control on,

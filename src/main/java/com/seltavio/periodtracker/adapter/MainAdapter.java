@@ -285,9 +285,9 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
 
             View noDotDataNotificationLayout = view.findViewById(R.id.no_data_layout);
             ImageView alertImage = (ImageView) view.findViewById(R.id.iv_no_data);
-            alertImage.setImageResource(ThemeResources.getThemeColorIcon(activity));
+            alertImage.setImageResource(ThemeResources.getMainTopBackground(activity));
             TextView alertText = (TextView) view.findViewById(R.id.tv_no_data);
-            alertText.setTextColor(ThemeResources.getMainText2Color(activity));
+            alertText.setTextColor(ThemeResources.getSecondaryTextColor(activity));
             View textLayout = view.findViewById(R.id.text_layout);
             ImageView textLayoutBg = (ImageView) view.findViewById(R.id.text_layout_bg);
 
@@ -458,7 +458,7 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
                     if(state.phase != 4 && state.phase != 5) {
                         topValue.setText(activity.getString(R.string.childbirth));
                         if(state.phase == 8) {
-                            topTip.setText(LanguageUtils.formatDaysSince(activity, (int)state.dayCount));
+                            topTip.setText(LanguageUtils.getDaysLateText(activity, (int)state.dayCount));
                         } else {
                             topTip.setText(LanguageUtils.formatDaysIn(activity, (int)state.dayCount));
                         }
@@ -473,7 +473,7 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
                         countText42.setVisibility(View.VISIBLE);
                         countText41.setTextSize(TypedValue.COMPLEX_UNIT_SP, 38);
                         countText42.setTextSize(TypedValue.COMPLEX_UNIT_SP, 38);
-                        countText41.setText(LanguageUtils.formatWeeks(activity, state.weeks));
+                        countText41.setText(LanguageUtils.getWeeksCount(activity, state.weeks));
                         countText42.setText(LanguageUtils.formatDays(activity, (int)state.extraDays));
                     } else {
                         // Phases 4 and 5 show the pregnancy length on top and a day count toward
@@ -483,7 +483,7 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
                         } else {
                             topValue.setText(activity.getString(R.string.pregnancy));
                         }
-                        topTip.setText(new StringBuffer().append(LanguageUtils.formatWeeks(activity, state.weeks)+" ").append(LanguageUtils.formatDays(activity, (int)state.extraDays)).toString());
+                        topTip.setText(new StringBuffer().append(LanguageUtils.getWeeksCount(activity, state.weeks)+" ").append(LanguageUtils.formatDays(activity, (int)state.extraDays)).toString());
                         typeTip.setText(activity.getString(R.string.childbirth));
                         countText41.setTextSize(TypedValue.COMPLEX_UNIT_SP, 38);
                         countText42.setTextSize(TypedValue.COMPLEX_UNIT_SP, 38);
@@ -497,7 +497,7 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
                                 countText42.setText(state.dayCount == 1 ? "day Late" : "days Late");
                             } else {
                                 countText1S.setVisibility(View.VISIBLE);
-                                countText1S.setText(LanguageUtils.formatDayNumber(activity, (int) state.dayCount));
+                                countText1S.setText(LanguageUtils.getLateText(activity, (int) state.dayCount));
                             }
                         } else {
                             if(lan.equals("en")) {
@@ -726,7 +726,7 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
                         countBottomText.setTextColor(activity.getResources().getColor(R.color.white_80));
                     } else {
                         try {
-                            textLayoutBg.setImageResource(ThemeResources.getThemeColorIcon(activity));
+                            textLayoutBg.setImageResource(ThemeResources.getMainTopBackground(activity));
                         } catch (Exception | Error e) {
                             textLayoutBg.setImageResource(0);
                             EventLogger.logEvent(activity, "OOM", "getTopView");
@@ -737,11 +737,11 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
                             countText3.setTextColor(ThemeResources.getMainText1Color(activity));
                             countText3Unit.setTextColor(ThemeResources.getMainText1Color(activity));
                             countText3.setText(String.valueOf(state.dayCount));
-                            countText3Unit.setText(LanguageUtils.formatDayNumber(activity, (int)state.dayCount));
+                            countText3Unit.setText(LanguageUtils.getLateText(activity, (int)state.dayCount));
                         } else {
                             countText1S.setVisibility(View.VISIBLE);
                             countText1S.setTextColor(ThemeResources.getMainText1Color(activity));
-                            countText1S.setText(LanguageUtils.formatDayNumber(activity, (int)state.dayCount));
+                            countText1S.setText(LanguageUtils.getLateText(activity, (int)state.dayCount));
                         }
                         typeTip.setTextColor(ThemeResources.getMainText1Color(activity));
                         countBottomText.setTextColor(ThemeResources.getMainText1Color(activity));
@@ -756,7 +756,7 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
                     topValue.setVisibility(View.GONE);
                     topTip.setVisibility(View.GONE);
                     textLayout.setVisibility(View.VISIBLE);
-                    textLayoutBg.setImageResource(ThemeResources.getThemeColorIcon(activity));
+                    textLayoutBg.setImageResource(ThemeResources.getMainTopBackground(activity));
                     typeContentView.setBackgroundResource(R.drawable.shape_main_period_start_1);
                     typeTip.setText(activity.getString(R.string.last_period));
                     if(lan.equals("ru")) {
@@ -1164,7 +1164,7 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
         TextView reminderText = (TextView)view.findViewById(R.id.tv_reminder);
         TextView moreText = (TextView)view.findViewById(R.id.tv_more);
 
-        int textColor = ThemeResources.getNavColor(activity);
+        int textColor = ThemeResources.getTertiaryTextColor(activity);
         calendarText.setTextColor(textColor);
         reportText.setTextColor(textColor);
         entryText.setTextColor(textColor);

@@ -273,7 +273,7 @@ public class NoteCalendarPagerAdapter extends androidx.x.viewpager.widget.a {
         // Runs after the excluded check, so the selected day's text colour wins. It matches only
         // when the millisecond values are exactly equal.
         if (date == selectedDate) {
-            textView.setTextColor(ThemeResources.getSurfaceColor(activity));
+            textView.setTextColor(ThemeResources.getBackgroundColor(activity));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
             textView.setTypeface(TypefaceCache.getInstance().getMediumTypeface());
 

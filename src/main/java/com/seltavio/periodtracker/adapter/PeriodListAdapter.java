@@ -98,7 +98,7 @@ class PeriodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (isYearStart(position) || data.shouldShowYear()) {
                 int year = calendar.get(Calendar.YEAR);
                 holder1.yearText.setText(String.valueOf(year));
-                holder1.yearText.setTextColor(year == currentYear ? ThemeResources.getHintColor(activity) : ThemeResources.getSubtleTextColor(activity));
+                holder1.yearText.setTextColor(year == currentYear ? ThemeResources.getHintColor(activity) : ThemeResources.getTranslucentGrayTextColor(activity));
                 holder1.yearLine.setVisibility(View.VISIBLE);
             } else {
                 holder1.yearText.setText("");
@@ -123,9 +123,9 @@ class PeriodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder1.rootLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // isEditing blocks a second menu until the first is chosen or cancelled.
-                        if (!activity.isEditing) {
-                            activity.prepareEdit();
+                        // clickLocked blocks a second menu until the first is chosen or cancelled.
+                        if (!activity.clickLocked) {
+                            activity.lockClick();
                             // Kept for showEditDialog, whose delete action reads this index later.
                             selectedPosition = periodList.getPeriods().size() - 1 - position;
                             showEditDialog();
@@ -180,7 +180,7 @@ class PeriodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (isYearStart(position) || data.shouldShowYear()) {
                 int year = calendar.get(Calendar.YEAR);
                 holder1.yearText.setText(String.valueOf(year));
-                holder1.yearText.setTextColor(year == currentYear ? ThemeResources.getHintColor(activity) : ThemeResources.getSubtleTextColor(activity));
+                holder1.yearText.setTextColor(year == currentYear ? ThemeResources.getHintColor(activity) : ThemeResources.getTranslucentGrayTextColor(activity));
                 holder1.yearLine.setVisibility(View.VISIBLE);
             } else {
                 holder1.yearText.setText("");
@@ -400,7 +400,7 @@ class PeriodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Menu for the ongoing pregnancy. "Edit" opens PregnancyActivity with from=4 and finishes this
-     * activity. "Remove" asks for confirmation first. Any choice or cancel clears isEditing.
+     * activity. "Remove" asks for confirmation first. Any choice or cancel clears clickLocked.
      */
     private void showEditDialog() {
         ThemedAlertDialog2.ThemedBuilder builder = new ThemedAlertDialog2.ThemedBuilder(activity);
@@ -408,7 +408,7 @@ class PeriodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         activity.getString(R.string.remove_pregnancy)},
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        activity.isEditing = false;
+                        activity.clickLocked = false;
                         if (which == 0) {
                             Intent pregnancyIntent = new Intent(activity, PregnancyActivity.class);
                             pregnancyIntent.putExtra("from", 4);
@@ -455,7 +455,7 @@ class PeriodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                activity.isEditing = false;
+                activity.clickLocked = false;
             }
         });
         builder.create().show();

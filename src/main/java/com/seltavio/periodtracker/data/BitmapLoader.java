@@ -21,7 +21,7 @@ public class BitmapLoader {
     private static HashMap<String, Bitmap> fileCache = new HashMap<>();
 
     /** 从 drawable 资源解码并缓存 */
-    public static Bitmap loadResource(Context context, int resId) {
+    public static Bitmap loadBitmap(Context context, int resId) {
         // A cached bitmap is reused unless it has been recycled; a recycled one is decoded again
         // and replaces the entry. If both decode attempts return null, null is stored, and the
         // next call treats it as a miss and decodes again.
@@ -37,8 +37,12 @@ public class BitmapLoader {
         return bmp;
     }
 
+    public static Bitmap load(Context context, int resId) {
+        return loadBitmap(context, resId);
+    }
+
     /** 从 drawable 资源解码并缓存（带 Options） */
-    public static Bitmap loadResourceWithOptions(Context context, int resId, BitmapFactory.Options opts) {
+    public static Bitmap decodeResource(Context context, int resId, BitmapFactory.Options opts) {
         // Keyed by resId only, so a later call with different opts returns the bitmap decoded with
         // the earlier opts.
         Bitmap bmp = resourceOptionsCache.get(resId);
@@ -53,7 +57,7 @@ public class BitmapLoader {
     }
 
     /** 从文件路径解码并缓存 */
-    public static Bitmap loadFile(String filePath) {
+    public static Bitmap loadBitmap(String filePath) {
         Bitmap bmp = fileCache.get(filePath);
         if (bmp == null || bmp.isRecycled()) {
             bmp = BitmapFactory.decodeFile(filePath);
@@ -66,9 +70,9 @@ public class BitmapLoader {
     }
 
     /** 从文件路径解码并缓存（带 Options），用 filePath + inSampleSize 作为 key */
-    public static Bitmap loadFileWithOptions(String filePath, BitmapFactory.Options opts) {
+    public static Bitmap decodeFile(String filePath, BitmapFactory.Options opts) {
         // Only inSampleSize goes into the key, for example "/x/a.png_2"; other option fields do
-        // not. The key shares fileCache with loadFile.
+        // not. The key shares fileCache with loadBitmap(String).
         String cacheKey = filePath + "_" + opts.inSampleSize;
         Bitmap bmp = fileCache.get(cacheKey);
         if (bmp == null || bmp.isRecycled()) {

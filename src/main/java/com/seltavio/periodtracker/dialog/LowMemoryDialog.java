@@ -27,9 +27,9 @@ public class LowMemoryDialog {
             // Html.fromHtml ignores plain newlines, so they become <br> to keep the line breaks of
             // the string resource.
             text = text.replace("\n", "<br>");
-            // The displayed code is code4001Alt plus code, the same value that is logged below.
+            // The displayed code is secondCode4001 plus code, the same value that is logged below.
             String error = "<br><br>" + activity.getString(R.string.error_code)
-                    + " : <font color='red'>" + (ResultCodes.getSharedInstance().code4001Alt + code) + "</font>";
+                    + " : <font color='red'>" + (ResultCodes.getSharedInstance().secondCode4001 + code) + "</font>";
             builder.a(Html.fromHtml(text + error));
             builder.b(activity.getString(R.string.ok),
                     new DialogInterface.OnClickListener() {
@@ -53,8 +53,8 @@ public class LowMemoryDialog {
 
             builder.a();
             builder.c();
-            EventLogger.logEvent(activity, "ErrorCode", String.valueOf(ResultCodes.getSharedInstance().code4001Alt + code));
-            TrackLogger.getInstance().writeLog(activity, code + ResultCodes.getSharedInstance().code4001Alt + "");
+            EventLogger.logEvent(activity, "ErrorCode", String.valueOf(ResultCodes.getSharedInstance().secondCode4001 + code));
+            TrackLogger.getInstance().writeLog(activity, code + ResultCodes.getSharedInstance().secondCode4001 + "");
             return true;
         } catch (Exception e) {
             e.printStackTrace();

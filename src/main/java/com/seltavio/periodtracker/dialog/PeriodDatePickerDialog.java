@@ -93,7 +93,7 @@ public class PeriodDatePickerDialog extends ThemedAlertDialog2 {
             // While the activity reports a dialog showing, show() does nothing. The dismiss
             // listener set in buildDialog clears the flag again.
             if(!((BaseActivity) context).dialogShowing) {
-                ((BaseActivity) context).onDialogShow();
+                ((BaseActivity) context).beforeShowDialog();
                 if(dialog != null) {
                     dialog.show();
                 }
@@ -436,26 +436,26 @@ public class PeriodDatePickerDialog extends ThemedAlertDialog2 {
             // retryMode 100 plus an offset of 5 gives 105.
             int errorCode = retryMode;
 
-            ResultCodes resultCodes = ResultCodes.getInstance();
+            ResultCodes resultCodes = ResultCodes.getSharedInstance();
             switch (startErrorType) {
                 case 1:
                     tipStr = context.getString(R.string.period_input_end_date_early);
                     // getPeriods(context).get(0) needs at least one stored period. The OK handler
                     // only calls this method when the list is not empty.
                     dateStr = PeriodPrefs.DateUtils.formatFullDate(context, PeriodPrefs.getPeriods(context).get(0).getMenses_start(), this.locale);
-                    errorCode += resultCodes.periodEndEarly;
+                    errorCode += resultCodes.code3001;
                     break;
                 case 3:
                     tipStr = context.getString(R.string.pregnancy_end_input_date_early);
                     // The reference date is the first period's menses start plus its pregnancyDate
                     // days.
                     dateStr = PeriodPrefs.DateUtils.formatFullDate(context, PeriodPrefs.DateUtils.addDays(PeriodPrefs.getPeriods(context).get(0).getMenses_start(), PeriodPrefs.getPeriods(context).get(0).getPregnancyDate()), this.locale);
-                    errorCode += resultCodes.pregnancyEndEarly;
+                    errorCode += resultCodes.code3003;
                     break;
                 case 4:
                     tipStr = context.getString(R.string.pregnant_end_input_date_early);
                     dateStr = PeriodPrefs.DateUtils.formatFullDate(context, PeriodPrefs.getPeriods(context).get(0).getMenses_start(), this.locale);
-                    errorCode += resultCodes.pregnantEndEarly;
+                    errorCode += resultCodes.code3004;
                     break;
             }
 
@@ -517,7 +517,7 @@ public class PeriodDatePickerDialog extends ThemedAlertDialog2 {
             int errorCode = retryMode;
             String date = PeriodPrefs.DateUtils.formatFullDate(context, selectMillis, this.locale);
 
-            ResultCodes resultCodes = ResultCodes.getInstance();
+            ResultCodes resultCodes = ResultCodes.getSharedInstance();
             switch (endErrorType) {
                 case 6:
                     tipStr = context.getString(R.string.pregnancy_start_input_date_late);
@@ -529,18 +529,18 @@ public class PeriodDatePickerDialog extends ThemedAlertDialog2 {
                     message = String.format(tipStr,
                             "<font color=\"red\">" + dateStr + "</font>",
                             "<font color=\"red\">" + date + "</font>");
-                    errorCode += resultCodes.pregnancyStartLate;
+                    errorCode += resultCodes.code3006;
                     break;
                 case 7:
                     tipStr = context.getString(R.string.ahead_dialog_tip);
                     PeriodPrefs.DateUtils.toDateString(System.currentTimeMillis());
                     // This tip has no date placeholders, so no arguments are passed.
                     message = String.format(tipStr);
-                    errorCode += resultCodes.aheadDate;
+                    errorCode += resultCodes.code3007;
                     break;
                 case 8:
                     message = context.getString(R.string.pregnancy_end_input_date_too_long);
-                    errorCode += resultCodes.pregnancyEndTooLong;
+                    errorCode += resultCodes.code3008;
                     break;
             }
 

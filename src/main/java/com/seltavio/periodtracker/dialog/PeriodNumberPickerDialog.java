@@ -133,8 +133,8 @@ public class PeriodNumberPickerDialog extends ThemedAlertDialog2 {
                 String[] rightPickerValues = new String[count];
 
                 rightPickerValues[0] = LanguageUtils.getDayWord(currentValue, activity);
-                rightPickerValues[1] = LanguageUtils.getWeekWord(currentValue, activity);
-                rightPickerValues[2] = LanguageUtils.getMonthWord(currentValue, activity);
+                rightPickerValues[1] = LanguageUtils.getWeeksWord(currentValue, activity);
+                rightPickerValues[2] = LanguageUtils.getMonthsWord(currentValue, activity);
 
                 rightPicker.setDisplayedValues(rightPickerValues);
                 rightPicker.setMinValue(0);

@@ -52,7 +52,7 @@ public class FindDataActivity extends ToolbarActivity {
 		navIconStyle = 0;
 		super.setupViews();
 		TextView tip1 = findViewById(R.id.tv_tip1);
-		tip1.setTextColor(ThemeResources.getDarkTextColor(this));
+		tip1.setTextColor(ThemeResources.getDarkGrayTextColor(this));
 
 		TextView tv_feedback = findViewById(R.id.tv_feedback);
 		String underLineText3= "<u>" + getString(R.string.feedback)  + "</u>";

@@ -82,7 +82,7 @@ public class PeriodStartCalendarActivity extends ToolbarActivity {
 
 
     private void setWeekDayNames() {
-        String[] nameWeeks = LanguageUtils.getWeekDayNames(this);
+        String[] nameWeeks = LanguageUtils.getWeekdayNames(this);
         for (int i = 0; i < 7; i++) {
             weekTextViews[i].setText(nameWeeks[i]);
         }

@@ -181,7 +181,7 @@ public class PermissionGuideDialog {
     }
 
     public Intent getAutoStartIntent(Context context) {
-        Intent intent = OemIntents.getOemProvider().getAutoStartIntent(context);
+        Intent intent = OemIntents.getOemProvider().getFallbackIntent(context);
 
         if (OemIntents.isIntentResolvable(context, intent)) {
             return intent;
@@ -190,7 +190,7 @@ public class PermissionGuideDialog {
     }
 
     public Intent getProtectIntent(Context context) {
-        Intent intent = OemIntents.getOemProvider().getProtectIntent(context);
+        Intent intent = OemIntents.getOemProvider().getPrimaryIntent(context);
         if (OemIntents.isIntentResolvable(context, intent)) {
             return intent;
         }

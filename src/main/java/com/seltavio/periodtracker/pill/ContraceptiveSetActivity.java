@@ -1203,7 +1203,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
         // The remove title is built here from the continue days at that moment. Changing row 1
         // later updates the value but not this title.
         messageTitle2.setText(getString(R.string.remove_ring_message) + " "
-                + getString(LanguageUtils.getPluralRes(this, vRing.getContinueDays(),
+                + getString(LanguageUtils.pickPluralValue(this, vRing.getContinueDays(),
                 R.string.after_x_days_1, R.string.after_x_days, R.string.after_x_days_2), vRing.getContinueDays()));
         if(vRing.getRemoveMessage() == null || vRing.getRemoveMessage().equals("")){
             messageText2.setText(getString(R.string.v_rings_please_remove_your_ring, vRing.getName()));
@@ -2393,7 +2393,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
      * pageName is the first argument of the events logged by this screen's dialogs.
      */
     @Override
-    public void initPageName() {
+    public void setPageName() {
         pageName = "避孕类药物提醒设置";
     }
 

@@ -197,8 +197,8 @@ public class ChartSexActivity extends ToolbarActivity {
         loadingAnimation = (LottieAnimationView) findViewById(R.id.lav_loading);
         loadingText = (TextView) findViewById(R.id.tv_loading);
         noDataLayout = findViewById(R.id.ll_no_data);
-        noDataLayout.setBackgroundColor(ThemeResources.getNoDataBgColor(this));
-        ((TextView) findViewById(R.id.tv_no_data)).setTextColor(ThemeResources.getNoDataTextColor(this));
+        noDataLayout.setBackgroundColor(ThemeResources.getNoDataCoverColor(this));
+        ((TextView) findViewById(R.id.tv_no_data)).setTextColor(ThemeResources.getGrayTextColor(this));
         // Consumes clicks so they do not reach the views behind the overlay
         noDataLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,7 +207,7 @@ public class ChartSexActivity extends ToolbarActivity {
         });
 
         cycleInfoLayout = (LinearLayout) findViewById(R.id.cycle_info_layout);
-        cycleInfoLayout.setBackgroundColor(ThemeResources.getCardBgColor(this));
+        cycleInfoLayout.setBackgroundColor(ThemeResources.getBackgroundColor(this));
         dateTimeText = (TextView) findViewById(R.id.datetime_text);
         cycleDayLayout = findViewById(R.id.ll_cycle_day);
         cycleDayImage = (ImageView) findViewById(R.id.cycle_day_img);
@@ -238,7 +238,7 @@ public class ChartSexActivity extends ToolbarActivity {
     }
 
     @Override
-    public void initPageName() {
+    public void setPageName() {
         pageName = "做爱图表页面";
     }
 
@@ -492,7 +492,7 @@ public class ChartSexActivity extends ToolbarActivity {
             dateTimeText.setVisibility(View.VISIBLE);
             int recordCount = note.getIntercourseFPCItems().size();
             dateTimeText.setText(PeriodPrefs.noteManager.formatDate(this, selectedMillis, locale) +
-                    (recordCount == 0 ? "" : (" - " + recordCount + " " + LanguageUtils.getRecordUnit(this, recordCount))));
+                    (recordCount == 0 ? "" : (" - " + recordCount + " " + LanguageUtils.getTimesLabel(this, recordCount))));
             cycleDayLayout.setVisibility(View.VISIBLE);
             // A cycle day of 0 hides the image but keeps the layout.
             if (cycleDay == 0) {
@@ -571,7 +571,7 @@ public class ChartSexActivity extends ToolbarActivity {
                         } else if (language.equals("ja")) {
                             intercourseCountText.setText(intercourseCount + " " + getString(R.string.times_a_day));
                         } else {
-                            intercourseCountText.setText(intercourseCount + " " + LanguageUtils.getTimesUnit(intercourseCount, ChartSexActivity.this));
+                            intercourseCountText.setText(intercourseCount + " " + LanguageUtils.getTimesLabel(ChartSexActivity.this, intercourseCount));
                         }
                     }
                     if (orgasmCount < 0) {
@@ -582,7 +582,7 @@ public class ChartSexActivity extends ToolbarActivity {
                         } else if (language.equals("ja")) {
                             orgasmCountText.setText(orgasmCount + " " + getString(R.string.times_a_day) + " 感じた");
                         } else {
-                            orgasmCountText.setText(orgasmCount + " " + LanguageUtils.getTimesUnit(orgasmCount, ChartSexActivity.this));
+                            orgasmCountText.setText(orgasmCount + " " + LanguageUtils.getTimesLabel(ChartSexActivity.this, orgasmCount));
                         }
                     }
 

@@ -100,7 +100,7 @@ public class ChartTempActivity extends ToolbarActivity {
         // The today shortcut appears only when the selected day is not today. Scrolling calls
         // invalidateOptionsMenu so this check runs again.
         if(selectedTime!=todayTime){
-            BitmapUtils.updateTodayMenuIcon( this,menu,todayTime, ThemeResources.getToolbarIconColor(this));
+            BitmapUtils.updateTodayMenuIcon( this,menu,todayTime, ThemeResources.getAccentColor(this));
         }
         MenuItem item = menu.add(Menu.NONE, 2, Menu.NONE, R.string.add_temperature);
         item.setIcon(R.drawable.vector_add_purple);
@@ -140,7 +140,7 @@ public class ChartTempActivity extends ToolbarActivity {
         if(navigating){
             return;
         }
-        markNavigating();
+        beginNavigation();
         // Dates after today get a toast instead of opening the editor.
         if(selectedTime> PeriodPrefs.noteStore.today()){
             ToastHelper.showToast(new WeakReference<Context>(this), getString(R.string.ahead_dialog_tip), "输入未来的体温");
@@ -176,9 +176,9 @@ public class ChartTempActivity extends ToolbarActivity {
         scrollView = (ScrollView)findViewById(R.id.scrollview);
         chartLayout = (RelativeLayout)findViewById(R.id.chart_layout);
         noDataView = findViewById(R.id.ll_no_data);
-        noDataView.setBackgroundColor(ThemeResources.getNoDataBackgroundColor(this));
+        noDataView.setBackgroundColor(ThemeResources.getNoDataCoverColor(this));
         TextView noDateText = (TextView)findViewById(R.id.tv_no_data);
-        noDateText.setTextColor(ThemeResources.getNoDataTextColor(this));
+        noDateText.setTextColor(ThemeResources.getGrayTextColor(this));
         // consume clicks so the views underneath do not receive them
         noDataView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -188,7 +188,7 @@ public class ChartTempActivity extends ToolbarActivity {
         });
 
         cycleInfoLayout = (LinearLayout)findViewById(R.id.cycle_info_layout);
-        cycleInfoLayout.setBackgroundColor(ThemeResources.getInfoBackgroundColor(this));
+        cycleInfoLayout.setBackgroundColor(ThemeResources.getBackgroundColor(this));
         datetimeText = (TextView)findViewById(R.id.datetime_text);
         cycleDayLayout = findViewById(R.id.ll_cycle_day);
         cycleDayImage = (ImageView) findViewById(R.id.cycle_day_img);
@@ -339,7 +339,7 @@ public class ChartTempActivity extends ToolbarActivity {
     }
 
     @Override
-    public void initPageName() {
+    public void setPageName() {
         pageName = "体温图表页面";
     }
 
@@ -487,7 +487,7 @@ public class ChartTempActivity extends ToolbarActivity {
         if(navigating){
             return;
         }
-        markNavigating();
+        beginNavigation();
         Intent i_intent = new Intent(this, NoteTempActivity.class);
         i_intent.putExtra("cell", PeriodPrefs.noteStore.getCell(this, PeriodPrefs.periodStore, time));
         i_intent.putExtra("edit", true);

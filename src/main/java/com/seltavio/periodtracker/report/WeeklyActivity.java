@@ -95,7 +95,7 @@ public class WeeklyActivity extends ToolbarActivity{
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                             if (msg.obj instanceof String) {
-                                ShareHistory.shareFile(WeeklyActivity.this, (String) msg.obj);
+                                ShareHistory.sendHistoryEmail(WeeklyActivity.this, (String) msg.obj);
                             } else
                                 sendEmptyMessage(2);
                         }
@@ -103,7 +103,7 @@ public class WeeklyActivity extends ToolbarActivity{
                         e1.printStackTrace();
                     }
                     // Cleared on every outcome so the next export can start.
-                    isProcessing = false;
+                    clickLocked = false;
                     break;
                 case 2:
                     try {
@@ -112,8 +112,8 @@ public class WeeklyActivity extends ToolbarActivity{
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
-                    ToastHelper.show(new WeakReference<Context>(WeeklyActivity.this), getString(R.string.share_error));
-                    isProcessing = false;
+                    ToastHelper.showToast(new WeakReference<Context>(WeeklyActivity.this), getString(R.string.share_error));
+                    clickLocked = false;
                     break;
                 case 99:
                     try {
@@ -215,8 +215,8 @@ public class WeeklyActivity extends ToolbarActivity{
                         "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             }
-        }, true) && !isProcessing) {
-            startProcessing();
+        }, true) && !clickLocked) {
+            lockClick();
             generatePdf();
         }
     }
@@ -291,7 +291,7 @@ public class WeeklyActivity extends ToolbarActivity{
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ToastHelper.show(new WeakReference<Context>(WeeklyActivity.this), getString(R.string.share_cancle), "");
+                            ToastHelper.showToast(new WeakReference<Context>(WeeklyActivity.this), getString(R.string.share_cancle), "");
                         }
                     });
 
@@ -331,7 +331,7 @@ public class WeeklyActivity extends ToolbarActivity{
     }
 
     @Override
-    public void setAnalyticsName() {
+    public void setPageName() {
         this.analyticsName = "周报页面";
     }
 
@@ -848,7 +848,7 @@ public class WeeklyActivity extends ToolbarActivity{
                     FileOutputStream fileStream = null;
                     try {
                         document = new Document(PageSize.a, 0f, 0f, 0f, 0f);
-                        String folderPath = BackupUtils2.getExportFolder(WeeklyActivity.this);
+                        String folderPath = BackupUtils2.getPdfDir(WeeklyActivity.this);
                         File fileTemp = new File(folderPath, getString(R.string.report_center_title) + "-" + PeriodPrefs.dateUtils.formatDate(System.currentTimeMillis()) + ".pdf");
                         file = fileTemp;
                         // The file name carries only the title and the date, so a second export on
@@ -898,7 +898,7 @@ public class WeeklyActivity extends ToolbarActivity{
                                 newWidth = temp;
                             }
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                            Bitmap resizedBitmap = BitmapUtils.scaleBitmap(WeeklyActivity.this, mergeBitmap, (int) newWidth, (int) newHeight);
+                            Bitmap resizedBitmap = BitmapUtils.getResizedBitmap(WeeklyActivity.this, mergeBitmap, (int) newWidth, (int) newHeight);
                             if (resizedBitmap != null) {
                                 resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                 Image bitmap = Image.getInstance(stream.toByteArray());

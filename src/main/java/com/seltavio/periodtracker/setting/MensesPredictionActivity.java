@@ -373,7 +373,7 @@ public class MensesPredictionActivity extends ToolbarActivity {
     }
 
     @Override
-    public void initScreenName() {
+    public void setPageName() {
         screenName="设置流血日长度页面";
     }
 
@@ -426,7 +426,7 @@ public class MensesPredictionActivity extends ToolbarActivity {
             b_2.a ab = new ThemedAlertDialog2.ThemedBuilder(this);
             // The plural form is chosen from newValue, and the number is underlined in the HTML
             // message.
-            String temp = getString(LanguageUtils.pickLatePluginPlural(this, newValue, R.string.menses_long_tip_1, R.string.menses_long_tip, R.string.menses_long_tip_2), "<u>"+newValue+"</u>");
+            String temp = getString(LanguageUtils.pickLatePluralValue(this, newValue, R.string.menses_long_tip_1, R.string.menses_long_tip, R.string.menses_long_tip_2), "<u>"+newValue+"</u>");
             ResultCodes resultCodes = ResultCodes.getSharedInstance();
             // The error code shown is code40000 plus codeOffset, and the same sum is sent to both
             // loggers below.

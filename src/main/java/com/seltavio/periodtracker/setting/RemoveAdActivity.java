@@ -44,7 +44,7 @@ public class RemoveAdActivity extends BasePremiumActivity {
 		navIconStyle = 1;
 		super.setupViews();
 		int dm = getResources().getDisplayMetrics().heightPixels;
-		int height = ScreenUtils.getHeightDp(this, dm);
+		int height = ScreenUtils.toDp(this, dm);
 		View vSpace = findViewById(R.id.v_space);
 		// Screens shorter than 700 dp drop the spacer so every option still fits.
 		vSpace.setVisibility(height < 700 ? View.GONE : View.VISIBLE);

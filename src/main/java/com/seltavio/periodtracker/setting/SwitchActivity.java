@@ -38,7 +38,7 @@ public class SwitchActivity extends ToolbarActivity {
         // The two escapes are a single UTF-16 surrogate pair, so one character is appended.
         tvconten2.setText(getString(R.string.new_backup_switch_done) + "\uD83D\uDE09");
 
-        int darkColor = ThemeResources.getDarkTextColor(this);
+        int darkColor = ThemeResources.getDarkGrayTextColor(this);
         tvContent1.setTextColor(darkColor);
         tvconten2.setTextColor(darkColor);
 

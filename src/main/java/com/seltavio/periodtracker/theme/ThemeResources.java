@@ -207,4 +207,54 @@ public class ThemeResources {
     public static int getFullAlertDialogStyle() {
         return R.style.alert_dialog_theme_full;
     }
+
+    public static int getPrimaryColor(Context context) {
+        return getPrimaryTextColor(context);
+    }
+
+    public static int getMainText1Color(Context context) {
+        return getPrimaryTextColor(context);
+    }
+
+    public static int getTitleColor(Context context) {
+        return getPrimaryTextColor(context);
+    }
+
+    public static int getTextColor(Context context) {
+        return getReportTextColor(context);
+    }
+
+    public static int getDisabledTextColor(Context context) {
+        return getEntryTextOffColor(context);
+    }
+
+    public static int getMainColor(Context context) {
+        return getPurpleColor(context);
+    }
+
+    public static int getIconColor(Context context) {
+        return getSubtitleColor(context);
+    }
+
+    public static int getGrayBgColor(Context context) {
+        return getGrayColor(context);
+    }
+
+    /**
+     * A colour resource, drawn as the underline of the selected field.
+     */
+    public static int getUnderlineDrawable(Context context) {
+        return getPurpleColorRes(context);
+    }
+
+    public static int getWeeklyCardDrawable(Context context) {
+        return getWeeklyCardBackground(context);
+    }
+
+    /**
+     * The theme of progress dialogs: the white alert theme.
+     */
+    public static int getSpanCount(Context context) {
+        return getAlertDialogStyle();
+    }
 }

@@ -49,6 +49,10 @@ public class AnalyticsTags {
 		return "";
 	}
 
+	public static String getInterstitialAdTag(Context context) {
+		return getInterstitialTags(context);
+	}
+
 	//分析原生广告的开启关闭状态的tag
 	public static String getNativeTags(Context context) {
 		if (GlobalPrefs.isDebugMode(context)) {

@@ -1591,4 +1591,35 @@ public class LanguageUtils {
 
         return mTarget;
     }
+
+    public static String getRecentCyclesText(Context context, int cycles) {
+        return getLastCyclesLabel(context, cycles);
+    }
+
+    public static String getDayUnit(int days, Context context) {
+        return getDayWord(days, context);
+    }
+
+    public static String formatDaysIn(Context context, int days) {
+        return getDaysLeftText(context, days);
+    }
+
+    public static String formatDaysLeft(Context context, int daysLeft) {
+        return getDaysLeftLabel(context, daysLeft);
+    }
+
+    public static String formatDays(Context context, int days) {
+        return getDaysCountText(context, days);
+    }
+
+    public static String getDaysText(Context context, int days) {
+        return getDaysCountText(context, days);
+    }
+
+    /**
+     * Returns only the word for a cycle count, singular or plural by pickPluralValue's rules.
+     */
+    public static String getCycleText(Context context, int cycles) {
+        return context.getString(pickPluralValue(context, cycles, R.string.cycle, R.string.cycles, R.string.cycles));
+    }
 }

@@ -30,6 +30,17 @@ public class ResultCodes {
     public int code4002 = 4002;
     public int secondCode4001 = 4001;
 
+    // The long-bleeding warning uses the same code as the other period-length checks (3008). The
+    // codes below were otherwise unused and are given to the checks and pickers that show them.
+    public int codeOffset = code3008;
+    public int periodExistCode = code3005;
+    public int shortCycleCode = code3009;
+    public int vRingInsertCode = code70000;
+    public int firstPillCode = code100000;
+    public int insertDateCode = code120000;
+    public int injectionDateCode = code130000;
+    public int patchDateCode = code150000;
+
     private static ResultCodes instance;
 
     public static synchronized ResultCodes getSharedInstance() {

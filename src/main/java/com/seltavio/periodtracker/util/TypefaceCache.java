@@ -56,4 +56,18 @@ public class TypefaceCache {
         }
         return regular;
     }
+
+    /**
+     * The typeface of an item's text while it is off.
+     */
+    public Typeface getNormalTypeface() {
+        return getRegularTypeface();
+    }
+
+    /**
+     * The typeface of an item's text while it is on.
+     */
+    public Typeface getSelectedTypeface() {
+        return getMediumTypeface();
+    }
 }

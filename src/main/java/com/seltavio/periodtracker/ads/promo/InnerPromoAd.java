@@ -112,7 +112,7 @@ public class InnerPromoAd {
                 Button actionButton = (Button) contentView.findViewById(R.id.ad_action_button);
 
                 // A missing cover or icon bitmap hides that view, and the card is still shown.
-                Bitmap coverBitmap = BitmapLoader.getBitmap(item.coverUrl);
+                Bitmap coverBitmap = BitmapLoader.loadBitmap(item.coverUrl);
                 if (coverBitmap != null) {
                     coverImage.setImageBitmap(coverBitmap);
                     coverImage.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class InnerPromoAd {
                     coverImage.setVisibility(View.GONE);
                 }
 
-                Bitmap iconBitmap = BitmapLoader.getBitmap(item.iconUrl);
+                Bitmap iconBitmap = BitmapLoader.loadBitmap(item.iconUrl);
                 if (iconBitmap != null) {
                     iconImage.setImageBitmap(iconBitmap);
                     iconImage.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class InnerPromoAd {
                 TextView desText = (TextView) contentView.findViewById(R.id.tv_describe);
                 ImageView closeImage = (ImageView) contentView.findViewById(R.id.iv_close);
 
-                Bitmap iconBitmap = BitmapLoader.getBitmap(item.iconUrl);
+                Bitmap iconBitmap = BitmapLoader.loadBitmap(item.iconUrl);
                 if (iconBitmap != null) {
                     iconImage.setImageBitmap(iconBitmap);
                     iconImage.setVisibility(View.VISIBLE);

@@ -50,7 +50,7 @@ public class QuitCardAds {
                 }
             });
 
-            list.addAll(AdConfigBuilder.buildCardAdConfigs(context, R.layout.ad_layout_card_quit, AnalyticsTags.getCardAdTag(context)));
+            list.addAll(AdConfigBuilder.buildCardAdConfigs(context, R.layout.ad_layout_card_quit, AnalyticsTags.getNativeTags(context)));
             quitAd = new d_2(context, list);
         }
     }

@@ -88,7 +88,7 @@ public class ReportSympChartView extends View {
 		paint.setTypeface(TypefaceCache.getInstance().getRegularTypeface());
 		this.pointBitmap = BitmapLoader.loadBitmap(this.context, R.drawable.npc_icon_symp_chart_point);
 		this.ovulationBitmap = BitmapLoader.loadBitmap(this.context, R.drawable.npc_ic_chart_ovulation);
-		this.textColor = ThemeResources.getSubtleTextColor(this.context);
+		this.textColor = ThemeResources.getTranslucentGrayTextColor(this.context);
 		this.lineColor = this.context.getResources().getColor(R.color.npc_white_purple);
 		this.periodColor = Color.parseColor("#E76972");
 		this.axisColor = context.getResources().getColor(androidx.appcompat.R.drawable.abc_list_selector_holo_light);

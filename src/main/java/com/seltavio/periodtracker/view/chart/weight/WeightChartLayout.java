@@ -262,7 +262,7 @@ public class WeightChartLayout {
 
         Paint axisPaint = new Paint();
         axisPaint.setTypeface(TypefaceCache.getInstance().getRegularTypeface());
-        axisPaint.setTextSize(ScreenUtils.sizeToPixels(context, 10.0f));
+        axisPaint.setTextSize(ScreenUtils.spToPx(context, 10.0f));
 
         float yAxisMaxWidth;
         if (PeriodPrefs.getWeightUnit(context) == 0) {

@@ -31,11 +31,22 @@ public class TimePickerConfig {
         return unitWidth;
     }
 
+    public float getItemWidth() {
+        return getUnitWidth();
+    }
+
     public int getMaxValue() {
         return  maxValue;
     }
 
-    public int getOffset(){
+    public int getMaxIndex() {
+        return getMaxValue();
+    }
+
+    /**
+     * The hour of the day before that the picker starts at.
+     */
+    public int getStartHour(){
         return offset;
     }
 }
