@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.h;
-import com.itextpdf.text.l;
-import com.itextpdf.text.pdf.l3;
-import com.itextpdf.text.pdf.t0;
-import com.itextpdf.text.y;
-import com.itextpdf.text.z;
+import com.lowagie.text.Font;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Element;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Rectangle;
 import com.seltavio.periodtracker.data.BitmapLoader;
 import com.seltavio.periodtracker.data.GlobalPrefs;
 import com.seltavio.periodtracker.data.PeriodPrefs;
@@ -67,8 +67,8 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 			@SuppressWarnings("deprecation")
 			@Override
 			public void run() {
-				com.itextpdf.text.g_2 document = null;
-				l3 writer = null;
+				com.lowagie.text.Document document = null;
+				PdfWriter writer = null;
 				FileOutputStream fileOutputStream = null;
 				java.io.File pdfFile = null;
 				try {
@@ -85,8 +85,8 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 					String language = locale.getLanguage().toLowerCase();
 					boolean isEnglish = language.equals("");
 					boolean useNumberFont = language.equals("");
-					z pageSize = y.b.D();
-					document = new com.itextpdf.text.g_2(pageSize, 0f, 0f, 0f, 0f);
+					Rectangle pageSize = PageSize.A2.rotate();
+					document = new com.lowagie.text.Document(pageSize, 0f, 0f, 0f, 0f);
 					String pdfFolderPath = BackupUtils2.getPdfDirectory(MoreActivity.this);
 					StringBuilder stringBuilder = new StringBuilder();
 					stringBuilder.append(MoreActivity.this.getString(R.string.app_name));
@@ -114,14 +114,14 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 
 
 					fileOutputStream = new FileOutputStream(pdfFile);
-					writer = l3.a(document, fileOutputStream);
+					writer = PdfWriter.getInstance(document, fileOutputStream);
 
-					document.a();
-					document.a(1);
+					document.open();
+					document.setPageCount(1);
 
-					l bc = l.a(1, 1, 3, 8, new byte[]{});
-					bc.a(1684f, 1191f);
-					document.a((h) bc);
+					Image bc = Image.getInstance(1, 1, 3, 8, new byte[]{});
+					bc.scaleAbsolute(1684f, 1191f);
+					document.add((Element) bc);
 
 					String title = MoreActivity.this.getString(R.string.report_pdf_title)
 							.toUpperCase();
@@ -134,19 +134,19 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 
 					Font t_f = createPdfFont(language, fontSize,
 							Font.NORMAL, getResources().getColor(R.color.report_text_color), false);
-					com.itextpdf.text.d_2 title_chunk = new com.itextpdf.text.d_2(
+					com.lowagie.text.Chunk title_chunk = new com.lowagie.text.Chunk(
 							title,t_f);
 					Paragraph title_paragraph = new Paragraph(title_chunk);
-					t0 title_content = writer.n();
-					com.itextpdf.text.pdf.k title_ct = new com.itextpdf.text.pdf.k(
+					PdfContentByte title_content = writer.getDirectContent();
+					com.lowagie.text.pdf.ColumnText title_ct = new com.lowagie.text.pdf.ColumnText(
 							title_content);
-					title_ct.a(90f, 0f, 1594f, 1081f);
+					title_ct.setSimpleColumn(90f, 0f, 1594f, 1081f);
 
 					if (PeriodPrefs.isRtlLayout(MoreActivity.this)) {
-						title_ct.c(2);
+						title_ct.setRunDirection(2);
 					}
-					title_ct.a(title_paragraph);
-					title_ct.m();
+					title_ct.addElement(title_paragraph);
+					title_ct.go();
 
 					StringBuffer title_start_info = new StringBuffer();
 					StringBuffer period_info = new StringBuffer();
@@ -200,7 +200,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 					Font f_b = createPdfFont(language, 24,
 							Font.NORMAL, getResources()
 									.getColor(R.color.report_text_color),false);
-					com.itextpdf.text.d_2 hc_info_chunk = new com.itextpdf.text.d_2(
+					com.lowagie.text.Chunk hc_info_chunk = new com.lowagie.text.Chunk(
 							header_center_info,
 							f_b);
 
@@ -209,34 +209,34 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 					Font f_b_add = createPdfFont(language, 24,
 							Font.NORMAL, getResources()
 									.getColor(R.color.pdf_color_5),isEnglish);
-					com.itextpdf.text.d_2 add_hc_info_chunk = new com.itextpdf.text.d_2(
+					com.lowagie.text.Chunk add_hc_info_chunk = new com.lowagie.text.Chunk(
 							m_info,
 							f_b_add);
 					Paragraph hc_info_paragraph = new Paragraph();
 					hc_info_paragraph.add(hc_info_chunk);
 					hc_info_paragraph.add(add_hc_info_chunk);
 
-					t0 hc_infochunk_content = writer
-							.n();
-					com.itextpdf.text.pdf.k hc_info_ct = new com.itextpdf.text.pdf.k(
+					PdfContentByte hc_infochunk_content = writer
+							.getDirectContent();
+					com.lowagie.text.pdf.ColumnText hc_info_ct = new com.lowagie.text.pdf.ColumnText(
 							hc_infochunk_content);
-					hc_info_ct.a(2);
-					hc_info_ct.a(90f, 0f,
+					hc_info_ct.setAlignment(2);
+					hc_info_ct.setSimpleColumn(90f, 0f,
 							1594f,
 							1081f);
 					if (PeriodPrefs.isRtlLayout(MoreActivity.this)) {
-						hc_info_ct.c(2);
+						hc_info_ct.setRunDirection(2);
 					}
-					hc_info_ct.a(hc_info_paragraph);
-					hc_info_ct.m();
+					hc_info_ct.addElement(hc_info_paragraph);
+					hc_info_ct.go();
 
-					t0 hc2_progress_content = writer
-							.n();
+					PdfContentByte hc2_progress_content = writer
+							.getDirectContent();
 					hc2_progress_content
-							.b(new com.itextpdf.text.c_2(-1644826));
-					hc2_progress_content.c(85f, 1031f);
-					hc2_progress_content.a(1599f, 1031f);
-					hc2_progress_content.h();
+							.setColorStroke(new java.awt.Color(-1644826));
+					hc2_progress_content.moveTo(85f, 1031f);
+					hc2_progress_content.lineTo(1599f, 1031f);
+					hc2_progress_content.stroke();
 
 					if (!isEnglish) {
 						String nPage = MoreActivity.this.getString(R.string.report_pdf_page, "1");
@@ -244,20 +244,20 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 						Font fontb = createPdfFont(language, 24,
 								Font.NORMAL, getResources()
 										.getColor(R.color.pdf_color_5),false);
-						com.itextpdf.text.d_2 nearby_chunk = new com.itextpdf.text.d_2(
+						com.lowagie.text.Chunk nearby_chunk = new com.lowagie.text.Chunk(
 								nPage, fontb);
 						Paragraph nearby_paragraph = new Paragraph(
 								nearby_chunk);
-						t0 nearby_content = writer
-								.n();
-						com.itextpdf.text.pdf.k nearby_info_ct = new com.itextpdf.text.pdf.k(
+						PdfContentByte nearby_content = writer
+								.getDirectContent();
+						com.lowagie.text.pdf.ColumnText nearby_info_ct = new com.lowagie.text.pdf.ColumnText(
 								nearby_content);
-						nearby_info_ct.a(90f, 0f, 1594f, 70f);
+						nearby_info_ct.setSimpleColumn(90f, 0f, 1594f, 70f);
 						if (PeriodPrefs.isRtlLayout(MoreActivity.this)) {
-							nearby_info_ct.c(2);
+							nearby_info_ct.setRunDirection(2);
 						}
-						nearby_info_ct.a(nearby_paragraph);
-						nearby_info_ct.m();
+						nearby_info_ct.addElement(nearby_paragraph);
+						nearby_info_ct.go();
 					}
 
 					String appName = MoreActivity.this.getString(R.string.app_name);
@@ -265,32 +265,32 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 					Font fontb = createPdfFont(language, 24,
 							Font.NORMAL, getResources()
 									.getColor(R.color.pdf_color_4),false);
-					com.itextpdf.text.d_2 app_name_chunk = new com.itextpdf.text.d_2(
+					com.lowagie.text.Chunk app_name_chunk = new com.lowagie.text.Chunk(
 							appName, fontb);
 					Paragraph app_name_paragraph = new Paragraph(
 							app_name_chunk);
-					t0 app_name_content = writer
-							.n();
-					com.itextpdf.text.pdf.k app_name_ct = new com.itextpdf.text.pdf.k(
+					PdfContentByte app_name_content = writer
+							.getDirectContent();
+					com.lowagie.text.pdf.ColumnText app_name_ct = new com.lowagie.text.pdf.ColumnText(
 							app_name_content);
-					app_name_ct.a(2);
+					app_name_ct.setAlignment(2);
 					float icon_left = 1594f - 50;
-					app_name_ct.a(90f, 0f, icon_left - 20f, 70f);
+					app_name_ct.setSimpleColumn(90f, 0f, icon_left - 20f, 70f);
 					if (PeriodPrefs.isRtlLayout(MoreActivity.this)) {
-						app_name_ct.c(2);
+						app_name_ct.setRunDirection(2);
 					}
-					app_name_ct.a(app_name_paragraph);
-					app_name_ct.m();
+					app_name_ct.addElement(app_name_paragraph);
+					app_name_ct.go();
 
 					//Add app icon
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					Bitmap resizedBitmap = BitmapUtils.getResizedBitmap(MoreActivity.this, BitmapLoader.load(MoreActivity.this, R.drawable.ic_app), 50,50);
 					if(resizedBitmap != null) {
 						resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-						l appIcon = l.b(stream.toByteArray());
-						appIcon.e(9);
-						appIcon.c(icon_left, 70f - 25);
-						document.a((h) appIcon);
+						Image appIcon = Image.getInstance(stream.toByteArray());
+						appIcon.setAlignment(9);
+						appIcon.setAbsolutePosition(icon_left, 70f - 25);
+						document.add((Element) appIcon);
 					}
 					try {
 						stream.close();
@@ -307,19 +307,19 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 							+ before_note_day;
 					float dotted_line_end = d_height - 18f;
 					//横向进度条上方虚线
-					t0 diaplay_dottedline_content = writer
-							.n();
+					PdfContentByte diaplay_dottedline_content = writer
+							.getDirectContent();
 					diaplay_dottedline_content
-							.b(new com.itextpdf.text.c_2(-3487030));
+							.setColorStroke(new java.awt.Color(-3487030));
 					float d_dl_start = 90f;
 					while (d_dl_start <= dotted_line_end
 							- Math.min(notePage, show_note_day) * day_width
 							- 16f) {
-						diaplay_dottedline_content.c(d_dl_start, 928.3333f);
-						diaplay_dottedline_content.a(d_dl_start + 2f, 928.3333f);
+						diaplay_dottedline_content.moveTo(d_dl_start, 928.3333f);
+						diaplay_dottedline_content.lineTo(d_dl_start + 2f, 928.3333f);
 						d_dl_start += 4f;
 					}
-					diaplay_dottedline_content.h();
+					diaplay_dottedline_content.stroke();
 
 					// Averages row
 					String average_title = MoreActivity.this.getString(R.string.cycle_average_value)
@@ -327,19 +327,19 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 					Font average_font = createPdfFont(language, 24,
 							Font.BOLD, getResources()
 									.getColor(R.color.report_text_color), false);
-					com.itextpdf.text.d_2 average_chunk = new com.itextpdf.text.d_2(
+					com.lowagie.text.Chunk average_chunk = new com.lowagie.text.Chunk(
 							average_title, average_font);
-					average_chunk.a(new com.itextpdf.text.c_2(-1));
+					average_chunk.setBackground(new java.awt.Color(-1));
 					Paragraph average_paragraph = new Paragraph(average_chunk);
-					t0 average_content = writer.n();
-					com.itextpdf.text.pdf.k average_ct = new com.itextpdf.text.pdf.k(
+					PdfContentByte average_content = writer.getDirectContent();
+					com.lowagie.text.pdf.ColumnText average_ct = new com.lowagie.text.pdf.ColumnText(
 							average_content);
-					average_ct.a(90f, 0f, 1594f, 939f);
+					average_ct.setSimpleColumn(90f, 0f, 1594f, 939f);
 					if (PeriodPrefs.isRtlLayout(MoreActivity.this)) {
-						average_ct.c(2);
+						average_ct.setRunDirection(2);
 					}
-					average_ct.a(average_paragraph);
-					average_ct.m();
+					average_ct.addElement(average_paragraph);
+					average_ct.go();
 
 					String average_menses = " " + LanguageUtils.formatDayCount(
 							MoreActivity.this, notePage).toUpperCase();
@@ -350,20 +350,20 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 					Font average_menses_font = createPdfFont(language, 24,
 							Font.BOLD, getResources()
 									.getColor(R.color.pdf_color_3), useNumberFont);
-					com.itextpdf.text.d_2 average_menses_chunk = new com.itextpdf.text.d_2(
+					com.lowagie.text.Chunk average_menses_chunk = new com.lowagie.text.Chunk(
 							average_menses, average_menses_font);
-					average_menses_chunk.a(new com.itextpdf.text.c_2(-1));
+					average_menses_chunk.setBackground(new java.awt.Color(-1));
 					Paragraph average_menses_paragraph = new Paragraph(average_menses_chunk);
-					t0 average_menses_content = writer.n();
-					com.itextpdf.text.pdf.k average_menses_ct = new com.itextpdf.text.pdf.k(
+					PdfContentByte average_menses_content = writer.getDirectContent();
+					com.lowagie.text.pdf.ColumnText average_menses_ct = new com.lowagie.text.pdf.ColumnText(
 							average_menses_content);
-					average_menses_ct.a(2);
+					average_menses_ct.setAlignment(2);
 					float note_bar_end = d_height - 6f;
-					average_menses_ct.a(90f, 0f,
+					average_menses_ct.setSimpleColumn(90f, 0f,
 							note_bar_end - Math.min(notePage, show_note_day) * day_width - 16f,
 							939f);
-					average_menses_ct.a(average_menses_paragraph);
-					average_menses_ct.m();
+					average_menses_ct.addElement(average_menses_paragraph);
+					average_menses_ct.go();
 
 					String average_cycle = LanguageUtils.formatDayCount(
 							MoreActivity.this, periodCount).toUpperCase();
@@ -374,26 +374,26 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 					Font average_cycle_font = createPdfFont(language, 24,
 							Font.BOLD, getResources()
 									.getColor(R.color.report_text_color), useNumberFont);
-					com.itextpdf.text.d_2 average_cycle_chunk = new com.itextpdf.text.d_2(
+					com.lowagie.text.Chunk average_cycle_chunk = new com.lowagie.text.Chunk(
 							average_cycle, average_cycle_font);
 					Paragraph average_cycle_paragraph = new Paragraph(average_cycle_chunk);
-					t0 average_cycle_content = writer.n();
-					com.itextpdf.text.pdf.k average_cycle_ct = new com.itextpdf.text.pdf.k(
+					PdfContentByte average_cycle_content = writer.getDirectContent();
+					com.lowagie.text.pdf.ColumnText average_cycle_ct = new com.lowagie.text.pdf.ColumnText(
 							average_cycle_content);
 					float before_bar_width = before_note_day * day_width;
-					average_cycle_ct.a(d_height + before_bar_width + 16f, 0f, 1594f, 939f);
-					average_cycle_ct.a(average_cycle_paragraph);
-					average_cycle_ct.m();
+					average_cycle_ct.setSimpleColumn(d_height + before_bar_width + 16f, 0f, 1594f, 939f);
+					average_cycle_ct.addElement(average_cycle_paragraph);
+					average_cycle_ct.go();
 
-					l average_note_line = l.a(1, 1, 3, 8, new byte[]{});
-					average_note_line.a(Math.min(notePage, show_note_day) * day_width, 24f);
-					average_note_line.c(note_bar_end - Math.min(notePage, show_note_day) * day_width, 919.8f);
-					document.a((h) average_note_line);
+					Image average_note_line = Image.getInstance(1, 1, 3, 8, new byte[]{});
+					average_note_line.scaleAbsolute(Math.min(notePage, show_note_day) * day_width, 24f);
+					average_note_line.setAbsolutePosition(note_bar_end - Math.min(notePage, show_note_day) * day_width, 919.8f);
+					document.add((Element) average_note_line);
 
-					l average_before_line = l.a(1, 1, 3, 8, new byte[]{});
-					average_before_line.a(before_bar_width, 24f);
-					average_before_line.c(d_height, 919.8f);
-					document.a((h) average_before_line);
+					Image average_before_line = Image.getInstance(1, 1, 3, 8, new byte[]{});
+					average_before_line.scaleAbsolute(before_bar_width, 24f);
+					average_before_line.setAbsolutePosition(d_height, 919.8f);
+					document.add((Element) average_before_line);
 
 					for (int m = 0; m < periods.size(); m++) {
 						PeriodCompat period = (PeriodCompat) periods
@@ -432,64 +432,64 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 
 						}
 
-						com.itextpdf.text.d_2 period_chunk;
+						com.lowagie.text.Chunk period_chunk;
 						if (period.isPregnancy() || powerNum2 >= 15 && powerNum2 <= 90) {
 							String cycleperiod = periodBf.toString();
 							Font fonta = createPdfFont(language,
 									24, Font.BOLD, getResources()
 											.getColor(R.color.report_text_color),isEnglish);
-							period_chunk = new com.itextpdf.text.d_2(
+							period_chunk = new com.lowagie.text.Chunk(
 									cycleperiod, fonta);
 						} else {
 							// Cycle length out of range: mark it with a dot
-							t0 cycledot_content = writer
-									.n();
+							PdfContentByte cycledot_content = writer
+									.getDirectContent();
 							cycledot_content
-									.b(new com.itextpdf.text.c_2(getResources().getColor(
+									.setColorStroke(new java.awt.Color(getResources().getColor(
 											R.color.pdf_color_3)));
-							cycledot_content.a(new com.itextpdf.text.c_2(getResources()
+							cycledot_content.setColorFill(new java.awt.Color(getResources()
 									.getColor(R.color.pdf_color_3)));
-							cycledot_content.a(90f - 12, dk - 8,
+							cycledot_content.circle(90f - 12, dk - 8,
 									4);
-							cycledot_content.g();
+							cycledot_content.fillStroke();
 							String cycleperiod = periodBf.toString();
 							Font fonta = createPdfFont(language,
 									24, Font.BOLD, getResources()
 											.getColor(R.color.pdf_color_3),isEnglish);
-							period_chunk = new com.itextpdf.text.d_2(
+							period_chunk = new com.lowagie.text.Chunk(
 									cycleperiod, fonta);
 						}
 
 						period_chunk
-								.a(com.itextpdf.text.c_2.b);
+								.setBackground(java.awt.Color.WHITE);
 						Paragraph cycle_paragraph = new Paragraph(
 								period_chunk);
-						t0 cycle_content = writer.n();
-						com.itextpdf.text.pdf.k cycle_ct = new com.itextpdf.text.pdf.k(
+						PdfContentByte cycle_content = writer.getDirectContent();
+						com.lowagie.text.pdf.ColumnText cycle_ct = new com.lowagie.text.pdf.ColumnText(
 								cycle_content);
-						cycle_ct.a(90f, 0f, 1594f,
+						cycle_ct.setSimpleColumn(90f, 0f, 1594f,
 								dk);
 						if (PeriodPrefs.isRtlLayout(MoreActivity.this)) {
-							cycle_ct.c(2);
+							cycle_ct.setRunDirection(2);
 						}
-						cycle_ct.a(cycle_paragraph);
+						cycle_ct.addElement(cycle_paragraph);
 
 						if (period.isPregnancy() == false) {
 
 							//经期前第一段虚线
 							diaplay_dottedline_content = writer
-									.n();
+									.getDirectContent();
 							diaplay_dottedline_content
-									.b(new com.itextpdf.text.c_2(-3487030));
+									.setColorStroke(new java.awt.Color(-3487030));
 							for (d_dl_start = 90f; d_dl_start <= dotted_line_end
 									- Math.min(notePeridNum, show_note_day) * day_width
 									- 16f; d_dl_start += 4f) {
-								diaplay_dottedline_content.c(d_dl_start, dl);
-								diaplay_dottedline_content.a(d_dl_start + 2f, dl);
+								diaplay_dottedline_content.moveTo(d_dl_start, dl);
+								diaplay_dottedline_content.lineTo(d_dl_start + 2f, dl);
 							}
-							diaplay_dottedline_content.h();
+							diaplay_dottedline_content.stroke();
 
-							cycle_ct.m();
+							cycle_ct.go();
 
 							// Menses length
 							String note_length = " " + LanguageUtils.formatDayCount(
@@ -502,61 +502,61 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 							Font fontd = createPdfFont(language,
 									24, Font.BOLD, getResources()
 											.getColor(R.color.pdf_color_3),useNumberFont);
-							com.itextpdf.text.d_2 note_period_chunk = new com.itextpdf.text.d_2(
+							com.lowagie.text.Chunk note_period_chunk = new com.lowagie.text.Chunk(
 									note_length, fontd);
 							note_period_chunk
-									.a(com.itextpdf.text.c_2.b);
+									.setBackground(java.awt.Color.WHITE);
 							Paragraph note_period_paragraph = new Paragraph(
 									note_period_chunk);
-							t0 note_period_content = writer
-									.n();
-							com.itextpdf.text.pdf.k note_peroid_ct = new com.itextpdf.text.pdf.k(
+							PdfContentByte note_period_content = writer
+									.getDirectContent();
+							com.lowagie.text.pdf.ColumnText note_peroid_ct = new com.lowagie.text.pdf.ColumnText(
 									note_period_content);
-							note_peroid_ct.a(2);
+							note_peroid_ct.setAlignment(2);
 							note_peroid_ct
-									.a(90f,
+									.setSimpleColumn(90f,
 											0f,
 											note_bar_end
 													- Math.min(notePeridNum, show_note_day) * day_width
 													- 16f,
 											dk);
 							note_peroid_ct
-									.a(note_period_paragraph);
-							note_peroid_ct.m();
+									.addElement(note_period_paragraph);
+							note_peroid_ct.go();
 
 							// Menses bar
-							l period_line = l.a(1, 1, 3, 8,
+							Image period_line = Image.getInstance(1, 1, 3, 8,
 									new byte[]{});
-							period_line.a(Math.min(notePeridNum, show_note_day) * day_width, 24f);
+							period_line.scaleAbsolute(Math.min(notePeridNum, show_note_day) * day_width, 24f);
 							float line_left = note_bar_end - Math.min(notePeridNum, show_note_day) * day_width;
 							float line_bottom = dk - 19.2f;
-							period_line.c(line_left, line_bottom);
-							document.a((h) period_line);
+							period_line.setAbsolutePosition(line_left, line_bottom);
+							document.add((Element) period_line);
 
 							if (notePeridNum >= show_note_day) {
 								for(int bfn=0;bfn<5;bfn++){
-									l noteline = l.a(1, 1, 3, 8, new byte[]{});
-									noteline.a(4f, 24f);
-									noteline.c(note_bar_end - (show_note_day - 2) * day_width + bfn * 2 * 4f,
+									Image noteline = Image.getInstance(1, 1, 3, 8, new byte[]{});
+									noteline.scaleAbsolute(4f, 24f);
+									noteline.setAbsolutePosition(note_bar_end - (show_note_day - 2) * day_width + bfn * 2 * 4f,
 											line_bottom);
-									document.a((h) noteline);
+									document.add((Element) noteline);
 								}
 							}
 
 							// Bar for the rest of the cycle
-							l dotted_line_before = l.a(1, 1, 3, 8,
+							Image dotted_line_before = Image.getInstance(1, 1, 3, 8,
 									new byte[]{});
-							dotted_line_before.a(Math.min(show_before_note_day, beforePeridNum) * day_width, 24f);
-							dotted_line_before.c(d_height, line_bottom);
-							document.a((h) dotted_line_before);
+							dotted_line_before.scaleAbsolute(Math.min(show_before_note_day, beforePeridNum) * day_width, 24f);
+							dotted_line_before.setAbsolutePosition(d_height, line_bottom);
+							document.add((Element) dotted_line_before);
 
 							if (beforePeridNum >= show_before_note_day) {
 								for(int bfn=0;bfn<5;bfn++){
-									l beforeline = l.a(1, 1, 3, 8, new byte[]{});
-									beforeline.a(4f, 24f);
-									beforeline.c((show_before_note_day - 2) * day_width + d_height - bfn * 2 * 4f,
+									Image beforeline = Image.getInstance(1, 1, 3, 8, new byte[]{});
+									beforeline.scaleAbsolute(4f, 24f);
+									beforeline.setAbsolutePosition((show_before_note_day - 2) * day_width + d_height - bfn * 2 * 4f,
 											line_bottom);
-									document.a((h) beforeline);
+									document.add((Element) beforeline);
 								}
 							}
 
@@ -571,34 +571,34 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 							Font fontc = createPdfFont(language,
 									24, Font.NORMAL, getResources()
 											.getColor(R.color.report_text_color),useNumberFont);
-							com.itextpdf.text.d_2 cycle_length_chunk = new com.itextpdf.text.d_2(
+							com.lowagie.text.Chunk cycle_length_chunk = new com.lowagie.text.Chunk(
 									cycle_length, fontc);
 							Paragraph cycle_length_paragraph = new Paragraph(
 									cycle_length_chunk);
-							t0 cycle_length_content = writer.n();
-							com.itextpdf.text.pdf.k cycle_length_ct = new com.itextpdf.text.pdf.k(
+							PdfContentByte cycle_length_content = writer.getDirectContent();
+							com.lowagie.text.pdf.ColumnText cycle_length_ct = new com.lowagie.text.pdf.ColumnText(
 									cycle_length_content);
 							cycle_length_ct
-									.a(d_height + Math.min(show_before_note_day, beforePeridNum) * day_width + 16f,
+									.setSimpleColumn(d_height + Math.min(show_before_note_day, beforePeridNum) * day_width + 16f,
 											0f, 1684f, dk);
 							cycle_length_ct
-									.a(cycle_length_paragraph);
-							cycle_length_ct.m();
+									.addElement(cycle_length_paragraph);
+							cycle_length_ct.go();
 
 						} else {
 
-							t0 pregnant_dottedline_content =writer
-									.n();
+							PdfContentByte pregnant_dottedline_content =writer
+									.getDirectContent();
 							pregnant_dottedline_content
-									.b(new com.itextpdf.text.c_2(-3487030));
+									.setColorStroke(new java.awt.Color(-3487030));
 							 d_dl_start = 90f;
 							while (d_dl_start <= dotted_line_end) {
-								pregnant_dottedline_content.c(d_dl_start, dl);
-								pregnant_dottedline_content.a(d_dl_start + 2f, dl);
+								pregnant_dottedline_content.moveTo(d_dl_start, dl);
+								pregnant_dottedline_content.lineTo(d_dl_start + 2f, dl);
 								d_dl_start += 4f;
 							}
-							pregnant_dottedline_content.h();
-							cycle_ct.m();
+							pregnant_dottedline_content.stroke();
+							cycle_ct.go();
 
 
                             //怀孕文字
@@ -606,47 +606,47 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 							Font fontn = createPdfFont(language,
 									24, Font.BOLD, getResources()
 											.getColor(R.color.pdf_color_6),false);
-							com.itextpdf.text.d_2 pregnancy_chunk_note = new com.itextpdf.text.d_2(
+							com.lowagie.text.Chunk pregnancy_chunk_note = new com.lowagie.text.Chunk(
 									pregnancy, fontn);
 							pregnancy_chunk_note
-									.a(com.itextpdf.text.c_2.b);
+									.setBackground(java.awt.Color.WHITE);
 							Paragraph pregnancy_paragraph_note = new Paragraph(
 									pregnancy_chunk_note);
-							t0 pregnancy_content_note = writer
-									.n();
-							com.itextpdf.text.pdf.k pregnancy_ct_note = new com.itextpdf.text.pdf.k(
+							PdfContentByte pregnancy_content_note = writer
+									.getDirectContent();
+							com.lowagie.text.pdf.ColumnText pregnancy_ct_note = new com.lowagie.text.pdf.ColumnText(
 									pregnancy_content_note);
-							pregnancy_ct_note.a(2);
+							pregnancy_ct_note.setAlignment(2);
 							pregnancy_ct_note
-									.a(90f,
+									.setSimpleColumn(90f,
 											0f,
 											note_bar_end,
 											dk);
 							if (PeriodPrefs.isRtlLayout(MoreActivity.this)) {
 								pregnancy_ct_note
-										.c(2);
+										.setRunDirection(2);
 							}
 							pregnancy_ct_note
-									.a(pregnancy_paragraph_note);
-							pregnancy_ct_note.m();
+									.addElement(pregnancy_paragraph_note);
+							pregnancy_ct_note.go();
 
 							if (m == 0 && PeriodPrefs.isPregnancyOngoing(MoreActivity.this)) {
-								l dotted_line_pregnancy = l
-										.a(1, 1, 3, 8, new byte[]{});
+								Image dotted_line_pregnancy = Image
+										.getInstance(1, 1, 3, 8, new byte[]{});
 								float pregnancy_width = show_before_note_day * day_width;
-								dotted_line_pregnancy.a(pregnancy_width,
+								dotted_line_pregnancy.scaleAbsolute(pregnancy_width,
 										24f);
 								float line_bottom = dk - 19.2f;
-								dotted_line_pregnancy.c(d_height, line_bottom);
-								document.a((h) dotted_line_pregnancy);
+								dotted_line_pregnancy.setAbsolutePosition(d_height, line_bottom);
+								document.add((Element) dotted_line_pregnancy);
 
 								for(int bfn=0;bfn<5;bfn++){
-									l dotted_line_pregnancy_sec = l.a(1, 1, 3, 8,
+									Image dotted_line_pregnancy_sec = Image.getInstance(1, 1, 3, 8,
 											new byte[]{});
-									dotted_line_pregnancy_sec.a(4f, 24f);
-									dotted_line_pregnancy_sec.c(d_height + pregnancy_width - bfn * 2 * 4f,
+									dotted_line_pregnancy_sec.scaleAbsolute(4f, 24f);
+									dotted_line_pregnancy_sec.setAbsolutePosition(d_height + pregnancy_width - bfn * 2 * 4f,
 											line_bottom);
-									document.a((h) dotted_line_pregnancy_sec);
+									document.add((Element) dotted_line_pregnancy_sec);
 								}
 
 								String pregnancy_count_bu = LanguageUtils.formatDayCount(
@@ -660,38 +660,38 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 								Font f = createPdfFont(language,
 										24, Font.NORMAL, getResources()
 												.getColor(R.color.report_text_color),useNumberFont);
-								com.itextpdf.text.d_2 pregnancy_count_chunk = new com.itextpdf.text.d_2(
+								com.lowagie.text.Chunk pregnancy_count_chunk = new com.lowagie.text.Chunk(
 										pregnancy_count_bu, f);
 
 								Paragraph pregnancy_count_paragraph = new Paragraph(
 										pregnancy_count_chunk);
-								t0 pregnancy_count_content = writer
-										.n();
-								com.itextpdf.text.pdf.k pregnancy_count_ct = new com.itextpdf.text.pdf.k(
+								PdfContentByte pregnancy_count_content = writer
+										.getDirectContent();
+								com.lowagie.text.pdf.ColumnText pregnancy_count_ct = new com.lowagie.text.pdf.ColumnText(
 										pregnancy_count_content);
 								pregnancy_count_ct
-										.a(d_height + pregnancy_width + 16f, 0f,
+										.setSimpleColumn(d_height + pregnancy_width + 16f, 0f,
 												1684f, dk);
 								pregnancy_count_ct
-										.a(pregnancy_count_paragraph);
-								pregnancy_count_ct.m();
+										.addElement(pregnancy_count_paragraph);
+								pregnancy_count_ct.go();
 							} else {
-								l dotted_line_pregnancy = l
-										.a(1, 1, 3, 8, new byte[]{});
-								dotted_line_pregnancy.a(Math.min(show_before_note_day, beforePeridNum) * day_width,
+								Image dotted_line_pregnancy = Image
+										.getInstance(1, 1, 3, 8, new byte[]{});
+								dotted_line_pregnancy.scaleAbsolute(Math.min(show_before_note_day, beforePeridNum) * day_width,
 										24f);
 								float line_bottom = dk - 19.2f;
-								dotted_line_pregnancy.c(d_height, line_bottom);
-								document.a((h) dotted_line_pregnancy);
+								dotted_line_pregnancy.setAbsolutePosition(d_height, line_bottom);
+								document.add((Element) dotted_line_pregnancy);
 
 								if (beforePeridNum >= show_before_note_day) {
 									for(int bfn=0;bfn<5;bfn++){
-										l dotted_line_pregnancy_sec = l.a(1, 1, 3, 8,
+										Image dotted_line_pregnancy_sec = Image.getInstance(1, 1, 3, 8,
 												new byte[]{});
-										dotted_line_pregnancy_sec.a(4f, 24f);
-										dotted_line_pregnancy_sec.c((show_before_note_day - 2) * day_width + d_height - bfn * 2 * 4f,
+										dotted_line_pregnancy_sec.scaleAbsolute(4f, 24f);
+										dotted_line_pregnancy_sec.setAbsolutePosition((show_before_note_day - 2) * day_width + d_height - bfn * 2 * 4f,
 												line_bottom);
-										document.a((h) dotted_line_pregnancy_sec);
+										document.add((Element) dotted_line_pregnancy_sec);
 									}
 								}
 
@@ -706,18 +706,18 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 								Font fontp = createPdfFont(language,
 										24, Font.NORMAL, getResources()
 												.getColor(R.color.report_text_color),useNumberFont);
-								com.itextpdf.text.d_2 preF_chunk = new com.itextpdf.text.d_2(
+								com.lowagie.text.Chunk preF_chunk = new com.lowagie.text.Chunk(
 										number, fontp);
 								Paragraph before_paragraph = new Paragraph(
 										preF_chunk);
 
-								t0 preFcontent = writer.n();
-								com.itextpdf.text.pdf.k pref_ct = new com.itextpdf.text.pdf.k(
+								PdfContentByte preFcontent = writer.getDirectContent();
+								com.lowagie.text.pdf.ColumnText pref_ct = new com.lowagie.text.pdf.ColumnText(
 										preFcontent);
-								pref_ct.a(d_height + Math.min(show_before_note_day, beforePeridNum) * day_width + 16f, 0f,
+								pref_ct.setSimpleColumn(d_height + Math.min(show_before_note_day, beforePeridNum) * day_width + 16f, 0f,
 										1684f, dk);
-								pref_ct.a(before_paragraph);
-								pref_ct.m();
+								pref_ct.addElement(before_paragraph);
+								pref_ct.go();
 							}
 
 						}

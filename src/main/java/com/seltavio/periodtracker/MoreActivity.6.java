@@ -17,10 +17,10 @@ import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserInfo;
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.FontFactory;
-import com.itextpdf.text.pdf.BaseFont;
+import java.awt.Color;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.pdf.BaseFont;
 import com.seltavio.periodtracker.adapter.SettingAdapter;
 import com.seltavio.periodtracker.data.PeriodPrefs;
 import com.seltavio.periodtracker.dialog.ThemedAlertDialog2;
@@ -414,29 +414,29 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 					BaseFont bf
 							= BaseFont.createFont(
 							"assets/fonts/nanumgothic.ttf", BaseFont.IDENTITY_H, false);
-					font = new Font(bf, size, style, new BaseColor(c));
+					font = new Font(bf, size, style, new Color(c));
 				} else if (language.equals("th")) {
 					BaseFont bf
 							= BaseFont.createFont(
 							"assets/fonts/notosansthai.ttf", BaseFont.IDENTITY_H, false);
-					font = new Font(bf, size, style, new BaseColor(c));
+					font = new Font(bf, size, style, new Color(c));
 				} else if (language.equals("zh") || language.equals("ja"))
 				{
 					BaseFont bf
 							= BaseFont.createFont(
 							"STSong-Light", "UniGB-UCS2-H", false);
-					font = new Font(bf, size, style, new BaseColor(c));
+					font = new Font(bf, size, style, new Color(c));
 				}else if(language.equals("ar") || language.equals("fa") || language.equals("ur")){
 					BaseFont bf
 							= BaseFont.createFont(
 							"assets/fonts/notonaskharabic.ttf", BaseFont.IDENTITY_H, false);
-					font = new Font(bf, size, style, new BaseColor(c));
+					font = new Font(bf, size, style, new Color(c));
 				} else if(language.equals("pl") || language.equals("cs")
 						|| language.equals("hr")){
 					// Polish, Czech and Croatian use freesans with Cp1250 and embedding on. The
 					// other bundled fonts use IDENTITY_H with embedding off.
 					font = FontFactory.getFont(
-							"assets/fonts/freesans.ttf", "Cp1250", true, size, style, new BaseColor(c));
+							"assets/fonts/freesans.ttf", "Cp1250", true, size, style, new Color(c));
 				} else if(language.equals("bg") || language.equals("mk")
 						|| language.equals("ru") || language.equals("uk") || language.equals("sr")
 						|| language.equals("el")
@@ -445,7 +445,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 					BaseFont bf
 							= BaseFont.createFont(
 							"assets/fonts/freesans.ttf", BaseFont.IDENTITY_H, false);
-					font = new Font(bf, size, style, new BaseColor(c));
+					font = new Font(bf, size, style, new Color(c));
 				}
 				else {
 					font = createFont(size, style, c);

@@ -15,8 +15,8 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Font;
+import java.awt.Color;
+import com.lowagie.text.Font;
 import com.seltavio.periodtracker.analytics.CrashReporter;
 import com.seltavio.periodtracker.crypto.Base64Util;
 import com.seltavio.periodtracker.data.PeriodPrefs;
@@ -109,10 +109,10 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 	}
 
     /**
-     * color is a packed int handed straight to BaseColor.
+     * color is a packed int handed straight to Color.
      */
     private Font createFont(float size,int fontStyle, int color){
-		return new Font(Font.FontFamily.HELVETICA, size, fontStyle,new BaseColor(color));
+		return new Font(Font.HELVETICA, size, fontStyle,new Color(color));
 	}
 
 	/**

@@ -28,10 +28,10 @@ import androidx.x.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.pdf.PdfWriter;
-import com.itextpdf.text.PageSize;
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.PageSize;
 import com.seltavio.periodtracker.EntryActivity;
 import com.seltavio.periodtracker.ToolbarActivity;
 import com.seltavio.periodtracker.adapter.WeeklyReportAdapter;
@@ -847,7 +847,7 @@ public class WeeklyActivity extends ToolbarActivity{
                     PdfWriter writer = null;
                     FileOutputStream fileStream = null;
                     try {
-                        document = new Document(PageSize.a, 0f, 0f, 0f, 0f);
+                        document = new Document(PageSize.A0, 0f, 0f, 0f, 0f);
                         String folderPath = BackupUtils2.getExportFolder(WeeklyActivity.this);
                         File fileTemp = new File(folderPath, getString(R.string.report_center_title) + "-" + PeriodPrefs.dateUtils.formatDate(System.currentTimeMillis()) + ".pdf");
                         file = fileTemp;
@@ -858,12 +858,12 @@ public class WeeklyActivity extends ToolbarActivity{
                         }
                         fileStream = new FileOutputStream(fileTemp);
                         writer = PdfWriter.getInstance(document, fileStream);
-                        document.a();
-                        document.a(1);
+                        document.open();
+                        document.setPageCount(1);
                         // A 1x1 image stretched to the full page size forms the page background
                         // beneath the report image.
                         Image backgroundImg = Image.getInstance(1, 1, 3, 8, new byte[]{(byte) 255, (byte) 255, (byte) 255});
-                        backgroundImg.a(f, f2);
+                        backgroundImg.scaleAbsolute(f, f2);
                         document.add(backgroundImg);
                         float width = (float) mergeBitmap.getWidth();
                         float height = (float) mergeBitmap.getHeight();
@@ -873,8 +873,8 @@ public class WeeklyActivity extends ToolbarActivity{
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             mergeBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                             Image bitmap = Image.getInstance(stream.toByteArray());
-                            bitmap.e(9);
-                            bitmap.c((f / 2) - (width / 2), 0);
+                            bitmap.setAlignment(9);
+                            bitmap.setAbsolutePosition((f / 2) - (width / 2), 0);
                             document.add(bitmap);
                             try {
                                 stream.close();
@@ -902,8 +902,8 @@ public class WeeklyActivity extends ToolbarActivity{
                             if (resizedBitmap != null) {
                                 resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                 Image bitmap = Image.getInstance(stream.toByteArray());
-                                bitmap.e(9);
-                                bitmap.c((f / 2) - (newWidth / 2), 0);
+                                bitmap.setAlignment(9);
+                                bitmap.setAbsolutePosition((f / 2) - (newWidth / 2), 0);
                                 document.add(bitmap);
                             }
                             try {

@@ -24,10 +24,10 @@ import app.lp.insight.ui.feedack.PermissionDenyDialogActivity;
 import app.lp.insight.ui.view.CubePageTransformer;
 import app.lp.insight.ui.view.MyViewPager;
 
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.pdf.PdfWriter;
 
 import lib.insight.core.R;
 import app.feedback.hook.FeedbackHandler;
