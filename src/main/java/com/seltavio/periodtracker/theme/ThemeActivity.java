@@ -642,9 +642,9 @@ public class ThemeActivity extends ToolbarActivity {
                 getResources().getColor(R.color.lt_purple), getResources().getColor(R.color.lt_pink)});
         // 0 to 359 degrees lets pieces fly in every direction.
         party.setDirection(0.0, 359.0);
-        party.a(4.f, 9.f);
-        party.a(true);
-        party.a(1800L);
+        party.setSpeed(4.f, 9.f);
+        party.setFadeOutEnabled(true);
+        party.setTimeToLive(1800L);
         party.addShapes(Shape.RECT, Shape.CIRCLE);
         party.addSizes(new Size(12, 6f));
         party.setPosition(-50f, ScreenUtils.getScreenWidth(this) + 50f, -50f, -50f);

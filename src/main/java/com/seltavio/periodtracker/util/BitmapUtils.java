@@ -164,7 +164,7 @@ public class BitmapUtils {
 
     public static void loadImage(final Context context, final File file, final ImageView imageView) {
         try {
-            com.bumptech.glide.g_2.c(context).a(file).a(imageView);
+            com.bumptech.glide.Glide.with(context).load(file).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -43,7 +43,7 @@ public class WeekPagerAdapter extends androidx.x.viewpager.widget.a {
         if (pageViews.get(position) == null) {
             // Page weekOffset gets offset 0 from startDate. With weekOffset 240, page 241 gets 1
             // and page 239 gets -1.
-            WeekView weekView = new WeekView(context, typedArray, startDate.e(position - weekOffset));
+            WeekView weekView = new WeekView(context, typedArray, startDate.plusWeeks(position - weekOffset));
             weekView.setId(position);
             weekView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -57,7 +57,7 @@ public class WeekPagerAdapter extends androidx.x.viewpager.widget.a {
     // Shifts today's weekday by the week-start setting and moves startDate back by that many days.
     private void initStartDate() {
         startDate = new DateTime();
-        int week = startDate.q();
+        int week = startDate.getDayOfWeek();
 
         int startDayOfWeek = PeriodPrefs.getFirstDayOfWeek(context);
         switch (startDayOfWeek) {
@@ -71,7 +71,7 @@ public class WeekPagerAdapter extends androidx.x.viewpager.widget.a {
                 break;
         }
         // Java's % keeps the dividend's sign, so week 7 gives 0 and week 3 gives -3.
-        startDate = startDate.a(-week % 7);
+        startDate = startDate.plusDays(-week % 7);
     }
 
     @Override

@@ -99,21 +99,21 @@ public class WeekView  extends View {
 		todayDay = now.get(Calendar.DAY_OF_MONTH);
 
 		// Chooses the initial selection. todayDay is preselected when the current time lies
-		// between the f() values of the start and end dates; otherwise the start date's own n() is
+		// between the getMillis() values of the start and end dates; otherwise the start date's own getDayOfMonth() is
 		// used.
-		DateTime endDate = currentDate.a(7);
-		if(currentDate.f() <= System.currentTimeMillis() && endDate.f() > System.currentTimeMillis()) {
-			// When the two dates differ in r(), a todayDay smaller than the start's n() means
-			// today belongs to the end date's r(), so that one is used as the month.
-			if(currentDate.r()!=endDate.r()){
-				if(todayDay<currentDate.n())
-					setSelectedDate(currentDate.w(), endDate.r()-1, todayDay);
+		DateTime endDate = currentDate.plusDays(7);
+		if(currentDate.getMillis() <= System.currentTimeMillis() && endDate.getMillis() > System.currentTimeMillis()) {
+			// When the two dates differ in getMonthOfYear(), a todayDay smaller than the start's getDayOfMonth() means
+			// today belongs to the end date's getMonthOfYear(), so that one is used as the month.
+			if(currentDate.getMonthOfYear()!=endDate.getMonthOfYear()){
+				if(todayDay<currentDate.getDayOfMonth())
+					setSelectedDate(currentDate.getYear(), endDate.getMonthOfYear()-1, todayDay);
 				else
-					setSelectedDate(currentDate.w(), currentDate.r()-1, todayDay);
+					setSelectedDate(currentDate.getYear(), currentDate.getMonthOfYear()-1, todayDay);
 			}else
-				setSelectedDate(currentDate.w(), currentDate.r()-1, todayDay);
+				setSelectedDate(currentDate.getYear(), currentDate.getMonthOfYear()-1, todayDay);
 		}else
-			setSelectedDate(currentDate.w(), currentDate.r()-1, currentDate.n());
+			setSelectedDate(currentDate.getYear(), currentDate.getMonthOfYear()-1, currentDate.getDayOfMonth());
 
 		gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener(){
 			
@@ -338,8 +338,8 @@ public class WeekView  extends View {
 
 
 		for (int column = 0; column < WeekView.DAYSOFWEEK; column++) {
-			org.joda.time.base.a now = startDate.a(column);
-	        String day = String.valueOf(now.n());
+			DateTime now = startDate.plusDays(column);
+	        String day = String.valueOf(now.getDayOfMonth());
 	        int col = column;
 	        // In RTL layout the first day is drawn in the rightmost column. handleTap applies the
 	        // same mirror, so both must change together.
@@ -357,14 +357,14 @@ public class WeekView  extends View {
 			DateKeyFormatter formatter = PeriodPrefs.noteStore;
 			// Subtracting 1 matches the zero-based Calendar.MONTH held in todayMonth, which the
 			// today check below also relies on.
-			String key = formatter.toKeyString(formatter.createKey(now.w(), now.r() - 1, now.n()));
+			String key = formatter.toKeyString(formatter.createKey(now.getYear(), now.getMonthOfYear() - 1, now.getDayOfMonth()));
 			HashMap<String, Cell> mCellList = cellMap;
 
 			Cell currentCell = null;
 			if(mCellList != null && mCellList.containsKey(key))
 				currentCell = mCellList.get(key);
 
-			boolean today = (now.w()==todayYear) && ((now.r()-1)==todayMonth) && (now.n()==todayDay) ? true : false;
+			boolean today = (now.getYear()==todayYear) && ((now.getMonthOfYear()-1)==todayMonth) && (now.getDayOfMonth()==todayDay) ? true : false;
 			boolean isSelected = day.equals(String.valueOf(selectedDay)) ? true : false;
 
 			// This inset rectangle is the fill area for period and selection, kept half a unit
@@ -835,9 +835,9 @@ public class WeekView  extends View {
             }
 
 			// Get date
-			org.joda.time.base.a currentDate = startDate.a(column);
+			DateTime currentDate = startDate.plusDays(column);
 
-			onDateSelected(currentDate.w(), currentDate.r()-1, currentDate.n());
+			onDateSelected(currentDate.getYear(), currentDate.getMonthOfYear()-1, currentDate.getDayOfMonth());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
