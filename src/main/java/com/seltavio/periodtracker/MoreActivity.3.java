@@ -400,7 +400,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
                 public void onClick(View view) {
                     AppSettings appSettings = AppSettings.getInstance();
                     appSettings.lockOnReturn = false;
-                    CropImage.a(MoreActivity.this);
+                    CropImage.startPickImageActivity(MoreActivity.this);
                 }
             });
 

@@ -405,8 +405,8 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
                     CropImage.ActivityBuilder builder = CropImage.activity(imageUri);
                     builder.setGuidelines(CropImageView.Guidelines.ON);
                     builder.setCropShape(CropImageView.CropShape.OVAL);
-                    builder.b(300, 300);
-                    builder.a(5, 5);
+                    builder.setRequestedSize(300, 300);
+                    builder.setAspectRatio(5, 5);
                     builder.start(MoreActivity.this);
                 }
                 break;
@@ -414,7 +414,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
                 if (resultCode == RESULT_OK) {
                     try {
                         CropImageView.CropResult result = CropImage.getActivityResult(data);
-                        Uri uri = result.g();
+                        Uri uri = result.getUri();
                         // When the cropper returns a file URI, the bitmap is decoded from that
                         // path. Otherwise the bitmap carried in the result is used. Either way it
                         // is made oval before saving.
@@ -422,7 +422,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
                             avatarBitmap = BitmapFactory.decodeFile(uri.getPath());
                             avatarBitmap = CropImage.toOvalBitmap(avatarBitmap);
                         } else {
-                            avatarBitmap = CropImage.toOvalBitmap(result.a());
+                            avatarBitmap = CropImage.toOvalBitmap(result.getBitmap());
                         }
                         saveAvatar(avatarBitmap);
                         refreshSyncView();
