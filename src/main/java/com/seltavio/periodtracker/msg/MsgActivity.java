@@ -205,7 +205,7 @@ public class MsgActivity extends BaseActivity {
 
                 }
             });
-            indicator.a(viewPager);
+            indicator.setViewPager(viewPager);
 
             rlDone.setOnClickListener(new View.OnClickListener() {
                 @Override
