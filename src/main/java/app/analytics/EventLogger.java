@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.ads.utils.AdDisplayUtils;
+import app.ads.config.AdDisplayUtils;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package app.ads.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.ads.base.display.AdDisplayUtils;
+import app.ads.config.AdDisplayUtils;
 import app.ads.config.ids.AdConfigFlag;
 import app.ads.config.ids.AdIdProvider;
 import app.ads.config.unit.AdPositionKey;

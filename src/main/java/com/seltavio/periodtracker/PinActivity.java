@@ -214,9 +214,9 @@ public class PinActivity extends BasePinActivity {
 		setContentView(R.layout.activity_pin);
 		pinMode = 1;
 
-		MainFullScreenAd.getInstance().showAd(PinActivity.this, new com.zjsoft.baseadlib.ads.f.c_2.a() {
+		MainFullScreenAd.getInstance().showAd(PinActivity.this, new com.zjsoft.baseadlib.ads.fullscreen.FullScreenAd.OnShowListener() {
 			@Override
-			public void a(boolean success) {
+			public void onShowResult(boolean success) {
 				if (success) {
 					AppSettings.getInstance().fullScreenAdShowing = false;
 					GlobalPrefs.setKeyLastShowTime(PinActivity.this, PeriodPrefs.DateUtils.formatDate(System.currentTimeMillis()));

@@ -10,7 +10,7 @@ import com.seltavio.periodtracker.util.IntentUtil;
 
 import androidx.x.appcompat.app.AlertDialog;
 
-import ext.ads.base.util.AdDisplayUtils;
+import app.ads.config.AdDisplayUtils;
 
 import meldero.period.tracker.cycle.ovulationcalendar.R;
 

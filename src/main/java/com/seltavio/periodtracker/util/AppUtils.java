@@ -23,7 +23,7 @@ import com.seltavio.periodtracker.notification.PillReminder;
 import java.io.File;
 import java.util.List;
 
-import adlib.core.base.data.AdDisplayUtils;
+import app.ads.config.AdDisplayUtils;
 
 public class AppUtils {
 
@@ -138,7 +138,7 @@ public class AppUtils {
 		// clear local store
 		PeriodPrefs.getPrefs(context).edit().clear().apply();
 		GlobalPrefs.getGlobalPrefs(context).edit().clear().apply();
-		AdDisplayUtils.getPrefs(context).edit().clear().apply();
+		AdDisplayUtils.getPreferences(context).edit().clear().apply();
 		AutoCheckManager.getInstance().getPrefs(context).edit().clear().apply();
 		FcmDataStore.getInstance().getPrefs(context).edit().clear().apply();
 		PeriodCacheManager.getInstance().getCachePrefs(context).edit().clear().apply();

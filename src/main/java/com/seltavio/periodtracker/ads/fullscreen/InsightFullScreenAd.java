@@ -26,7 +26,7 @@ public class InsightFullScreenAd {
         return instance;
     }
 
-    public boolean showAd(Context context, com.zjsoft.baseadlib.ads.f.c_2.a aCloseListener) {
+    public boolean showAd(Context context, com.zjsoft.baseadlib.ads.fullscreen.FullScreenAd.OnShowListener aCloseListener) {
         if (interstitialAd != null) {
             // Test ads are requested only when both the debug preference and the showTestAds flag
             // are on.
@@ -82,7 +82,7 @@ public class InsightFullScreenAd {
             }
 
             @Override
-            public void a(Context context, com.zjsoft.baseadlib.ads.b_2 baseAdError) {
+            public void a(Context context, com.zjsoft.baseadlib.ads.AdError2 baseAdError) {
                 EventLogger.logEvent(activity,"广告统计","InsightFullScreen-onAdLoadFailed");
                 // Clearing the field on failure lets the next loadAd try again instead of being
                 // blocked by isAdLoaded.

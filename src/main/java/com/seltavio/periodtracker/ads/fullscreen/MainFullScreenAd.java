@@ -83,7 +83,7 @@ public class MainFullScreenAd {
             }
 
             @Override
-            public void a(Context context, com.zjsoft.baseadlib.ads.b_2 baseAdError) {
+            public void a(Context context, com.zjsoft.baseadlib.ads.AdError2 baseAdError) {
                 EventLogger.logEvent(activity,"广告统计","MainFullScreen-onAdLoadFailed");
                 closeAd(activity);
             }
@@ -94,7 +94,7 @@ public class MainFullScreenAd {
         interstitialAd = new com.zjsoft.baseadlib.ads.d.c_2(activity, ads);
     }
 
-    public boolean showAd(Context context,com.zjsoft.baseadlib.ads.f.c_2.a aCloseListener) {
+    public boolean showAd(Context context,com.zjsoft.baseadlib.ads.fullscreen.FullScreenAd.OnShowListener aCloseListener) {
         if (interstitialAd != null) {
             interstitialAd.a(context, aCloseListener, GlobalPrefs.isDebugMode(context) && AppSettings.getInstance().showTestAds, 3000);
             return true;

@@ -77,7 +77,7 @@ public class PetFullScreenAd {
             }
 
             @Override
-            public void a(Context context, com.zjsoft.baseadlib.ads.b_2 baseAdError) {
+            public void a(Context context, com.zjsoft.baseadlib.ads.AdError2 baseAdError) {
                 EventLogger.logEvent(activity,"广告统计","PetFullScreen-onAdLoadFailed");
                 // No close callback on failure; the listener is only told when a shown ad closes.
                 closeAd(activity);
@@ -95,7 +95,7 @@ public class PetFullScreenAd {
         loadAd(activity, useCache);
     }
 
-    public boolean showAd(Context context, com.zjsoft.baseadlib.ads.f.c_2.a aCloseListener, OnCloseListener onCloseListener) {
+    public boolean showAd(Context context, com.zjsoft.baseadlib.ads.fullscreen.FullScreenAd.OnShowListener aCloseListener, OnCloseListener onCloseListener) {
         // Stored even when there is no ad to show and false is returned.
         closeListener = onCloseListener;
         if (interstitialAd != null) {

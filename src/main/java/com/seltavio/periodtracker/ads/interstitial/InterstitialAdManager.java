@@ -8,7 +8,7 @@ import com.seltavio.periodtracker.data.GlobalPrefs;
 import com.seltavio.periodtracker.data.PeriodPrefs;
 import com.seltavio.periodtracker.util.AnalyticsTags;
 import com.zjsoft.baseadlib.ads.ADRequestList;
-import com.zjsoft.baseadlib.ads.b_2;
+import com.zjsoft.baseadlib.ads.AdError2;
 import com.zjsoft.baseadlib.ads.d.e_2;
 
 public class InterstitialAdManager {
@@ -35,7 +35,7 @@ public class InterstitialAdManager {
 
         ADRequestList list = new ADRequestList(new com.zjsoft.baseadlib.ads.e.e_2() {
             @Override
-            public void a(Context context, b_2 adError) {
+            public void a(Context context, AdError2 adError) {
                 if (loadedAd != null) {
                     loadedAd.a(activity);
                     loadedAd = null;
@@ -101,7 +101,7 @@ public class InterstitialAdManager {
         }
         ADRequestList list = new ADRequestList(new com.zjsoft.baseadlib.ads.e.e_2() {
             @Override
-            public void a(Context context, b_2 adError) {
+            public void a(Context context, AdError2 adError) {
 
                 if (adListener != null) {
                     adListener.onAdFailed();

@@ -19,8 +19,7 @@ import com.seltavio.periodtracker.data.GlobalPrefs;
 import com.seltavio.periodtracker.util.AppUtils;
 import com.seltavio.periodtracker.util.EventLogger;
 
-import app.ads.base.remote.AdDisplayUtils;
-import app.ads.base.util.AppInstallChecker;
+import app.ads.config.AdDisplayUtils;
 
 import meldero.period.tracker.cycle.ovulationcalendar.R;
 
@@ -61,7 +60,7 @@ public class InnerPromoAd {
                     if (value == -1) {
                         continue;
                     }
-                    boolean installed = AppInstallChecker.isPackageInstalled(context, packageName);
+                    boolean installed = AppUtils.isPackageInstalled(context, packageName);
                     if (installed) {
                         continue;
                     }

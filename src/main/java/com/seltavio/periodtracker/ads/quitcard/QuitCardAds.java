@@ -10,15 +10,15 @@ import com.seltavio.periodtracker.data.GlobalPrefs;
 import com.seltavio.periodtracker.util.AnalyticsTags;
 import com.seltavio.periodtracker.util.EventLogger;
 import com.zjsoft.baseadlib.ads.ADRequestList;
-import com.zjsoft.baseadlib.ads.b_2;
-import com.zjsoft.baseadlib.ads.d.d_2;
+import com.zjsoft.baseadlib.ads.AdError2;
+import com.zjsoft.baseadlib.ads.manager.AdManager;
 
 import meldero.period.tracker.cycle.ovulationcalendar.R;
 
 public class QuitCardAds {
 
     private View adView;
-    private d_2 quitAd;
+    private AdManager quitAd;
     private static QuitCardAds instance;
 
 
@@ -29,9 +29,9 @@ public class QuitCardAds {
     public synchronized void loadAd(Activity context) {
         if (context != null && !GlobalPrefs.isAdsRemoved(context)) {
             EventLogger.logEvent(context, "广告统计", "QuitCardAds-initAD");
-            ADRequestList list = new ADRequestList(new com.zjsoft.baseadlib.ads.e.d_2() {
+            ADRequestList list = new ADRequestList(new com.zjsoft.baseadlib.ads.listener.AdListener2() {
                 @Override
-                public void a(Context ctx, View view) {
+                public void onAdLoad(Context ctx, View view) {
                     EventLogger.logEvent(ctx, "广告统计", "QuitCardAds-onAdLoad");
                     if (view != null) {
                         adView = view;
@@ -39,19 +39,19 @@ public class QuitCardAds {
                 }
 
                 @Override
-                public void c(Context ctx) {
+                public void onAdClick(Context ctx) {
                     EventLogger.logEvent(ctx, "广告统计", "QuitCardAds-onAdClick");
 
                 }
 
                 @Override
-                public void a(Context ctx, b_2 adError) {
+                public void onAdLoadFailed(Context ctx, AdError2 adError) {
                     EventLogger.logEvent(ctx, "广告统计", "QuitCardAds-onAdLoadFailed");
                 }
             });
 
             list.addAll(AdConfigBuilder.buildCardAdConfigs(context, R.layout.ad_layout_card_quit, AnalyticsTags.getCardAdTag(context)));
-            quitAd = new d_2(context, list);
+            quitAd = new AdManager(context, list);
         }
     }
 
@@ -84,7 +84,7 @@ public class QuitCardAds {
 
     public void destroy(Activity context) {
         if (quitAd != null) {
-            quitAd.a(context);
+            quitAd.destroy(context);
             quitAd = null;
         }
         adView = null;
