@@ -294,7 +294,7 @@ public class EntryActivity extends ToolbarActivity {
         // Unary minus binds first. For MONTH_COUNT 7 this is -7 / 2 = -3, the same as -(7 / 2),
         // since integer division truncates toward zero.
         firstWeekDay.add(Calendar.MONTH, -MonthCalendarAdapter.MONTH_COUNT / 2);
-        startMillis = PeriodPrefs.dateUtils.normalizeDate(
+        startMillis = PeriodPrefs.dateUtils.fromTimestamp(
                 PeriodPrefs.dateUtils.getFirstDayOfWeek(this, firstWeekDay.getTimeInMillis())
                 , 0);
         // Both ends are week starts, so dividing the day count by 7 gives whole weeks. For

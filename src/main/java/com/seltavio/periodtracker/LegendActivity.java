@@ -52,7 +52,7 @@ public class LegendActivity extends ToolbarActivity {
     public void loadLegendItems() {
         // The current date selects which month of cells is built and which cell supplies the
         // displayed cycle day.
-        long date = PeriodPrefs.noteStore.getCurrentDate();
+        long date = PeriodPrefs.noteStore.getToday();
         CellBuilder cellBuilder = new CellBuilder();
         ArrayList<Cell> cells = cellBuilder.getMonthCells(this, PeriodPrefs.noteStore, PeriodPrefs.periodStore, date);
 

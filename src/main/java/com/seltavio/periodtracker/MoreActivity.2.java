@@ -71,7 +71,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
         languageItems.setIcon(R.drawable.npc_icon_setting_period_length);
         // One is added to the stored period length before it is shown, so a stored 4 is shown as 5
         // days.
-        languageItems.setValue(LanguageUtils.formatDays(this, PeriodPrefs.dateUtils.getPeriodLength(this) + 1));
+        languageItems.setValue(LanguageUtils.formatDays(this, PeriodPrefs.dateUtils.getStoredMensesLength(this) + 1));
         items.add(languageItems);
 
         PeriodSettings languageItems2 = new PeriodSettings();
@@ -266,7 +266,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
                         // 280 days is 40 weeks.
                         periodData.setPeriod_length(280);
                         periodData.setPregnancy(true);
-                        boolean add = PeriodPrefs.dateUtils.addPeriod(MoreActivity.this, PeriodPrefs.periodStore, periodData, true, true);
+                        boolean add = PeriodPrefs.dateUtils.savePeriod(MoreActivity.this, PeriodPrefs.periodStore, periodData, true, true);
                         if (!add) return;
 
                     } else {

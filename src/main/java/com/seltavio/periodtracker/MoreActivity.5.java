@@ -72,8 +72,8 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 				FileOutputStream fileOutputStream = null;
 				java.io.File pdfFile = null;
 				try {
-					int notePage = PeriodPrefs.noteStore.getAverageMensesLength(MoreActivity.this) + 1;
-					int periodCount = PeriodPrefs.noteStore.getAverageCycleLength(MoreActivity.this, new PeriodCompat());
+					int notePage = PeriodPrefs.noteStore.getStoredMensesLength(MoreActivity.this) + 1;
+					int periodCount = PeriodPrefs.noteStore.getCycleLength(MoreActivity.this, new PeriodCompat());
 					int fileCount = PeriodPrefs.getPeriods(MoreActivity.this).size();
 
 					List<PeriodCompat> periods = new ArrayList<PeriodCompat>();
@@ -91,7 +91,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 					StringBuilder stringBuilder = new StringBuilder();
 					stringBuilder.append(MoreActivity.this.getString(R.string.app_name));
 					stringBuilder.append("-");
-					stringBuilder.append(PeriodPrefs.noteStore.formatFileTimestamp(System.currentTimeMillis()));
+					stringBuilder.append(PeriodPrefs.noteStore.formatFileNameDate(System.currentTimeMillis()));
 					String FileName = stringBuilder.toString();
 					if(GlobalPrefs.isDebugMode(MoreActivity.this)) {
 						pdfPath = pdfFolderPath + java.io.File.separator + language + "-" + FileName + ".pdf";

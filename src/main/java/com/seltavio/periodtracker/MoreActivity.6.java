@@ -85,8 +85,8 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 		if(user == null){
 			// A false result triggers exactly one more attempt. The second result is not checked,
 			// and uid 0 is selected and reread either way.
-			if(!PeriodPrefs.noteStore.setDefaultUser(this, PeriodPrefs.periodStore)){
-				PeriodPrefs.noteStore.setDefaultUser(this, PeriodPrefs.periodStore);
+			if(!PeriodPrefs.noteStore.initDefaultUser(this, PeriodPrefs.periodStore)){
+				PeriodPrefs.noteStore.initDefaultUser(this, PeriodPrefs.periodStore);
 			}
 			PeriodPrefs.setUid(this, 0);
 			user = PeriodPrefs.periodStore.getUser(this, PeriodPrefs.getUid(this));

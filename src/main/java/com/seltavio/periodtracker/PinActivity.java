@@ -219,7 +219,7 @@ public class PinActivity extends BasePinActivity {
 			public void a(boolean success) {
 				if (success) {
 					AppSettings.getInstance().fullScreenAdShowing = false;
-					GlobalPrefs.setKeyLastShowTime(PinActivity.this, PeriodPrefs.DateUtils.formatDate(System.currentTimeMillis()));
+					GlobalPrefs.setKeyLastShowTime(PinActivity.this, PeriodPrefs.DateUtils.getDayStart(System.currentTimeMillis()));
 				}
 				EventLogger.logEvent(PinActivity.this, "广告统计",
 						success? "首页全屏广告-显示-成功" : "首页全屏广告-显示-失败");

@@ -93,7 +93,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		int themeColor = ThemeResources.getThemeColor(activity);
 		holder.dateText.setTextColor(themeColor);
 
-		holder.dateText.setText(PeriodPrefs.noteStore.format(activity, referenceTime, activity.locale));
+		holder.dateText.setText(PeriodPrefs.noteStore.formatMonthYear(activity, referenceTime, activity.locale));
 		// Months starting after today are dimmed.
 		holder.dateText.setAlpha((referenceTime > PeriodPrefs.noteStore.getTodayMillis()) ? (float)0.2 : 1);
 

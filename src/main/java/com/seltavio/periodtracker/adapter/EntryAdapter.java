@@ -2828,11 +2828,11 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (PeriodPrefs.getPeriods(activity).size() <= 0) {
                         Calendar calendar = Calendar.getInstance();
                         PeriodCompat compat = new PeriodCompat();
-                        compat.setMenses_start(PeriodPrefs.DateUtils.toDateMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                        compat.setMenses_start(PeriodPrefs.DateUtils.toMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                                 calendar.get(Calendar.DAY_OF_MONTH)));
                         compat.setPeriod_length(280);
                         compat.setPregnancy(true);
-                        if (!PeriodPrefs.DateUtils.addPeriod(activity, PeriodPrefs.periodStore, compat, true, true)) {
+                        if (!PeriodPrefs.DateUtils.savePeriod(activity, PeriodPrefs.periodStore, compat, true, true)) {
                             return;
                         }
                     } else {

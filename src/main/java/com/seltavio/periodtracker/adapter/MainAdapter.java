@@ -1457,7 +1457,7 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
                         // the default size.
                         dateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                         statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-                        String dateString = PeriodPrefs.DateUtils.formatStatusDate(activity, status.timestamp, activity.getResources().getConfiguration().locale);
+                        String dateString = PeriodPrefs.DateUtils.formatDate(activity, status.timestamp, activity.getResources().getConfiguration().locale);
 
                         String statusString = "";
                         // Only the first matching flag names the day, in this order: predicted,

@@ -244,7 +244,7 @@ public class NoteCalendarPagerAdapter extends androidx.x.viewpager.widget.a {
                          ImageView noteImageView, ImageView todayView) {
 
 
-        String dateString = PeriodPrefs.noteStore.getDateKey(date);
+        String dateString = PeriodPrefs.noteStore.formatDate(date);
         Cell cell = hashMap.get(dateString);
         Note note = noteMap.get(dateString);
 

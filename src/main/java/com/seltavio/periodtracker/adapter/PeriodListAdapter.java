@@ -436,7 +436,7 @@ class PeriodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     // deleted.
                                     if(periodCompat.getEditTime()>0){
                                         periodCompat.setPregnancy(false);
-                                        periodCompat.setPeriod_length(PeriodPrefs.noteStore.calculatePeriodLength(activity, periodCompat));
+                                        periodCompat.setPeriod_length(PeriodPrefs.noteStore.getCycleLength(activity, periodCompat));
                                         PeriodPrefs.noteStore.updatePeriod(activity, periodCompat);
                                     }else {
                                         PeriodPrefs.noteStore.deletePeriod(activity, PeriodPrefs.periodStore, periodCompat);

@@ -177,7 +177,7 @@ public class SleepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 AlphaAnimation animation = new AlphaAnimation(0, 1);
                 animation.setDuration(300);
                 rootLayout.startAnimation(animation);
-                dateView.setText(PeriodPrefs.DateUtils.formatHeaderDate(activity, item.getDate(), activity.locale));
+                dateView.setText(PeriodPrefs.DateUtils.formatDate(activity, item.getDate(), activity.locale));
                 valueView.setText(LanguageUtils.getSleepDuration(activity, (float) item.getTotalSleepMinutes()));
                 // The star shows when total sleep meets or exceeds the target, so exactly 480
                 // minutes against a target of 8 counts.

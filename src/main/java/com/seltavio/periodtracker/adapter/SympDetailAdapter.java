@@ -747,7 +747,7 @@ public class SympDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 if (firstLoggedDate == 0) {
                                     firstLoggedDate = note.getDate();
                                 }
-                                map.put(PeriodPrefs.noteStore.getDateKey(note.getDate()), note);
+                                map.put(PeriodPrefs.noteStore.formatDate(note.getDate()), note);
                             }
                         }
                     }
@@ -759,7 +759,7 @@ public class SympDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         int end = PeriodPrefs.noteStore.daysBetween(endDate, firstLoggedDate);
                         for (int i = 0; i < end; i++) {
                             long d = PeriodPrefs.noteStore.addDays(endDate, i + 1);
-                            String key = PeriodPrefs.noteStore.getDateKey(d);
+                            String key = PeriodPrefs.noteStore.formatDate(d);
                             Cell cell = new Cell();
                             if (map.containsKey(key)) {
                                 cell.setNote(map.get(key));

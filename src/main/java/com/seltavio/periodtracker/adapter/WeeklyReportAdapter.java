@@ -309,7 +309,7 @@ public class WeeklyReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             TextView cycleDayInfo = view.findViewById(R.id.tv_value);
 
             // Shows the stored period length plus one. For example, a stored 4 shows 5 days.
-            tvPeriod.setText(LanguageUtils.getDaysCountText(activity, PeriodPrefs.noteStore.getPeriodLength(activity) + 1));
+            tvPeriod.setText(LanguageUtils.getDaysCountText(activity, PeriodPrefs.noteStore.getStoredMensesLength(activity) + 1));
             tvCycle.setText(LanguageUtils.getDaysCountText(activity, PeriodPrefs.noteStore.getCycleLength(activity, new PeriodCompat())));
 
             // tv_value shows how many periods are recorded.

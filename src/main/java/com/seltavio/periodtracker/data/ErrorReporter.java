@@ -34,7 +34,7 @@ public class ErrorReporter {
             // pendingReplace. Reloading afterwards makes the in-memory period list match the
             // restored rows.
             PeriodCompat temp = new PeriodCompat(pendingReplace);
-            PeriodPrefs.noteStore.updatePeriod(context, PeriodPrefs.periodStore, pendingReplace,true,false);
+            PeriodPrefs.noteStore.savePeriod(context, PeriodPrefs.periodStore, pendingReplace,true,false);
             PeriodPrefs.noteStore.savePeriod(context, temp);
             PeriodPrefs.reloadPeriods(context);
             PeriodPrefs.ensurePeriodsLoaded(context);

@@ -40,6 +40,7 @@ public class PeriodPrefs {
     public static RecordDao periodStore = new RecordDao();
     public static PillDao cycleCalculator = new PillDao();
     public static DateKeyFormatter noteStore = new DateKeyFormatter();
+    public static final DateKeyFormatter DateUtils = noteStore, dateUtils = noteStore, dateUtil = noteStore, noteManager = noteStore;
 
 
     public static void setTemperatureUnit(Context context, int unit) {
@@ -474,7 +475,7 @@ public class PeriodPrefs {
             }
             return "\\";
         } else {
-            int avgLength = noteStore.getAverageCycleLength(context, new PeriodCompat());
+            int avgLength = noteStore.getCycleLength(context, new PeriodCompat());
             return String.valueOf(avgLength);
         }
     }

@@ -391,7 +391,7 @@ public class PillDao {
             // date form from toStoredDate.
             cursor = db.query("pill", null, "uid = " + uid
                     + " and status = 1 and start_date <= "
-                    + PeriodPrefs.DateUtils.toStoredDate(System.currentTimeMillis()), null, null, null, null);
+                    + PeriodPrefs.DateUtils.toDbDate(System.currentTimeMillis()), null, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     Pill pill = readPillFromCursor(cursor);

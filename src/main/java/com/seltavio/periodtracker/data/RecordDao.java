@@ -25,6 +25,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.StringTokenizer;
 
+import static com.seltavio.periodtracker.data.PeriodPrefs.DateUtils;
+
 /**
  * Each method opens its own DatabaseHelper, or opens the database file directly when an external
  * path is given. Cursor, database and helper are closed in finally. Exceptions never propagate
@@ -266,7 +268,7 @@ public class RecordDao {
 			// Math.abs allows for a negative stored menses length. If its size exceeds the period
 			// length, the menses length is reset to the default and written back at once.
 			if (Math.abs(period.getMensesLength(true)) > period.getPeriod_length()) {
-				period.setMenses_length(DateUtils.getDefaultMensesLength(context));
+				period.setMenses_length(DateUtils.getStoredMensesLength(context));
 				updatePeriod(context, period);
 			}
 		}
@@ -1296,10 +1298,10 @@ public class RecordDao {
 							// The span runs from the start of the first qualifying day to now. The
 							// increment below makes it inclusive: a first qualifying note 9 days
 							// ago gives a span of 10.
-							datesToConception = DateUtils.daysBetween(DateUtils.atDayStart(date), System.currentTimeMillis());
+							datesToConception = DateUtils.daysBetween(DateUtils.fromDbDate(date), System.currentTimeMillis());
 						} else if (organsm == 1 || intimate) {
 							intimateTimes++;
-							datesToConception = DateUtils.daysBetween(DateUtils.atDayStart(date), System.currentTimeMillis());
+							datesToConception = DateUtils.daysBetween(DateUtils.fromDbDate(date), System.currentTimeMillis());
 						} else {
 							continue;
 						}

@@ -102,7 +102,7 @@ public class PeriodEditDialog extends ThemedAlertDialog2{
             // The last bleeding day is start + dayCount - 1. A start on day 10 with 5 days ends on
             // day 14.
             long newEndMs = PeriodPrefs.noteStore.addDays(selectedStart, dayCount - 1);
-            PeriodPrefs.noteStore.saveNoteDate(activity, PeriodPrefs.periodStore, newEndMs);
+            PeriodPrefs.noteStore.saveEnd(activity, PeriodPrefs.periodStore, newEndMs);
             TrackLogger.getInstance().logUpdatePeriod(activity, oldMs, oldLength, selectedStart, newEndMs);
         }
         if (this.listener != null) {

@@ -52,7 +52,7 @@ public class PregnancyDialog {
 
                             // Calculate currently
                             currperiod.setPeriod_length(PeriodPrefs.noteStore
-                                    .calculatePeriodLength(context,
+                                    .getCycleLength(context,
                                             currperiod));
 
                             // Saved only after both the flag and the length are set, so one write

@@ -86,7 +86,7 @@ public class PregnancyEditDialog extends ThemedAlertDialog2 {
                     period = periods.get(position);
                     period.setPregnancy(false);
                     if (position == 0) {
-                        period.setPeriod_length(PeriodPrefs.noteStore.computeLength(activity, period));
+                        period.setPeriod_length(PeriodPrefs.noteStore.getCycleLength(activity, period));
                     } else {
                         period.setPeriod_length(PeriodPrefs.noteStore.daysBetween(period.getMenses_start(), periods.get(position - 1).getMenses_start()));
                     }
@@ -148,7 +148,7 @@ public class PregnancyEditDialog extends ThemedAlertDialog2 {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 datePicker.requestFocus();
-                long inputDate = PeriodPrefs.noteStore.dateToMillis(year, month, day);
+                long inputDate = PeriodPrefs.noteStore.toMillis(year, month, day);
                 if (inputDate < minDate) {
                     showEarlyError(inputDate);
                 } else if (maxDate != 0 && inputDate > maxDate) {
@@ -157,7 +157,7 @@ public class PregnancyEditDialog extends ThemedAlertDialog2 {
                     period = periods.get(position);
                     // The length counts both ends: a start on the 1st and an end on the 10th gives
                     // 10.
-                    period.setPeriod_length(PeriodPrefs.noteStore.daysBetween(period.getMenses_start(), PeriodPrefs.noteStore.dateToMillis(year, month, day)) + 1);
+                    period.setPeriod_length(PeriodPrefs.noteStore.daysBetween(period.getMenses_start(), PeriodPrefs.noteStore.toMillis(year, month, day)) + 1);
                     // If bleeding outlasts the new length, its magnitude is cut to length - 1 and
                     // its sign kept. With a length of 10, 12 becomes 9 and -12 becomes -9.
                     if (period.getPeriod_length() < Math.abs(period.getSignedLength(true))) {

@@ -40,8 +40,8 @@ public class DriveSignIn {
                 // A uid of -1 means no local store exists yet. The store is initialised, with one
                 // retry, and uid is set to 0 before the account name is saved.
                 if (PeriodPrefs.getPrefs(DriveSignIn.this.activity).getInt("uid", -1) == -1) {
-                    if (!PeriodPrefs.DateUtils.initStore(DriveSignIn.this.activity, PeriodPrefs.periodStore)) {
-                        PeriodPrefs.DateUtils.initStore(DriveSignIn.this.activity, PeriodPrefs.periodStore);
+                    if (!PeriodPrefs.DateUtils.initDefaultUser(DriveSignIn.this.activity, PeriodPrefs.periodStore)) {
+                        PeriodPrefs.DateUtils.initDefaultUser(DriveSignIn.this.activity, PeriodPrefs.periodStore);
                     }
                     PeriodPrefs.setUid(DriveSignIn.this.activity, 0);
                 }

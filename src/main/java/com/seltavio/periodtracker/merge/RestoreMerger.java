@@ -436,7 +436,7 @@ public class RestoreMerger {
             // With no app users, a default user is created so the mapping below has a trunk user
             // to merge into.
             if(trunkUsers.size() == 0){
-                PeriodPrefs.noteStore.createDefaultUser(context, PeriodPrefs.periodStore);
+                PeriodPrefs.noteStore.initDefaultUser(context, PeriodPrefs.periodStore);
                 trunkUsers = PeriodPrefs.periodStore.getUsers(context, "", true);
             }
             try {

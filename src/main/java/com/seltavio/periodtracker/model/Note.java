@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.seltavio.periodtracker.data.AdConfig;
 import com.seltavio.periodtracker.data.PeriodPrefs;
-import com.seltavio.periodtracker.data.PeriodPrefs.DateUtils;
+import static com.seltavio.periodtracker.data.PeriodPrefs.DateUtils;
 import com.seltavio.periodtracker.summary.SymptomDayCalculator;
 import com.seltavio.periodtracker.util.LanguageUtils;
 import com.seltavio.periodtracker.model_compat.pc.NoteCompat;

@@ -105,7 +105,7 @@ public class PeriodPredictor {
                     long lastStartDate = PeriodPrefs.noteStore.getDayStart(lastStart);
                     stateCode = 1;
 
-                    int avgCycle = PeriodPrefs.noteStore.getDefaultMensesLength(activity);
+                    int avgCycle = PeriodPrefs.noteStore.getStoredMensesLength(activity);
                     // Example: average 3 gives 5, raised to 6; average 5 gives 7.
                     int minUpcomingWindow = avgCycle + 2;
 

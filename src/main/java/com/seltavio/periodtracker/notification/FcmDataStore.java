@@ -40,7 +40,7 @@ public class FcmDataStore {
 		// differs from the note store's time. The stored time defaults to 0, so on a first run
 		// everything starts empty unless the store time is also 0.
 		long notiStoreTime = getActionTime(context);
-		long currentNoteStoreTime = PeriodPrefs.noteStore.getStoreTime();
+		long currentNoteStoreTime = PeriodPrefs.noteStore.getToday();
 		if (notiStoreTime != currentNoteStoreTime) {
 			saveActionTime(context, currentNoteStoreTime);
 			saveToken(context, "");

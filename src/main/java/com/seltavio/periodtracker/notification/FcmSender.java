@@ -65,7 +65,7 @@ public class FcmSender {
 			// Reminders whose push time is not after the normalized current time are left out of
 			// what is sent, but they stay in storage. Entries that parse to null are sent
 			// unchanged. If the loop throws, the unfiltered array is sent.
-			long time = PeriodPrefs.noteStore.normalizeTime(System.currentTimeMillis());
+			long time = PeriodPrefs.noteStore.getDayStart(System.currentTimeMillis());
 			for(int i = 0; i < array.length(); i++) {
 				JSONObject jsonObject = array.getJSONObject(i);
 				ReminderData rd = ReminderData.fromJson(jsonObject);

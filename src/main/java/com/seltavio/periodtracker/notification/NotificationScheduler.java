@@ -292,7 +292,7 @@ public class NotificationScheduler {
                     // Reset before the per-type methods set it; the result is stored after the
                     // water reminder may also set it.
                     needsRefresh = false;
-                    long today = PeriodPrefs.DateUtils.getTodayStart();
+                    long today = PeriodPrefs.DateUtils.getToday();
                     Pill pill;
                     for (int i = 0; i < pillList.size(); i++) {
                         pill = (Pill) pillList.get(i);
@@ -468,7 +468,7 @@ public class NotificationScheduler {
                     AppSettings.getInstance().pillNotify) {
                 ReminderData reminderData = new ReminderData();
                 reminderData.id = id;
-                reminderData.pushTime = PeriodPrefs.DateUtils.formatDateTime(date);
+                reminderData.pushTime = PeriodPrefs.DateUtils.getPushTime(date);
                 FcmDataStore.getInstance().addOrUpdateMsg(context, reminderData);
             }
             // The cache entry and the auto-check are recorded even when alarmEnabled is off.
@@ -476,7 +476,7 @@ public class NotificationScheduler {
             ReminderCache.ReminderEntry reminder = reminderCache.newReminder();
             reminder.id = id;
             // Seconds from the start of today: 21:00 gives 75600.
-            reminder.offset = (int) ((date - PeriodPrefs.DateUtils.getTodayStart()) / 1000);
+            reminder.offset = (int) ((date - PeriodPrefs.DateUtils.getToday()) / 1000);
             reminderCache.saveReminder(context, reminder, date, true);
 
             AutoCheckManager.getInstance().checkAt(context, id, hour, minute);

@@ -104,7 +104,7 @@ public class PeriodCacheManager {
             return;
         }
 
-        PeriodCompat period = PeriodPrefs.noteStore.getPeriodCompat(context, todayMillis);
+        PeriodCompat period = PeriodPrefs.noteStore.getNextPeriod(context, todayMillis);
         if (period == null) {
             try {
                 cacheObj.put("next_period_days", -1);
@@ -117,7 +117,7 @@ public class PeriodCacheManager {
             return;
         }
 
-        PeriodCompat afterPeriod = PeriodPrefs.noteStore.getNextPeriodCompat(context, todayMillis);
+        PeriodCompat afterPeriod = PeriodPrefs.noteStore.getCurrentPeriod(context, todayMillis);
 
         int nextPeriodDays = 0;
         if (period != null) {
@@ -155,7 +155,7 @@ public class PeriodCacheManager {
             return;
         }
 
-        int currentDate = PeriodPrefs.noteStore.getCycleDay(context, PeriodPrefs.periodStore, afterPeriod);
+        int currentDate = PeriodPrefs.noteStore.getOvulationOffset(context, PeriodPrefs.periodStore, afterPeriod);
         int cycleDays = afterPeriod.getPeriod_length();
         // Ovulation falls on afterPeriod's start plus lutealPhaseDays. For example, a 28-day cycle
         // on cycle day 14 with luteal offset -13 gives lutealPhaseLength 14 and lutealPhaseDays
@@ -244,7 +244,7 @@ public class PeriodCacheManager {
      */
     private int calcOvulationDays(Context context, long now, DateKeyFormatter formatter,
             RecordDao service, PeriodCompat prevPeriod) {
-        int currentDate = Math.abs(formatter.getCycleDay(context, service, prevPeriod));
+        int currentDate = Math.abs(formatter.getOvulationOffset(context, service, prevPeriod));
         if (currentDate < 0) {
             return -1;
         }
@@ -266,7 +266,7 @@ public class PeriodCacheManager {
      */
     private int calcFertileDays(Context context, long now, DateKeyFormatter formatter,
             RecordDao service, PeriodCompat prevPeriod) {
-        int currentDate = formatter.getCycleDay(context, service, prevPeriod);
+        int currentDate = formatter.getOvulationOffset(context, service, prevPeriod);
         if (currentDate < 0) {
             return -1;
         }

@@ -80,7 +80,7 @@ public class PillReminder {
         calendar.setTimeInMillis(time);
         // The stamp is the date from year, month (zero-based, as Calendar gives it) and day, not
         // the exact time.
-        long currentTime = PeriodPrefs.DateUtils.getDateMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        long currentTime = PeriodPrefs.DateUtils.toMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         try {
             pillCache.put("update_time", currentTime);
         } catch (JSONException e) {

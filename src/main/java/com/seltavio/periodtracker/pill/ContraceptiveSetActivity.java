@@ -1847,7 +1847,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                             // base date. Later walks in showInjectionView count whole intervals
                             // from this day, not from the earlier injection.
                             nextInjectionTime = cal.getTimeInMillis();
-                            injection.setDate(PeriodPrefs.noteStore.normalizeDate(nextInjectionTime));
+                            injection.setDate(PeriodPrefs.noteStore.getDayStart(nextInjectionTime));
                             scheduleText2.setText(PeriodPrefs.noteStore.formatDate(ContraceptiveSetActivity.this, injection.getDate(), locale));
 
                         }

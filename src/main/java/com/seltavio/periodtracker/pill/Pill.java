@@ -141,7 +141,7 @@ public class Pill implements Serializable {
      * The millis form of startDate; comparing startDate directly with a timestamp would mix units.
      */
     public long getStartTime() {
-        return PeriodPrefs.DateUtils.dateToMillis(startDate);
+        return PeriodPrefs.DateUtils.fromDbDate(startDate);
     }
 
     public void setStatus(int status) {

@@ -401,9 +401,9 @@ public class ChartSexActivity extends ToolbarActivity {
                     // or less passes false.
                     if (note.getSextimes() > 0) {
                         GlobalPrefs.addOperation(ChartSexActivity.this, 5);
-                        PeriodPrefs.noteManager.saveNote(ChartSexActivity.this, PeriodPrefs.noteStore, note, true);
+                        PeriodPrefs.noteManager.saveNote(ChartSexActivity.this, PeriodPrefs.periodStore, note, true);
                     } else {
-                        PeriodPrefs.noteManager.saveNote(ChartSexActivity.this, PeriodPrefs.noteStore, note, false);
+                        PeriodPrefs.noteManager.saveNote(ChartSexActivity.this, PeriodPrefs.periodStore, note, false);
                     }
                     // Any save reloads the current page so the chart and totals reflect it.
                     loadChartData(pageStartMillis);
@@ -421,9 +421,9 @@ public class ChartSexActivity extends ToolbarActivity {
                 public void onNoteSelected(Note note) {
                     if (note.getSextimes() > 0) {
                         GlobalPrefs.addOperation(ChartSexActivity.this, 5);
-                        PeriodPrefs.noteManager.saveNote(ChartSexActivity.this, PeriodPrefs.noteStore, note, true);
+                        PeriodPrefs.noteManager.saveNote(ChartSexActivity.this, PeriodPrefs.periodStore, note, true);
                     } else {
-                        PeriodPrefs.noteManager.saveNote(ChartSexActivity.this, PeriodPrefs.noteStore, note, false);
+                        PeriodPrefs.noteManager.saveNote(ChartSexActivity.this, PeriodPrefs.periodStore, note, false);
                     }
                     loadChartData(pageStartMillis);
                 }

@@ -180,7 +180,7 @@ public class ChartSleepActivity extends ToolbarActivity {
         }
 
         Intent it = new Intent(this, NoteSleepListActivity.class);
-        it.putExtra("cell", PeriodPrefs.noteStore.getDayCell(ChartSleepActivity.this, PeriodPrefs.periodStore, selectedMillis));
+        it.putExtra("cell", PeriodPrefs.noteStore.getCell(ChartSleepActivity.this, PeriodPrefs.periodStore, selectedMillis));
         it.putExtra("from", 1);
         startActivityForResult(it, 0);
     }

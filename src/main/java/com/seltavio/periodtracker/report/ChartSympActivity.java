@@ -559,7 +559,7 @@ public class ChartSympActivity extends ToolbarActivity {
                 // noteStore.getToday.
                 c.setTimeInMillis(System.currentTimeMillis());
                 intent.putExtra("action_bar_type", 1);
-                intent.putExtra("date", PeriodPrefs.noteStore.toDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE)));
+                intent.putExtra("date", PeriodPrefs.noteStore.toMillis(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE)));
                 // from is 4 here and 3 on the symptom list screen.
                 intent.putExtra("from", 4);
                 intent.putExtra("position", 31);

@@ -135,7 +135,7 @@ public class ChartSympListActivity extends ToolbarActivity {
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(System.currentTimeMillis());
                 intent.putExtra("action_bar_type", 1);
-                intent.putExtra("date", PeriodPrefs.noteStore.toDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE)));
+                intent.putExtra("date", PeriodPrefs.noteStore.toMillis(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE)));
                 // from is 3 here and 4 on the symptom chart screen.
                 intent.putExtra("from", 3);
                 intent.putExtra("position", 31);

@@ -354,7 +354,7 @@ public class RecentlyLoggedActivity extends ToolbarActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         intent.putExtra("action_bar_type", 1);
-        intent.putExtra("date", PeriodPrefs.dateUtils.formatDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+        intent.putExtra("date", PeriodPrefs.dateUtils.toMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH)));
         intent.putExtra("from", 3);
         startActivityForResult(intent, 0);
@@ -614,7 +614,7 @@ public class RecentlyLoggedActivity extends ToolbarActivity {
 
     public void loadData() {
         final Calendar calendar = Calendar.getInstance();
-        final long now = PeriodPrefs.dateUtils.getCurrentDateMillis();
+        final long now = PeriodPrefs.dateUtils.getToday();
         calendar.setTimeInMillis(now);
 
         int dataType = GlobalPrefs.getRecentLoggedDataType(this);

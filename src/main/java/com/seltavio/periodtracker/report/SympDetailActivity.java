@@ -136,7 +136,7 @@ public class SympDetailActivity extends ToolbarActivity {
                         // used in cellMap and noteMap.
                         for (int i = 0; i < length; i++) {
                             long day = PeriodPrefs.noteStore.addDays(sDate, i);
-                            String dayStr = PeriodPrefs.noteStore.formatDateKey(day);
+                            String dayStr = PeriodPrefs.noteStore.formatDate(day);
                             Cell itemCell;
                             if (cellMap.containsKey(dayStr)) {
                                 itemCell = cellMap.get(dayStr);
@@ -187,7 +187,7 @@ public class SympDetailActivity extends ToolbarActivity {
                     index = -(180 - 1);
                 }
                 LinkedHashMap<String, Note> noteMap = PeriodPrefs.periodStore.loadNoteMap(SympDetailActivity.this, PeriodPrefs.noteStore.addDays(today, index), today);
-                int count1 = PeriodPrefs.noteStore.countSymptomDays(noteMap, symptom);
+                int count1 = PeriodPrefs.noteStore.countMatchingNotes(noteMap, symptom);
 
                 Message message = Message.obtain();
                 message.what = 99;

@@ -456,7 +456,7 @@ public class WeeklyActivity extends ToolbarActivity{
     private void loadReportData() {
         // The window ends three days after the week start. currentWeekCells covers 14 days back
         // from that end, so with week start D it holds D+3 down to D-10, newest first.
-        long weekStartDate = PeriodPrefs.dateUtils.getWeekStart(this, reportDate);
+        long weekStartDate = PeriodPrefs.dateUtils.getFirstDayOfWeek(this, reportDate);
         long endTimestamp = PeriodPrefs.dateUtils.addDays(weekStartDate, 3);
         // Saved type 1 means 30 days and 6 means 180; 0 and any other value mean 90. days is
         // negative so addDays moves back.
@@ -782,7 +782,7 @@ public class WeeklyActivity extends ToolbarActivity{
         intent.putExtra("action_bar_type", 1);
         // The entry screen opens on today's date from the device clock, while the report date
         // comes from PeriodPrefs.dateUtils.
-        intent.putExtra("date", PeriodPrefs.dateUtils.getDateMillis(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)));
+        intent.putExtra("date", PeriodPrefs.dateUtils.toMillis(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)));
         intent.putExtra("from", 5);
         this.startActivityForResult(intent, 0);
     }

@@ -926,7 +926,7 @@ public class DeveloperOptionsActivity extends BasePremiumActivity implements Ada
                             PeriodCompat period = new PeriodCompat();
                             period.setMenses_start(timeInMillis);
                             period.setMenses_length(3);
-                            PeriodPrefs.noteStore.addPeriod(DeveloperOptionsActivity.this, PeriodPrefs.periodStore, period, true, false);
+                            PeriodPrefs.noteStore.savePeriod(DeveloperOptionsActivity.this, PeriodPrefs.periodStore, period, true, false);
                         }
                         Note note = new Note();
                         note.setDate(timeInMillis);

@@ -148,8 +148,8 @@ public class SetPinActivity extends BasePinActivity {
 		if(savedUser == null){
 			// When no user exists for the current uid, the table is ensured, with one retry, and
 			// uid 0 is loaded. savedUser may still be null, which step 1 checks.
-			if(!PeriodPrefs.noteStore.ensureUserTable(this, PeriodPrefs.periodStore)){
-					PeriodPrefs.noteStore.ensureUserTable(this, PeriodPrefs.periodStore);
+			if(!PeriodPrefs.noteStore.initDefaultUser(this, PeriodPrefs.periodStore)){
+					PeriodPrefs.noteStore.initDefaultUser(this, PeriodPrefs.periodStore);
 			}
 			PeriodPrefs.setUid(this, 0);
 			savedUser = PeriodPrefs.periodStore.loadUser(this, PeriodPrefs.getUid(this));

@@ -477,7 +477,7 @@ public class NoteItemSummary {
         LinkedHashMap<String, Cell> map = new CellBuilder().buildCellMap(context, PeriodPrefs.noteStore, PeriodPrefs.periodStore, dtStart, dtEnd);
         LinkedHashMap<String, Note> notes = PeriodPrefs.periodStore.getNotesBetween(context, dtStart, dtEnd);
 
-        Period olP = PeriodPrefs.noteStore.getPeriodForDate(context, dtMillis);
+        Period olP = PeriodPrefs.noteStore.getCurrentPeriod(context, dtMillis);
         int olPDays = 0;
         if(olP != null) {
             // The 1-based day of dtMillis within its period, so a period that started 4 days

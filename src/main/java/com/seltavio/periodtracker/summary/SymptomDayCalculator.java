@@ -538,7 +538,7 @@ public class SymptomDayCalculator {
                     // Both lists below index the same nextMonthWeights from 0, so the second list
                     // repeats the first one's levels menstruationLen days later. No lists are
                     // added when getPeriodAt finds nothing.
-                    Period period = PeriodPrefs.noteStore.getPeriodAt(context, now);
+                    Period period = PeriodPrefs.noteStore.getNextPeriod(context, now);
                     if (period != null) {
                         long start = period.getMenses_start();
                         ArrayList<SympDay> thisMonthDays = new ArrayList<>();

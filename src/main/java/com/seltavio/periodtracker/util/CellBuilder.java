@@ -40,7 +40,7 @@ public class CellBuilder {
     public ArrayList<Cell> getMonthCells(Context context, DateKeyFormatter dateKeys, RecordDao recordDao, long date){
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(date);
-        int max = dateKeys.daysInMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
+        int max = dateKeys.getDaysInMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
         // The range ends two days past the month. For a 30-day month this is date + 29 days + 2
         // days, which is 31 days after date. It also starts two days before date.
         long lastDateInMonth = date + (max-1)*86400000L + 86400000L*2;
@@ -84,7 +84,7 @@ public class CellBuilder {
 
         for(int i=0; i< max; i++){
 
-            long newDate = dateKeys.dateMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), i+1);
+            long newDate = dateKeys.toMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), i+1);
             String key = dateKeys.dateKey(newDate);
             Cell cell = null;
             if(cellMap.containsKey(key)) cell = cellMap.get(key);
@@ -350,7 +350,7 @@ public class CellBuilder {
           if( !firstPeriod.isPregnancy() && lossOfPeriod > 0 ) {
               // Predicted periods store the negated default length. Readers below take Math.abs of
               // getMensesLength(true).
-              int length = -PeriodPrefs.dateUtils.getDefaultPeriodLength(context);
+              int length = -PeriodPrefs.dateUtils.getStoredMensesLength(context);
                 for(int j = 0; j < lossOfPeriod; j++) {
                     PeriodCompat preCom = new PeriodCompat();
                     // Each prediction is inserted at the front, so the next one chains from it:
@@ -491,7 +491,7 @@ public class CellBuilder {
 
             // add period dates, if the predicted period start day is not the pregnancy period
             if (!periodCompat.isPregnancy()) {
-                int offset = dateKeys.getCycleOffset(context, recordDao, periodCompat);
+                int offset = dateKeys.getOvulationOffset(context, recordDao, periodCompat);
                 int peroffSet = Math.abs(offset);
 
                 // Example: period length 28, offset -14 and menses length 5 give peroffSet 14,

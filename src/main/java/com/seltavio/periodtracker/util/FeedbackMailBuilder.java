@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import com.seltavio.periodtracker.crypto.AesUtil;
 import com.seltavio.periodtracker.crypto.Md5Util;
-import com.seltavio.periodtracker.data.DateUtils;
+import static com.seltavio.periodtracker.data.PeriodPrefs.DateUtils;
 import com.seltavio.periodtracker.model.User;
 
 import meldero.period.tracker.cycle.ovulationcalendar.R;
@@ -115,7 +115,7 @@ public class FeedbackMailBuilder {
 
         sb.append("\n\n");
         sb.append("Time: ");
-        sb.append(DateUtils.formatTimestamp(System.currentTimeMillis()));
+        sb.append(DateUtils.formatDateTime(System.currentTimeMillis()));
 
         return sb.toString();
     }

@@ -149,7 +149,7 @@ public class MedicationDialog {
         pill.setStatus(AdConfig.isAdEnabled(activity) ? 0 : 1);
         pill.setPillType(type);
         // The start date is midnight of today, not the current time.
-        pill.setStartDate(PeriodPrefs.DateUtils.getStartOfDay(System.currentTimeMillis()));
+        pill.setStartDate(PeriodPrefs.DateUtils.toDbDate(System.currentTimeMillis()));
 
         return pill;
     }

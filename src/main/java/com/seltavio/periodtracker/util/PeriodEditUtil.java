@@ -465,7 +465,7 @@ public class PeriodEditUtil {
 		if (PeriodStartCalendarActivity.editDisabled || !evnentFired)
 			return;
 
-		int maxMenstrualLength = PeriodPrefs.noteStore.getMenstrualLength(context);
+		int maxMenstrualLength = PeriodPrefs.noteStore.getStoredMensesLength(context);
 
 		if (dayMap.containsKey(day)) {
 			// Already have a period, uncheck it
@@ -694,7 +694,7 @@ public class PeriodEditUtil {
 	 */
 	private static void fillFollowingDays(Context context, HashMap<Long, DisplayFlags> dayMap, long day) {
 		long dayDate = PeriodPrefs.noteStore.fromDayKey(day);
-		int menstruLength = PeriodPrefs.noteStore.getMenstrualLength(context);
+		int menstruLength = PeriodPrefs.noteStore.getStoredMensesLength(context);
 
 		long today = PeriodPrefs.noteStore.today();
 

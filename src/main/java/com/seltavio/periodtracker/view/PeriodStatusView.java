@@ -108,9 +108,9 @@ public class PeriodStatusView extends View {
         PeriodCompat p = PeriodPrefs.getPeriods(context).get(0);
 
         menstruationDays = Math.abs(p.getMenses_length());
-        cycleOffset = PeriodPrefs.DateUtils.getCycleOffset(context);
+        cycleOffset = PeriodPrefs.DateUtils.getStoredMensesLength(context);
         periodLength = p.getPeriod_length();
-        int today = PeriodPrefs.DateUtils.getDayDiff(p.getMenses_start(), PeriodPrefs.DateUtils.getToday());
+        int today = PeriodPrefs.DateUtils.daysBetween(p.getMenses_start(), PeriodPrefs.DateUtils.getToday());
         // With prediction the bar covers the cycle plus the offset (28 + 4 = 32 day widths),
         // otherwise one less than the cycle length (27).
         if (showPrediction) {

@@ -36,7 +36,7 @@ public class MainFullScreenAd {
         }
 
         // 一天只显示一次全屏广告
-        long today = PeriodPrefs.DateUtils.getDate(System.currentTimeMillis());
+        long today = PeriodPrefs.DateUtils.getDayStart(System.currentTimeMillis());
         // Compared with ==, so the stored value must be in the same day form that getDate returns.
         long last = GlobalPrefs.getKeyLastShowTime(activity);
         if (today == last) {

@@ -106,7 +106,7 @@ public class QuitDialog extends BaseDialog {
 
             if (periodExist) {
                 Period period = (PeriodCompat) PeriodPrefs.getPeriods(activity).get(0);
-                periodExist = PeriodPrefs.DateUtils.getToday() >= PeriodPrefs.DateUtils.getPeriodEnd(period.getMenses_start(), period.getPeriod_length());
+                periodExist = PeriodPrefs.DateUtils.getToday() >= PeriodPrefs.DateUtils.addDays(period.getMenses_start(), period.getPeriod_length());
             }
 
             if ((predict.markerState == 2 || predict.markerState == 4) && !periodExist) {

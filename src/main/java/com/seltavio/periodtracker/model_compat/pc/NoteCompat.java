@@ -359,7 +359,7 @@ public class NoteCompat extends Note {
                 creatTime = PeriodPrefs.dateUtil.parseDate(dateStr);
             } else {
                 creatTime = jsonObject.optLong("date");
-                creatTime = PeriodPrefs.dateUtil.normalizeDate(creatTime, 12);
+                creatTime = PeriodPrefs.dateUtil.fromTimestamp(creatTime, 12);
             }
             setCreatedAt(creatTime);
             setPinned(jsonObject.optBoolean("intimate"));

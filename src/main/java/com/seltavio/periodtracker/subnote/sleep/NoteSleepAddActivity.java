@@ -167,7 +167,7 @@ public class NoteSleepAddActivity extends ToolbarActivity {
 
     private void refreshTimeViews(){
         totalView.setText(LanguageUtils.getSleepDuration((Context) NoteSleepAddActivity.this, (float)sleepItem.getDuration()));
-        long sleepDateMillis = PeriodPrefs.noteStore.dbDateToMillis(sleepItem.getSleepDate());
+        long sleepDateMillis = PeriodPrefs.noteStore.fromDbDate(sleepItem.getSleepDate());
         // Exactly one of the two date labels gets text: the alternate label when the sleep date is
         // on or after the note date, and the main label otherwise.
         if(sleepItem.getSleepDate() >= cell.getNote().getDBDate()){
@@ -274,7 +274,7 @@ public class NoteSleepAddActivity extends ToolbarActivity {
                 cal.setTimeInMillis(lastSleepDateMillis);
                 int hh = cal.get(Calendar.HOUR_OF_DAY);
                 int mm = cal.get(Calendar.MINUTE);
-                sleepItem = new SleepItem( PeriodPrefs.noteStore.calendarToDbDate(cal), hh * 100L + mm, Math.min(120, durationMinutes));
+                sleepItem = new SleepItem( PeriodPrefs.noteStore.toDbDate(cal), hh * 100L + mm, Math.min(120, durationMinutes));
             }
         }else{
             // Edits act on the list element itself, not on a copy.

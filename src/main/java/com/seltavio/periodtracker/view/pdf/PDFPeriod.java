@@ -107,7 +107,7 @@ public class PDFPeriod extends View {
         p.setStrokeWidth(1);
 
         // The +1 matches the inclusive menses count used for each row below.
-        averageLength = PeriodPrefs.dateUtils.getAverageMensesLength(activity) + 1;
+        averageLength = PeriodPrefs.dateUtils.getStoredMensesLength(activity) + 1;
         predictedLength = PeriodPrefs.dateUtils.getCycleLength(activity, new PeriodCompat());
         int periodsSize = PeriodPrefs.getPeriods(activity).size();
         // At most 12 cycles are listed, which keeps every row on the single page the footer

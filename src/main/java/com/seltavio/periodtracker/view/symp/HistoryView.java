@@ -79,7 +79,7 @@ public class HistoryView extends View {
         super(activity);
         this.activity = activity;
         // At most 35 cells share the screen width; more cells make the view wider than the screen.
-        this.maxCells = Math.min(35, PeriodPrefs.DateUtils.getCellLimit(activity, new PeriodCompat()));
+        this.maxCells = Math.min(35, PeriodPrefs.DateUtils.getCycleLength(activity, new PeriodCompat()));
         this.cells = cells;
         this.cellCount = cells.size();
         this.flags = flags;

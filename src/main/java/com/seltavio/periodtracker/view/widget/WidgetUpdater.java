@@ -66,15 +66,15 @@ public class WidgetUpdater {
                     Calendar c = Calendar.getInstance();
                     c.setTimeInMillis(todayMillis);
                     // Day number of the local date. Calendar.MONTH is zero-based, so January is 0.
-                    long today = PeriodPrefs.DateUtils.toDayNumber(c.get(Calendar.YEAR),
+                    long today = PeriodPrefs.DateUtils.toMillis(c.get(Calendar.YEAR),
                             c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-                    Period nextPeriod = PeriodPrefs.DateUtils.getPeriodAt(context, today);
+                    Period nextPeriod = PeriodPrefs.DateUtils.getNextPeriod(context, today);
                     // With no period found at today, the method returns before any widget is
                     // drawn.
                     if (nextPeriod == null) {
                         return;
                     }
-                    Period lastPeriod = PeriodPrefs.DateUtils.getLastPeriodAt(context, today);
+                    Period lastPeriod = PeriodPrefs.DateUtils.getCurrentPeriod(context, today);
                     if (nextPeriod != null) {
                         nextPeriodDays = PeriodPrefs.DateUtils.daysBetween(today, nextPeriod.getMenses_start());
                         if (lastPeriod != null) {
@@ -130,7 +130,7 @@ public class WidgetUpdater {
                             // During pregnancy the count is shifted by getPregnancyDate. Once now
                             // is past the cycle end, it is cleared to -1.
                             cycleDay -= period.getPregnancyDate();
-                            long periodEnd = PeriodPrefs.DateUtils.getCycleEnd(period.getMenses_start(), period.getPeriod_length());
+                            long periodEnd = PeriodPrefs.DateUtils.addDays(period.getMenses_start(), period.getPeriod_length());
                             if(now > periodEnd){
                                 cycleDay = -1;
                             }

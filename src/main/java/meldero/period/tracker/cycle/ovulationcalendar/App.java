@@ -98,7 +98,7 @@ public class App extends MultiDexApplication {
                     EventLogger.logEvent(App.this, "App", "切回前台");
                     if (!(activity instanceof AdActivity)
                             && lastActiveDate != 0
-                            && (PeriodPrefs.noteStore.getTodayDate() != lastActiveDate)) {
+                            && (PeriodPrefs.noteStore.getToday() != lastActiveDate)) {
                         EventLogger.logIssue(App.this, "切回前台日期已变");
                     }
 
@@ -174,7 +174,7 @@ public class App extends MultiDexApplication {
                     EventLogger.logEvent(App.this, "App", "切换到后台");
                     // Stored so the next foreground entry can tell whether the day changed in
                     // between.
-                    lastActiveDate = PeriodPrefs.noteStore.getTodayDate();
+                    lastActiveDate = PeriodPrefs.noteStore.getToday();
                     AppSettings.getInstance().inForeground = false;
 
                     // The welcome screen is finished when the app goes to the background, unless

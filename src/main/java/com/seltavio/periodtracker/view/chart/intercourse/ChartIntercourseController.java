@@ -155,7 +155,7 @@ public class ChartIntercourseController {
                 int page = newPos / data.getDayWidth() + 1;
                 page = page > data.getMonthCount() ? data.getMonthCount() : page;
                 if(listener != null){
-                    listener.onDateChanged(PeriodPrefs.noteStore.getDateAtOffset(data.getStartMillis(), page-1));
+                    listener.onDateChanged(PeriodPrefs.noteStore.addDays(data.getStartMillis(), page-1));
                 }
 
                 // Overscroll can report a negative offset. The date callback has already fired,
@@ -176,7 +176,7 @@ public class ChartIntercourseController {
                     page = page > dayCount ? dayCount : page;
                 }
 
-                if(listener != null) listener.onDateSelected(PeriodPrefs.noteStore.getDateAtOffset(data.getStartMillis(), page-1));
+                if(listener != null) listener.onDateSelected(PeriodPrefs.noteStore.addDays(data.getStartMillis(), page-1));
                 // Snaps to the center of the selected day, using the same half-day offset as the
                 // initial scroll.
                 scrollView.smoothScrollTo((int)((double)(page - 0.5) * data.getDayWidth()), 0);

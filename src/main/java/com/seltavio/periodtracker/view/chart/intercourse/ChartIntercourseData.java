@@ -104,7 +104,7 @@ public class ChartIntercourseData {
         if(PeriodPrefs.getPeriods(context).size() > 0){
             PeriodCompat lastPeriod = (PeriodCompat) PeriodPrefs.getPeriods(context).get(0);
             long mMillis = lastPeriod.getMenses_start();
-            this.menstrualStartMillis = PeriodPrefs.noteStore.getDateAtOffset(mMillis, lastPeriod.getPeriod_length());
+            this.menstrualStartMillis = PeriodPrefs.noteStore.addDays(mMillis, lastPeriod.getPeriod_length());
         }
         periodMap = cb.periodDayByCell;
         typeByDay = new LinkedHashMap<Integer, Integer>();

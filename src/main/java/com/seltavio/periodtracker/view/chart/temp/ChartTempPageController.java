@@ -45,7 +45,7 @@ public class ChartTempPageController {
 
 		// startTime is midnight on the 1st of the month ten months before now. pageCount counts
 		// the days from then to now, inclusive.
-		long now = PeriodPrefs.noteStore.getNow();
+		long now = PeriodPrefs.noteStore.getCurrentTime();
 		Calendar instance = Calendar.getInstance();
 		instance.setTimeInMillis(now);
 		instance.add(Calendar.MONTH, -10);
@@ -98,7 +98,7 @@ public class ChartTempPageController {
         // It picks where a rebuilt view scrolls to.
         if(lastEdge == -1) {
             // 首次进入或切换到绘图页面，默认滚动到今天
-            final int targetPage = PeriodPrefs.noteStore.daysBetween(data.getStartTime(), PeriodPrefs.noteStore.getNow()) + 1;
+            final int targetPage = PeriodPrefs.noteStore.daysBetween(data.getStartTime(), PeriodPrefs.noteStore.getCurrentTime()) + 1;
             // The scroll is posted 100 ms later rather than applied while the view is still being
             // inflated.
             new Handler().postDelayed(new Runnable() {

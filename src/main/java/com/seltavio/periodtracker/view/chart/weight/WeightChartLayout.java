@@ -102,7 +102,7 @@ public class WeightChartLayout {
 
         if (PeriodPrefs.getPeriods(context).size() > 0) {
             PeriodCompat lastPeriod = PeriodPrefs.getPeriods(context).get(0);
-            menstrualStart = PeriodPrefs.DateUtils.computeMenstrualEnd(lastPeriod.getMenses_start(), lastPeriod.getPeriod_length());
+            menstrualStart = PeriodPrefs.DateUtils.addDays(lastPeriod.getMenses_start(), lastPeriod.getPeriod_length());
         }
 
         cellTypes = new LinkedHashMap<>();
@@ -369,7 +369,7 @@ public class WeightChartLayout {
         calendar.set(Calendar.DATE, calendar.getActualMinimum(Calendar.DATE));
         long start = calendar.getTimeInMillis();
 
-        long end = PeriodPrefs.DateUtils.startOfDay(currentTime);
+        long end = PeriodPrefs.DateUtils.getDayStart(currentTime);
 
         // Query one extra day on each side of the range
         HashMap noteHashMap = PeriodPrefs.periodStore.getNoteMap(context,

@@ -357,7 +357,7 @@ public class WeekView  extends View {
 			DateKeyFormatter formatter = PeriodPrefs.noteStore;
 			// Subtracting 1 matches the zero-based Calendar.MONTH held in todayMonth, which the
 			// today check below also relies on.
-			String key = formatter.toKeyString(formatter.createKey(now.w(), now.r() - 1, now.n()));
+			String key = formatter.formatDate(formatter.toMillis(now.w(), now.r() - 1, now.n()));
 			HashMap<String, Cell> mCellList = cellMap;
 
 			Cell currentCell = null;

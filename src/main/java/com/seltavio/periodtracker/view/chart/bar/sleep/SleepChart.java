@@ -80,7 +80,7 @@ public class SleepChart extends BarChartData {
     cal.set(Calendar.DAY_OF_MONTH,
             cal.getActualMinimum(Calendar.DAY_OF_MONTH));
     long start = cal.getTimeInMillis();
-    long end = PeriodPrefs.noteStore.normalizeDate(rangeEnd);
+    long end = PeriodPrefs.noteStore.getDayStart(rangeEnd);
     HashMap notes = PeriodPrefs.periodStore.queryNotes(context,
             PeriodPrefs.getNotes(),
             start - 24 * 60 * 60 * 1000, end + 24 * 60 * 60 * 1000);
