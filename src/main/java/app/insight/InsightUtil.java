@@ -27,20 +27,20 @@ public class InsightUtil {
         try {
             FeedbackMailer.notifyStatus(context, "InsightUtil", "download-start");
             FeedbackMailer.notifyStatus(context, "InsightUtil", articleId + "-download");
-            com.google.firebase.storage.e_2 storage = com.google.firebase.storage.e_2.g();
-            storage.a(60 * 1000L);
-            storage.b(60 * 1000L);
-            storage.c(60 * 1000L);
-            final com.google.firebase.storage.k storageRef = storage.e().a(url + articleId + ".zip");
+            com.google.firebase.storage.FirebaseStorage storage = com.google.firebase.storage.FirebaseStorage.getInstance();
+            storage.setMaxDownloadRetryTimeMillis(60 * 1000L);
+            storage.setMaxOperationRetryTimeMillis(60 * 1000L);
+            storage.setMaxUploadRetryTimeMillis(60 * 1000L);
+            final com.google.firebase.storage.StorageReference storageRef = storage.getReference().child(url + articleId + ".zip");
             String filePath = getInsightDir(context, articleId).getAbsolutePath() + "/" + articleId + ".zip";
             final File file = new File(filePath);
             if (!file.exists()) {
                 file.createNewFile();
             }
-            storageRef.a(file).a_11(new com.google.android.gms.tasks.e_2<com.google.firebase.storage.d_2.a>() {
+            storageRef.getFile(file).addOnCompleteListener(new com.google.newsdk.android.gms.tasks.OnCompleteListener<com.google.firebase.storage.FileDownloadTask.TaskSnapshot>() {
                 @Override
-                public void a(com.google.android.gms.tasks.j<com.google.firebase.storage.d_2.a> task) {
-                    if (task.e()) {
+                public void onComplete(com.google.newsdk.android.gms.tasks.Task<com.google.firebase.storage.FileDownloadTask.TaskSnapshot> task) {
+                    if (task.isSuccessful()) {
                         extractArticle(context, file, articleId);
                     }
                 }

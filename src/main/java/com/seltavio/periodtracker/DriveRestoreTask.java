@@ -43,7 +43,7 @@ class DriveRestoreTask implements Runnable {
             // Every restore writes to this same local file, which is truncated when opened.
             String filePath = BackupUtils2.getCloudDir(moreActivity) + "/GoogleDrive.fpc";
             FileOutputStream os = new FileOutputStream(filePath);
-            DriveHelper.createDriveService(moreActivity).j().a(accountName, fileId).a(os);
+            DriveHelper.createDriveService(moreActivity).revisions().get(accountName, fileId).executeMediaAndDownloadTo(os);
 
             // Merge errors are reported inside this block; errors from opening or downloading skip
             // it and reach the outer catches, which all report status 7.

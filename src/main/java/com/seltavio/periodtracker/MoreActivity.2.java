@@ -189,7 +189,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
      * When the FirebaseAuth check is non-null, a cloud sync starts instead of the sign-in screen.
      */
     private void startSignIn() {
-        if (FirebaseAuth.getInstance().a() != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             startCloudSync(false, "同步", false, "");
         } else {
             // The login-pending flag is cleared before the sign-in screen is chosen or opened.
@@ -218,9 +218,9 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
                     break;
             }
             List<AuthUI.IdpConfig> providers = Arrays.asList(
-                    new AuthUI.IdpConfig.e_2().a(),
-                    new AuthUI.IdpConfig.d_2().a(),
-                    new AuthUI.IdpConfig.c_2().a()
+                    new AuthUI.IdpConfig.GoogleBuilder().build(),
+                    new AuthUI.IdpConfig.FacebookBuilder().build(),
+                    new AuthUI.IdpConfig.EmailBuilder().build()
             );
             // Guards against opening sign-in twice on repeated taps. The event above has already
             // been logged even when this returns.
@@ -228,17 +228,17 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
                 return;
             }
             markLaunching();
-            AuthUI.d().a(this); //sign out first
-            FirebaseAuth.getInstance().b();
+            AuthUI.getInstance().signOut(this); //sign out first
+            FirebaseAuth.getInstance().signOut();
             // The sign-in result comes back to this activity with request code 123.
-            startActivityForResult(AuthUI.d().a()
-                    .a(providers)
-                    .a(false)
-                    .a(R.drawable.ic_sign_in)
-                    .b(cancelled)
-                    .b(loginSource)
-                    .a(getString(R.string.fui_sign_in_default))
-                    .a(), 123);
+            startActivityForResult(AuthUI.getInstance().createSignInIntentBuilder()
+                    .setAvailableProviders(providers)
+                    .setIsSmartLockEnabled(false)
+                    .setLogo(R.drawable.ic_sign_in)
+                    .setCancelled(cancelled)
+                    .setLoginSource(loginSource)
+                    .setStepText(getString(R.string.fui_sign_in_default))
+                    .build(), 123);
         }
     }
 
@@ -378,8 +378,8 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
      */
     final void signOut() {
         Log.e(tag, "====signOut");
-        AuthUI.d().a(this);
-        FirebaseAuth.getInstance().b();
+        AuthUI.getInstance().signOut(this);
+        FirebaseAuth.getInstance().signOut();
         GlobalPrefs.setLoginEmail(MoreActivity.this, "");
 
         final ContentValues contentValues = new ContentValues();

@@ -176,7 +176,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
                             FileOutputStream fileOutputStream = new FileOutputStream(driveDownFilePath);
                             try {
                                 Drive service = DriveHelper.createDriveService(MoreActivity.this);
-                                service.revisions().get(selectFileId, selectRevision).a(fileOutputStream);
+                                service.revisions().get(selectFileId, selectRevision).executeMediaAndDownloadTo(fileOutputStream);
                             } finally {
                                 fileOutputStream.close();
                             }
@@ -355,7 +355,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
                 ivUserIcon.setImageBitmap(BitmapUtils.getRoundedBitmap(avatarBitmap,
                         avatarBitmap.getWidth() / 2));
                 if (user != null) {
-                    String userId = user.p();
+                    String userId = user.getProviderId();
                     if (userId.endsWith("google.com")) {
                         ivUserIconTip.setVisibility(View.VISIBLE);
                         ivUserIconTip.setImageResource(R.drawable.ic_login_tip_google);

@@ -154,18 +154,18 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
                     // code 123 reads it and then clears it.
                     AppSettings.getInstance().fromMoreToSync = true;
                     List<AuthUI.IdpConfig> providers = Arrays.asList(
-                            new AuthUI.IdpConfig.e_2().a(),
-                            new AuthUI.IdpConfig.d_2().a(),
-                            new AuthUI.IdpConfig.c_2().a());
+                            new AuthUI.IdpConfig.GoogleBuilder().build(),
+                            new AuthUI.IdpConfig.FacebookBuilder().build(),
+                            new AuthUI.IdpConfig.EmailBuilder().build());
 
                     Intent signInIntent = AuthUI.getInstance()
                             .createSignInIntentBuilder()
                             .setAvailableProviders(providers)
-                            .a(false)
-                            .a(R.drawable.ic_sign_in)
-                            .b(false)
-                            .b(6)
-                            .a(getString(R.string.new_backup_step, "1"))
+                            .setIsSmartLockEnabled(false)
+                            .setLogo(R.drawable.ic_sign_in)
+                            .setCancelled(false)
+                            .setLoginSource(6)
+                            .setStepText(getString(R.string.new_backup_step, "1"))
                             .build();
                     startActivityForResult(signInIntent, 123);
                 }
@@ -368,16 +368,16 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
                     } else {
                         EventLogger.logEvent(this, "三方登录", "登陆方式选择-More页面-成功");
                     }
-                    EventLogger.logEventWithParam(this, "sign_in_app", "login_type", response.e());
+                    EventLogger.logEventWithParam(this, "sign_in_app", "login_type", response.getProviderType());
                     FirebaseAuth mAuth = FirebaseAuth.getInstance();
                     FirebaseUser currentUser = mAuth.getCurrentUser();
                     if (currentUser != null) {
                         if (user != null) {
-                            user.setUsername(currentUser.I());
+                            user.setUsername(currentUser.getDisplayName());
                         }
                         updateUsername();
-                        if (currentUser.N() != null) {
-                            loadAvatar(currentUser.N().toString());
+                        if (currentUser.getPhotoUrl() != null) {
+                            loadAvatar(currentUser.getPhotoUrl().toString());
                         }
                         refreshSyncView();
                         startCloudSync(true, AppSettings.getInstance().fromMoreToSync ? "换设备同步" : "登录并同步", AppSettings.getInstance().fromMoreToSync, getString(R.string.new_backup_step, "2"));

@@ -48,7 +48,7 @@ class SyncSuccessRunnable implements Runnable {
         if (callback.checkGoogleAccount) {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
-                String id = user.p();
+                String id = user.getProviderId();
                 if (id.endsWith("google.com")) {
                     if (GlobalPrefs.getFirebaseDataVersion(callback.moreActivity).equals("")) {
                         callback.moreActivity.startGoogleSignIn();

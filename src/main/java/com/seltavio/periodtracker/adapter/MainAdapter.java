@@ -1323,7 +1323,7 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
         boolean isLoginPointShown = GlobalPrefs.isFbLoginPointShown(activity);
         if(isLoginPointShown) {
             try {
-                if(FirebaseAuth.getInstance().a() == null) {
+                if(FirebaseAuth.getInstance().getCurrentUser() == null) {
                     moreTipLayout.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {

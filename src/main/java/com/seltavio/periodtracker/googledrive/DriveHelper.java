@@ -33,7 +33,7 @@ public class DriveHelper {
         } else {
             credential.setSelectedAccountName(GlobalPrefs.getGoogleDriveAccountName(context));
         }
-        return new Drive.Builder(AndroidHttp.newCompatibleTransport(), com.google.api.client.json.i.a.a(), credential).build();
+        return new Drive.Builder(AndroidHttp.newCompatibleTransport(), com.google.api.client.json.gson.GsonFactory.getDefaultInstance(), credential).build();
     }
 
     /**

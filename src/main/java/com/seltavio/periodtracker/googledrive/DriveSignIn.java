@@ -84,9 +84,9 @@ public class DriveSignIn {
         // Keeps the password screen from showing when this activity resumes after the sign-in
         // screen closes.
         AppSettings.getInstance().showPasswordOnResume = false;
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.w);
-        builder.b();
-        builder.d();
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestEmail();
+        builder.requestProfile();
         Intent intent = GoogleSignIn.getClient(this.activity, builder.build()).getSignInIntent();
         // 8888 is the request code that onActivityResult checks for.
         this.activity.startActivityForResult(intent, 8888);

@@ -144,14 +144,14 @@ public class FindDataActivity extends ToolbarActivity {
 									ShowFile showFile = new ShowFile();
 									showFile.setFileId(file.getId());
 									showFile.setDescription(file.getDescription());
-									RevisionList revisions = DriveHelper.createDriveService(FindDataActivity.this).j()
-											.a(file.getId()).a_5("revisions(id, size, modifiedTime)").i();
+									RevisionList revisions = DriveHelper.createDriveService(FindDataActivity.this).revisions()
+											.list(file.getId()).setFields("revisions(id, size, modifiedTime)").execute();
 									
 									List<Revision> revisionList = revisions.getRevisions();
 									ArrayList<HashMap<String,String>> fileRevisions = new ArrayList<HashMap<String,String>>();
 									for (Revision item:revisionList) {
 										HashMap<String,String> fileRevision = new HashMap<String, String>();
-										fileRevision.put("title",String.valueOf(item.getModifiedTime().a()));
+										fileRevision.put("title",String.valueOf(item.getModifiedTime().getValue()));
 										fileRevision.put("id", item.getId());
 										long sizeKB = item.getSize()/1024;
 										if (sizeKB == 0) {

@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Task;
+import com.google.newsdk.android.gms.tasks.OnCompleteListener;
+import com.google.newsdk.android.gms.tasks.OnFailureListener;
+import com.google.newsdk.android.gms.tasks.OnSuccessListener;
+import com.google.newsdk.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.storage.FileDownloadTask;
@@ -16,7 +16,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
-import com.google.firebase.storage.c0;
+import com.google.firebase.storage.StorageTask;
 import com.seltavio.periodtracker.data.GlobalPrefs;
 import com.seltavio.periodtracker.data.PeriodPrefs;
 import com.seltavio.periodtracker.util.BackupUtils;
@@ -142,10 +142,10 @@ public class FirebaseSyncManager {
 
                 StorageReference ref = createStorageRef();
                 if(ref != null) {
-                    c0 uploadTask = ref.b(file);
+                    StorageTask uploadTask = ref.putFile(file);
                     // Three listeners watch the same task; uploadHandled lets only the first one
                     // call back and delete the file.
-                    uploadTask.a_8(new OnFailureListener() {
+                    uploadTask.addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception exception) {
                             if (uploadHandled) {
@@ -159,15 +159,15 @@ public class FirebaseSyncManager {
                         }
                     });
 
-                    uploadTask.a_5(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                    uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                             if (uploadHandled) {
                                 return;
                             }
                             uploadHandled = true;
-                            if (taskSnapshot.b().e()) {
-                                String s = taskSnapshot.c().g();
+                            if (taskSnapshot.getTask().isSuccessful()) {
+                                String s = taskSnapshot.getMetadata().getGeneration();
                                 Log.e("firebase", "save:" + s);
                                 // checkVersion compares this saved value with the cloud metadata
                                 // on the next sync; a match skips the download.
@@ -182,16 +182,16 @@ public class FirebaseSyncManager {
                         }
                     });
 
-                    uploadTask.a_11(new OnCompleteListener<UploadTask.TaskSnapshot>() {
+                    uploadTask.addOnCompleteListener(new OnCompleteListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onComplete(Task<UploadTask.TaskSnapshot> task) {
                             if (uploadHandled) {
                                 return;
                             }
                             uploadHandled = true;
-                            if (task.e()) {
+                            if (task.isSuccessful()) {
                                 if(task.getException() == null && task.getResult() != null) {
-                                    String s = task.getResult().c().g();
+                                    String s = task.getResult().getMetadata().getGeneration();
                                     Log.e("firebase", "save:" + s);
                                     GlobalPrefs.setFirebaseDataVersion(context, s);
                                     callback.onSuccess();
@@ -231,11 +231,11 @@ public class FirebaseSyncManager {
 
                 StorageReference ref = createStorageRef();
                 if(ref != null) {
-                    c0 downloadTask = ref.getFile(new File(path));
+                    StorageTask downloadTask = ref.getFile(new File(path));
 
                     // Same first-wins guard as the upload: downloadHandled stops a second listener
                     // from merging again.
-                    downloadTask.a_8(new OnFailureListener() {
+                    downloadTask.addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception exception) {
                             if (downloadHandled) {
@@ -246,7 +246,7 @@ public class FirebaseSyncManager {
                         }
                     });
 
-                    downloadTask.a_5(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
+                    downloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                             if (downloadHandled) {
@@ -267,14 +267,14 @@ public class FirebaseSyncManager {
                         }
                     });
 
-                    downloadTask.a_11(new OnCompleteListener<FileDownloadTask.TaskSnapshot>() {
+                    downloadTask.addOnCompleteListener(new OnCompleteListener<FileDownloadTask.TaskSnapshot>() {
                         @Override
                         public void onComplete(Task<FileDownloadTask.TaskSnapshot> task) {
                             if (downloadHandled) {
                                 return;
                             }
                             downloadHandled = true;
-                            if (task.e()) {
+                            if (task.isSuccessful()) {
                                 if(task.getException() == null && task.getResult() != null) {
                                     try {
                                         RestoreMerger restoreMerger = new RestoreMerger();
@@ -315,9 +315,9 @@ public class FirebaseSyncManager {
         FirebaseStorage storage = FirebaseStorage.getInstance();
         // The same value goes to all three storage setters.
         long timeout = 60000;
-        storage.a(timeout);
-        storage.b(timeout);
-        storage.c(timeout);
+        storage.setMaxDownloadRetryTimeMillis(timeout);
+        storage.setMaxOperationRetryTimeMillis(timeout);
+        storage.setMaxUploadRetryTimeMillis(timeout);
         // An unchanged cloud generation means only a fresh upload is needed; otherwise merge first.
         storage.getReference()
                 .child(userDataPath)
@@ -330,8 +330,8 @@ public class FirebaseSyncManager {
                         }
                         versionChecked = true;
                         if (storageMetadata != null) {
-                            Log.e("firebase", "Generation:" + storageMetadata.g());
-                            String g = storageMetadata.g();
+                            Log.e("firebase", "Generation:" + storageMetadata.getGeneration());
+                            String g = storageMetadata.getGeneration();
                             // A null value never matches, so it leads to a merge.
                             if (g != null && g.equals(GlobalPrefs.getFirebaseDataVersion(context))) {
                                 Log.e("firebase", "uploadData");
@@ -373,7 +373,7 @@ public class FirebaseSyncManager {
                         versionChecked = true;
                         // Mirrors the success and failure listeners above for the case where this
                         // listener fires first.
-                        if (task.e()) {
+                        if (task.isSuccessful()) {
                             Exception exception = task.getException();
                             if(exception != null) {
                                 exception.printStackTrace();
@@ -385,8 +385,8 @@ public class FirebaseSyncManager {
                             } else {
                                 StorageMetadata taskSnapshot = task.getResult();
                                 if (taskSnapshot != null) {
-                                    Log.e("firebase", "Generation:" + taskSnapshot.g());
-                                    String g = taskSnapshot.g();
+                                    Log.e("firebase", "Generation:" + taskSnapshot.getGeneration());
+                                    String g = taskSnapshot.getGeneration();
                                     if (g != null && g.equals(GlobalPrefs.getFirebaseDataVersion(context))) {
                                         Log.e("firebase", "uploadData");
                                         backupAndUpload(context, callback);
@@ -410,7 +410,7 @@ public class FirebaseSyncManager {
         final String mergeExt = "/data.pc";
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if(user != null) {
-            return user.P() + mergeExt;
+            return user.getUid() + mergeExt;
         }
 
         return "";

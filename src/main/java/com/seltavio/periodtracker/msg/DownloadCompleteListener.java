@@ -1,12 +1,12 @@
 package com.seltavio.periodtracker.msg;
 
-import com.google.android.gms.tasks.e_2;
-import com.google.android.gms.tasks.j;
-import com.google.firebase.storage.d_2;
+import com.google.newsdk.android.gms.tasks.OnCompleteListener;
+import com.google.newsdk.android.gms.tasks.Task;
+import com.google.firebase.storage.FileDownloadTask;
 
 import java.io.File;
 
-class DownloadCompleteListener implements e_2<d_2.a> {
+class DownloadCompleteListener implements OnCompleteListener<FileDownloadTask.TaskSnapshot> {
 	final DownloadTask task;
 	final File file;
 
@@ -17,10 +17,10 @@ class DownloadCompleteListener implements e_2<d_2.a> {
 	}
 
 	@Override
-	public void a(j<d_2.a> task) {
+	public void onComplete(Task<FileDownloadTask.TaskSnapshot> task) {
 		// Acts only when the task check passes. The shared flag skips it once the other listener
 		// has run.
-		if (task.e()) {
+		if (task.isSuccessful()) {
 			if (MsgStore.downloading) {
 				return;
 			}

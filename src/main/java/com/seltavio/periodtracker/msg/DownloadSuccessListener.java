@@ -1,11 +1,11 @@
 package com.seltavio.periodtracker.msg;
 
-import com.google.android.gms.tasks.g_2;
-import com.google.firebase.storage.d_2;
+import com.google.newsdk.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
 
 import java.io.File;
 
-class DownloadSuccessListener implements g_2<d_2.a> {
+class DownloadSuccessListener implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
 	final DownloadTask task;
 	final File file;
 
@@ -16,7 +16,7 @@ class DownloadSuccessListener implements g_2<d_2.a> {
 	}
 
 	@Override
-	public void a(d_2.a taskSnapshot) {
+	public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
 		// The shared flag lets only the first of the two listeners run finishDownload for a
 		// download.
 		if (MsgStore.downloading) {

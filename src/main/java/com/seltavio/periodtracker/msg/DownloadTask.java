@@ -2,9 +2,9 @@ package com.seltavio.periodtracker.msg;
 
 import android.content.Context;
 
-import com.google.firebase.storage.c0;
-import com.google.firebase.storage.e_2;
-import com.google.firebase.storage.k;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,22 +29,22 @@ final class DownloadTask implements Runnable {
 		try {
 			// Clears the shared flag so this download's listeners can run finishDownload once.
 			MsgStore.downloading = false;
-			e_2 storage = e_2.g();
-			storage.a(60000L);
-			storage.b(60000L);
-			storage.c(60000L);
-			k fileRef = storage.e()
-					.a("0000000000_pubic_data_fpc/msg_" + msg.getId() + ".zip");
+			FirebaseStorage storage = FirebaseStorage.getInstance();
+			storage.setMaxDownloadRetryTimeMillis(60000L);
+			storage.setMaxOperationRetryTimeMillis(60000L);
+			storage.setMaxUploadRetryTimeMillis(60000L);
+			StorageReference fileRef = storage.getReference()
+					.child("0000000000_pubic_data_fpc/msg_" + msg.getId() + ".zip");
 			String filePath = MsgStore.getMsgCacheDir(context) + "/msg_" + msg.getId()
 					+ ".zip";
 			File file = new File(filePath);
 			if (!file.exists()) {
 				file.createNewFile();
 			}
-			c0 downloadTask = fileRef.a(file);
-			downloadTask.a_5(
+			StorageTask downloadTask = fileRef.getFile(file);
+			downloadTask.addOnSuccessListener(
 					new DownloadSuccessListener(this, file));
-			downloadTask.a_11(
+			downloadTask.addOnCompleteListener(
 					new DownloadCompleteListener(this, file));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -41,7 +41,7 @@ public class FcmSender {
 		
 		// Without a token nothing is sent. The stored token is compared with this one in
 		// buildPostBody.
-		final String token = FirebaseInstanceId.l().c();
+		final String token = FirebaseInstanceId.getInstance().getToken();
 		if (TextUtils.isEmpty(token)) {
 			return;
 		}

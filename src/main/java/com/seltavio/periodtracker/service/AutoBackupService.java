@@ -68,7 +68,7 @@ public class AutoBackupService extends Service  {
         // If the auth lookup throws, this stays false and the local backup path is taken instead.
         boolean loggedIn = false;
         try {
-            loggedIn = (FirebaseAuth.getInstance().a() != null);
+            loggedIn = (FirebaseAuth.getInstance().getCurrentUser() != null);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -570,7 +570,7 @@ public class DeveloperOptionsActivity extends BasePremiumActivity implements Ada
     public void initData() {
         // The user is read once here and not re-read on later refreshes. A sign-in change while
         // this screen is open does not show or hide the Firebase rows.
-        firebaseUser = FirebaseAuth.getInstance().a();
+        firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         items = new ArrayList<>();
         // The adapter keeps a reference to items, which is why refreshItems mutates the list
         // instead of reassigning it.
@@ -1163,15 +1163,15 @@ public class DeveloperOptionsActivity extends BasePremiumActivity implements Ada
                 // The deleted path combines a segment taken from firebaseUser with the given file
                 // name. That is why the rows leading here are listed only when firebaseUser is
                 // non-null.
-                com.google.firebase.storage.e_2.g().e().a("/"+firebaseUser.P()+"/"+file).h().a(new com.google.android.gms.tasks.e_2<Void>() {
+                com.google.firebase.storage.FirebaseStorage.getInstance().getReference().child("/"+firebaseUser.getUid()+"/"+file).delete().addOnCompleteListener(new com.google.newsdk.android.gms.tasks.OnCompleteListener<Void>() {
                     @Override
-                    public void a(com.google.android.gms.tasks.j<Void> task) {
+                    public void onComplete(com.google.newsdk.android.gms.tasks.Task<Void> task) {
                         // The dialog is closed first, whatever the outcome, and then the result is
                         // reported.
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        if (task.e()) {
+                        if (task.isSuccessful()) {
                             // In the branch that reports success, RESULT_OK is also set for the
                             // activity that opened this screen.
                             setResult(RESULT_OK);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.tasks.j;
-import com.google.firebase.storage.c0;
+import com.google.newsdk.android.gms.tasks.Task;
+import com.google.firebase.storage.StorageTask;
 import com.seltavio.periodtracker.data.AdConfig;
 import com.seltavio.periodtracker.data.AppSettings;
 import com.seltavio.periodtracker.data.GlobalPrefs;
@@ -529,15 +529,15 @@ public class PetThemeUtils
 						// Reset before each download so that one of the two listeners below
 						// handles the file.
 						hasDownloaded = false;
-						com.google.firebase.storage.e_2 storage =
-								com.google.firebase.storage.e_2.g();
-						storage.a(60000);
-						storage.b(60000);
-						storage.c(60000);
-						com.google.firebase.storage.k petStorageRef =
+						com.google.firebase.storage.FirebaseStorage storage =
+								com.google.firebase.storage.FirebaseStorage.getInstance();
+						storage.setMaxDownloadRetryTimeMillis(60000);
+						storage.setMaxOperationRetryTimeMillis(60000);
+						storage.setMaxUploadRetryTimeMillis(60000);
+						com.google.firebase.storage.StorageReference petStorageRef =
 								storage
-								.e()
-								.a(
+								.getReference()
+								.child(
 										"0000000000_pubic_data_fpc/" + serverVersion
 												+ ".zip");
 						// The zip is saved into pets_cache and unpacked there. afterDownload then
@@ -549,13 +549,13 @@ public class PetThemeUtils
 						if (!zipFile.exists()) {
 							zipFile.createNewFile();
 						}
-						c0 downloadTask =
-								petStorageRef.a(zipFile);
+						StorageTask downloadTask =
+								petStorageRef.getFile(zipFile);
 						Log.e("PetsUtils", "pet downloadTask start");
-						downloadTask.a_5(
-										new com.google.android.gms.tasks.g_2<com.google.firebase.storage.d_2.a>() {
+						downloadTask.addOnSuccessListener(
+										new com.google.newsdk.android.gms.tasks.OnSuccessListener<com.google.firebase.storage.FileDownloadTask.TaskSnapshot>() {
 											@Override
-											public void a(com.google.firebase.storage.d_2.a taskSnapshot) {
+											public void onSuccess(com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot) {
 												Log.e("PetsUtils",
 														"onSuccess-hasDownload-"
 																+ hasDownloaded);
@@ -567,17 +567,17 @@ public class PetThemeUtils
 											}
 										});
 						downloadTask
-								.a_11(
-										new com.google.android.gms.tasks.e_2<com.google.firebase.storage.d_2.a>() {
+								.addOnCompleteListener(
+										new com.google.newsdk.android.gms.tasks.OnCompleteListener<com.google.firebase.storage.FileDownloadTask.TaskSnapshot>() {
 											@Override
-											public void a(
-													j<com.google.firebase.storage.d_2.a> task) {
+											public void onComplete(
+													Task<com.google.firebase.storage.FileDownloadTask.TaskSnapshot> task) {
 												Log.e(
 														"PetsUtils",
 														"pet downloadTask onComplete-isSuccessful-"
-																+ task.e()
+																+ task.isSuccessful()
 																+ "-hasDownload-" + hasDownloaded);
-												if (task.e()) {
+												if (task.isSuccessful()) {
 													if (hasDownloaded) {
 														return;
 													}

@@ -118,7 +118,7 @@ class PremiumPurchaseHelper(private val activity: AppCompatActivity) :
 
     fun startPurchase(activity: AppCompatActivity, type: Int) {
         val sku = SkuCatalog.typeToSku(type)
-        if (com.google.android.gms.common.c_2.a().b(appContext) != 0) {
+        if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appContext) != 0) {
             showPurchaseFailed(activity, 4)
             return
         }
