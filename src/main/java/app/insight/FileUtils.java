@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
-import androidx.x.core.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class FileUtils {
             File file = new File(path);
             if(file.exists()) {
                 if (Build.VERSION.SDK_INT >= 24) {
-                    uris.add(FileProvider.a(context,
+                    uris.add(FileProvider.getUriForFile(context,
                             InsightPrefs.getInstance().getFileProvider(context), file));
                 }else {
                     uris.add(Uri.fromFile(file));

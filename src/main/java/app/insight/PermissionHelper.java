@@ -10,7 +10,7 @@ import app.lp.insight.ui.feedack.AskPermissionDialogActivity;
 public class PermissionHelper {
     public static void checkStoragePermission(final Activity activity, final View.OnClickListener callback) {
         if (!InsightPrefs.getInstance().isAskPermission1stTime(activity) &&
-                !androidx.x.core.app.a.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                !androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             String msg = activity.getString(ResourceIds.insight_storage_permission_explained_text);
             showPermissionDialog(activity, msg, "");
         } else {

@@ -69,7 +69,7 @@ public class RateDialog {
                 callback.logEvent("AppRate_new", "Show", "");
             }
 
-            androidx.x.appcompat.app.b_2.a builder = new RateDialogBuilder(context);
+            androidx.appcompat.app.AlertDialog.Builder builder = new RateDialogBuilder(context);
             View contentView;
             // There are three cases. Left-to-right uses the normal layout. RTL with useLtrLayout
             // keeps that layout but mirrors the hand and shining images with scaleX -1. RTL
@@ -93,9 +93,9 @@ public class RateDialog {
 
             if (config.darkTheme) {
                 contentView.setBackgroundResource(RateDrawables.lib_rate_dialog_bg_dark);
-                tipText.setTextColor(androidx.x.core.content.a.a(context, RateColors.lib_rate_dialog_message_text_color_dark));
-                resultTitle.setTextColor(androidx.x.core.content.a.a(context, RateColors.lib_rate_dialog_message_text_color_dark));
-                resultTip.setTextColor(androidx.x.core.content.a.a(context, RateColors.lib_rate_dialog_message_text_color_dark));
+                tipText.setTextColor(androidx.core.content.ContextCompat.getColor(context, RateColors.lib_rate_dialog_message_text_color_dark));
+                resultTitle.setTextColor(androidx.core.content.ContextCompat.getColor(context, RateColors.lib_rate_dialog_message_text_color_dark));
+                resultTip.setTextColor(androidx.core.content.ContextCompat.getColor(context, RateColors.lib_rate_dialog_message_text_color_dark));
             }
 
             emojiView.setImageResource(RateDrawables.lib_rate_emoji_star_0);
@@ -124,8 +124,8 @@ public class RateDialog {
             star4.setOnClickListener(starClickListener);
             star5.setOnClickListener(starClickListener);
 
-            builder.b(contentView);
-            dialog = builder.a();
+            builder.setView(contentView);
+            dialog = builder.create();
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.x.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.firebase.ui.auth.AuthUI;
 import com.google.firebase.auth.FirebaseAuth;
@@ -249,9 +249,9 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
     private void showPregnancyDialog() {
         // Any exception while building or showing the dialog is printed, and no dialog appears.
         try {
-            b_2.a builder = new ThemedAlertDialog.Builder(this);
-            builder.a(getString(R.string.pregnancy_begin));
-            builder.b(getString(R.string.continue_text), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new ThemedAlertDialog.Builder(this);
+            builder.setMessage(getString(R.string.pregnancy_begin));
+            builder.setPositiveButton(getString(R.string.continue_text), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -297,9 +297,9 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
                 }
 
             });
-            builder.a(getString(R.string.cancel),  null);
+            builder.setNegativeButton(getString(R.string.cancel),  null);
 
-            builder.c();
+            builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -309,7 +309,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
         try {
             // The custom layout supplies its own cancel and delete views, so each click handler
             // dismisses the dialog itself.
-            final b_2 builder = new ThemedAlertDialog.Builder(MoreActivity.this).a();
+            final AlertDialog builder = new ThemedAlertDialog.Builder(MoreActivity.this).create();
             View dialog = LayoutInflater.from(MoreActivity.this).inflate(R.layout.dialog_reset_app, null);
 
             TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
@@ -334,7 +334,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
                     TrackLogger.getInstance().log(MoreActivity.this, "delete all app data");
                 }
             });
-            builder.a(dialog);
+            builder.setView(dialog);
             builder.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -357,9 +357,9 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
      */
     final void showReloginDialog() {
         EventLogger.logEvent(MoreActivity.this, tag, "Relogin dialog-show");
-        b_2.a builder = new ThemedAlertDialog.Builder(MoreActivity.this);
-        builder.a(getString(R.string.cookie_expired_reload));
-        builder.b(getString(R.string.re_login),
+        AlertDialog.Builder builder = new ThemedAlertDialog.Builder(MoreActivity.this);
+        builder.setMessage(getString(R.string.cookie_expired_reload));
+        builder.setPositiveButton(getString(R.string.re_login),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -367,9 +367,9 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
                         startSignIn();
                     }
                 });
-        builder.a(getString(R.string.cancel), null);
+        builder.setNegativeButton(getString(R.string.cancel), null);
 
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -404,11 +404,11 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
     private void showSignOutDialog() {
         try {
             EventLogger.logEvent(MoreActivity.this, tag, "signOutDialog-show");
-            b_2.a builder = new ThemedAlertDialog.Builder(this);
-            builder.b(getString(R.string.tip));
-            builder.a(R.string.sign_out_tip);
+            AlertDialog.Builder builder = new ThemedAlertDialog.Builder(this);
+            builder.setTitle(getString(R.string.tip));
+            builder.setMessage(R.string.sign_out_tip);
             builder
-                    .b(getString(R.string.sign_out),
+                    .setPositiveButton(getString(R.string.sign_out),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog,
@@ -417,9 +417,9 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
                                     signOut();
                                 }
                             });
-            builder.a(getString(R.string.cancel), null);
+            builder.setNegativeButton(getString(R.string.cancel), null);
 
-            builder.c();
+            builder.show();
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
         }

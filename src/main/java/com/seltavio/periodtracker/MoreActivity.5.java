@@ -49,7 +49,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 			@Override
 			public void onClick(View view) {
 				// Request storage permission
-				androidx.x.core.app.a.a(MoreActivity.this,
+				androidx.core.app.ActivityCompat.requestPermissions(MoreActivity.this,
 						new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
 						android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 				}, 0);

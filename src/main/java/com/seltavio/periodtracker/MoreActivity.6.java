@@ -134,20 +134,20 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 		try {
 			EventLogger.logEvent(this, "恢复错误提示", "文件系统损坏");
 
-			androidx.x.appcompat.app.b_2.a builder
+			androidx.appcompat.app.AlertDialog.Builder builder
 					= new ThemedAlertDialog2.ThemedBuilder(this);
-			builder.b(getString(R.string.tip));
+			builder.setTitle(getString(R.string.tip));
 
 			String header = "<br>" + getString(R.string.error_code) + " : ";
 			String body = "<font color='red'>" + errorCode + "</font>";
-			builder.a(Html.fromHtml(getString(R.string.restart_phone_tip) + header + body));
-			builder.b(getString(R.string.restart_phone), new DialogInterface.OnClickListener() {
+			builder.setMessage(Html.fromHtml(getString(R.string.restart_phone_tip) + header + body));
+			builder.setPositiveButton(getString(R.string.restart_phone), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			builder.a(getString(R.string.send_us_log), new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(getString(R.string.send_us_log), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// 发送错误日志给我们
@@ -159,8 +159,8 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 					dialog.dismiss();
 				}
 			});
-			builder.a();
-			builder.c();
+			builder.create();
+			builder.show();
 			EventLogger.logEvent(this, "ErrorCode", String.valueOf(errorCode));
 			CrashReporter.getInstance().appendToLog(this, errorCode + "");
 		}catch (WindowManager.BadTokenException e) {
@@ -175,9 +175,9 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 		try {
 			EventLogger.logEvent(this, "恢复错误提示", "空间不足");
 
-			androidx.x.appcompat.app.b_2.a builder
+			androidx.appcompat.app.AlertDialog.Builder builder
 					= new ThemedAlertDialog2.ThemedBuilder(this);
-			builder.b(getString(R.string.tip));
+			builder.setTitle(getString(R.string.tip));
 
 			StorageUtils su = new StorageUtils();
 			Float availableSpace;
@@ -191,16 +191,16 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 
 			String header = "<br>" + getString(R.string.error_code) + " : ";
 			String body = "<font color='red'>" + errorCode + "</font>";
-			builder.a(Html.fromHtml((getString(R.string.restore_no_space_error,
+			builder.setMessage(Html.fromHtml((getString(R.string.restore_no_space_error,
 					String.valueOf(availableSpace), "6") + header + body).replace("\n", "<br>")));
-			builder.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			builder.a();
-			builder.c();
+			builder.create();
+			builder.show();
 			EventLogger.logEvent(this, "ErrorCode", String.valueOf(errorCode));
 			CrashReporter.getInstance().appendToLog(this, errorCode + "");
 		}catch (WindowManager.BadTokenException e) {
@@ -215,21 +215,21 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 		try {
 			EventLogger.logEvent(this, "恢复错误提示", "文件只读");
 
-			androidx.x.appcompat.app.b_2.a builder
+			androidx.appcompat.app.AlertDialog.Builder builder
 					= new ThemedAlertDialog2.ThemedBuilder(this);
-			builder.b(getString(R.string.tip));
+			builder.setTitle(getString(R.string.tip));
 
 			String header = "<br>" + getString(R.string.error_code) + " : ";
 			String body = "<font color='red'>" + errorCode + "</font>";
-			builder.a(Html.fromHtml(getString(R.string.restore_read_only_error) + header + body));
-			builder.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+			builder.setMessage(Html.fromHtml(getString(R.string.restore_read_only_error) + header + body));
+			builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			builder.a();
-			builder.c();
+			builder.create();
+			builder.show();
 			EventLogger.logEvent(this, "ErrorCode", String.valueOf(errorCode));
 			CrashReporter.getInstance().appendToLog(this, errorCode + "");
 		}catch (WindowManager.BadTokenException e) {
@@ -376,14 +376,14 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 	 */
 	private void showBackupReadOnlyDialog(final int errorCode, final int locateType){
 		try {
-			androidx.x.appcompat.app.b_2.a builder
+			androidx.appcompat.app.AlertDialog.Builder builder
 					= new ThemedAlertDialog2.ThemedBuilder(this);
-			builder.b(getString(R.string.tip));
+			builder.setTitle(getString(R.string.tip));
 
 			String header = "<br>" + getString(R.string.error_code) + " : ";
 			String body = "<font color='red'>" + errorCode + "</font>";
-			builder.a(Html.fromHtml(getString(R.string.read_onlt_tip) + header + body));
-			builder.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+			builder.setMessage(Html.fromHtml(getString(R.string.read_onlt_tip) + header + body));
+			builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
@@ -393,8 +393,8 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 					runLocalBackup(BackupUtils2.getBackupDir(MoreActivity.this), locateType);
 				}
 			});
-			builder.a();
-			builder.c();
+			builder.create();
+			builder.show();
 			EventLogger.logEvent(this, "ErrorCode", String.valueOf(errorCode));
 			CrashReporter.getInstance().appendToLog(this, errorCode + "");
 		}catch (WindowManager.BadTokenException e) {
@@ -465,22 +465,22 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 	 */
 	private void showBackupUnknownErrorDialog(final int errorCode){
 		try {
-			androidx.x.appcompat.app.b_2.a builder
+			androidx.appcompat.app.AlertDialog.Builder builder
 					= new ThemedAlertDialog2.ThemedBuilder(this);
-			builder.b(getString(R.string.tip));
+			builder.setTitle(getString(R.string.tip));
 
 			String header = "<br>" + getString(R.string.error_code) + " : ";
 			String body = "<font color='red'>" + errorCode + "</font>";
-			builder.a(Html.fromHtml(getString(R.string.unknown_error_backup_tip) + header + body));
-			builder.b(getString(R.string.send_us_log), new DialogInterface.OnClickListener() {
+			builder.setMessage(Html.fromHtml(getString(R.string.unknown_error_backup_tip) + header + body));
+			builder.setPositiveButton(getString(R.string.send_us_log), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if(StoragePermissions.checkStoragePermission(MoreActivity.this,
 							new View.OnClickListener() {
 								@Override
 								public void onClick(View view) {
-									androidx.x.core.app.a
-											.a(MoreActivity.this, new String[] {
+									androidx.core.app.ActivityCompat
+											.requestPermissions(MoreActivity.this, new String[] {
 													"android.permission.READ_EXTERNAL_STORAGE",
 													"android.permission.WRITE_EXTERNAL_STORAGE"
 											}, 3);
@@ -493,14 +493,14 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 					dialog.dismiss();
 				}
 			});
-			builder.a(getString(R.string.retry), new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			builder.a();
-			builder.c();
+			builder.create();
+			builder.show();
 			EventLogger.logEvent(this, "ErrorCode", String.valueOf(errorCode));
 			CrashReporter.getInstance().appendToLog(this, errorCode + "");
 		}catch (WindowManager.BadTokenException e) {
@@ -512,18 +512,18 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 		try {
 			EventLogger.logEvent(this, "恢复错误提示", "格式错误");
 
-			androidx.x.appcompat.app.b_2.a builder
+			androidx.appcompat.app.AlertDialog.Builder builder
 					= new ThemedAlertDialog2.ThemedBuilder(this);
-			builder.b(getString(R.string.tip));
+			builder.setTitle(getString(R.string.tip));
 
 			String header = "<br>" + getString(R.string.error_code) + " : ";
 			// The dialog shows errorCode plus 2000, while the event log and crash log get the raw
 			// value, so 5 is shown to the user as 2005 but logged as 5.
 			String body = "<font color='red'>" + (errorCode + 2000) + "</font>";
-			builder.a(Html.fromHtml(getString(R.string.wrong_file_type_tip, getString(R.string.app_name)) + header + body));
-			builder.b(getString(R.string.ok), null);
-			builder.a();
-			builder.c();
+			builder.setMessage(Html.fromHtml(getString(R.string.wrong_file_type_tip, getString(R.string.app_name)) + header + body));
+			builder.setPositiveButton(getString(R.string.ok), null);
+			builder.create();
+			builder.show();
 			EventLogger.logEvent(this, "ErrorCode", String.valueOf(errorCode));
 			CrashReporter.getInstance().appendToLog(this, errorCode + "");
 		}catch (Exception e) {
@@ -536,9 +536,9 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 	 */
 	private void showBackupNoSpaceDialog(final int errorCode){
 		try {
-			androidx.x.appcompat.app.b_2.a builder
+			androidx.appcompat.app.AlertDialog.Builder builder
 					= new ThemedAlertDialog2.ThemedBuilder(this);
-			builder.b(getString(R.string.tip));
+			builder.setTitle(getString(R.string.tip));
 
 			StorageUtils su = new StorageUtils();
 			Float availableSpace;
@@ -550,16 +550,16 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 
 			String header = "<br>" + getString(R.string.error_code) + " : ";
 			String body = "<font color='red'>" + errorCode + "</font>";
-			builder.a(Html.fromHtml((getString(R.string.no_space_error,
+			builder.setMessage(Html.fromHtml((getString(R.string.no_space_error,
 					String.valueOf(availableSpace), "6") + header + body).replace("\n", "<br>")));
-			builder.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			builder.a();
-			builder.c();
+			builder.create();
+			builder.show();
 			EventLogger.logEvent(this, "ErrorCode", String.valueOf(errorCode));
 			CrashReporter.getInstance().appendToLog(this, errorCode + "");
 		}catch (WindowManager.BadTokenException e) {
@@ -575,16 +575,16 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 		try {
 			EventLogger.logEvent(this, "恢复错误提示", "未知错误");
 
-			androidx.x.appcompat.app.b_2.a builder
+			androidx.appcompat.app.AlertDialog.Builder builder
 					= new ThemedAlertDialog2.ThemedBuilder(this);
-			builder.b(getString(R.string.tip));
+			builder.setTitle(getString(R.string.tip));
 
 			String header = "<br>" + getString(R.string.error_code) + " : ";
 			// The shown code is offset by 2000 as in the format error dialog; the two logging
 			// calls below still record the unshifted errorCode.
 			String body = "<font color='red'>" + (errorCode + 2000) + "</font>";
-			builder.a(Html.fromHtml(getString(R.string.unknown_error_restore_tip) + header + body));
-			builder.b(getString(R.string.send_us_log), new DialogInterface.OnClickListener() {
+			builder.setMessage(Html.fromHtml(getString(R.string.unknown_error_restore_tip) + header + body));
+			builder.setPositiveButton(getString(R.string.send_us_log), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// Log collection starts only when the storage permission check returns true.
@@ -593,8 +593,8 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 							new View.OnClickListener() {
 								@Override
 								public void onClick(View view) {
-									androidx.x.core.app.a
-											.a(MoreActivity.this, new String[] {
+									androidx.core.app.ActivityCompat
+											.requestPermissions(MoreActivity.this, new String[] {
 													"android.permission.READ_EXTERNAL_STORAGE",
 													"android.permission.WRITE_EXTERNAL_STORAGE"
 											}, 3);
@@ -607,9 +607,9 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 					dialog.dismiss();
 				}
 			});
-			builder.a(getString(R.string.retry), null);
-			builder.a();
-			builder.c();
+			builder.setNegativeButton(getString(R.string.retry), null);
+			builder.create();
+			builder.show();
 			EventLogger.logEvent(this, "ErrorCode", String.valueOf(errorCode));
 			CrashReporter.getInstance().appendToLog(this, errorCode + "");
 		}catch (WindowManager.BadTokenException e){

@@ -116,10 +116,10 @@ public class PinActivity extends BasePinActivity {
 
 	private void showRetrieveFailedDialog() {
 		try {
-			androidx.x.appcompat.app.b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(this);
-			builder.b(getString(R.string.find_password));
-			builder.a(getString(R.string.retrieve_password_failed));
-			builder.b(getString(R.string.send_email_again),
+			androidx.appcompat.app.AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(this);
+			builder.setTitle(getString(R.string.find_password));
+			builder.setMessage(getString(R.string.retrieve_password_failed));
+			builder.setPositiveButton(getString(R.string.send_email_again),
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -128,7 +128,7 @@ public class PinActivity extends BasePinActivity {
 							requestPasswordEmail();
 						}
 					});
-			builder.a(getString(R.string.contact_support),
+			builder.setNegativeButton(getString(R.string.contact_support),
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -138,7 +138,7 @@ public class PinActivity extends BasePinActivity {
 							showContactUsDialog();
 						}
 					});
-			builder.a().show();
+			builder.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -147,15 +147,15 @@ public class PinActivity extends BasePinActivity {
 
 	private void showRetrieveSuccessDialog() {
 		try {
-			androidx.x.appcompat.app.b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(this);
-			builder.b(getString(R.string.retrieve_password_success_title));
-			builder.a(Html.fromHtml(
+			androidx.appcompat.app.AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(this);
+			builder.setTitle(getString(R.string.retrieve_password_success_title));
+			builder.setMessage(Html.fromHtml(
 					getString(
 							R.string.retrieve_password_success_tip,
 							"<font color=\"red\"><u>" + user.getEmail()
 									+ "</u></font>").replace("\n", "<br>")));
-			builder.b(getString(R.string.ok), null);
-			builder.a().show();
+			builder.setPositiveButton(getString(R.string.ok), null);
+			builder.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -164,12 +164,12 @@ public class PinActivity extends BasePinActivity {
 
 	private void showSendEmailDialog() {
 		try {
-			androidx.x.appcompat.app.b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(this);
-			builder.b(getString(R.string.find_password));
-			builder.a(Html.fromHtml(getString(R.string.send_email_tip,
+			androidx.appcompat.app.AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(this);
+			builder.setTitle(getString(R.string.find_password));
+			builder.setMessage(Html.fromHtml(getString(R.string.send_email_tip,
 					"<font color=\"red\"><u>" + user.getEmail()
 							+ "</u></font>").replace("\n", "<br>")));
-			builder.b(getString(R.string.online_password_retrieve),
+			builder.setPositiveButton(getString(R.string.online_password_retrieve),
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -179,7 +179,7 @@ public class PinActivity extends BasePinActivity {
 						}
 					});
 			if (emailRequested) {
-				builder.a(getString(R.string.contact_support),
+				builder.setNegativeButton(getString(R.string.contact_support),
 						new DialogInterface.OnClickListener() {
 
 							@Override
@@ -190,7 +190,7 @@ public class PinActivity extends BasePinActivity {
 							}
 						});
 			}
-			builder.a().show();
+			builder.create().show();
 			EventLogger.logEvent(this, screenName, "弹出查找密码对话框");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -268,7 +268,7 @@ public class PinActivity extends BasePinActivity {
 													@Override
 													public void onClick(View v) {
 														EventLogger.logEvent(PinActivity.this, "要读写权限-PIN页面-找回密码", "retry");
-														androidx.x.core.app.a.a(PinActivity.this, new String[] {
+														androidx.core.app.ActivityCompat.requestPermissions(PinActivity.this, new String[] {
 																		Manifest.permission.READ_EXTERNAL_STORAGE,
 																		Manifest.permission.WRITE_EXTERNAL_STORAGE
 																},
@@ -316,7 +316,7 @@ public class PinActivity extends BasePinActivity {
 				}
 
 				@Override
-				public void onSucceeded(c.g.e.a.a.c_2 authenticationResult) {
+				public void onSucceeded(androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationResult authenticationResult) {
 					EventLogger.logEvent(PinActivity.this, screenName, "fingerprint unlock");
 					unlockAndFinish();
 				}
@@ -338,10 +338,10 @@ public class PinActivity extends BasePinActivity {
 
 	private void showContactUsDialog() {
 		try {
-			androidx.x.appcompat.app.b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(this);
-			builder.b(getString(R.string.find_password));
-			builder.a(getString(R.string.contact_us_tip));
-			builder.b(getString(R.string.contact_us),
+			androidx.appcompat.app.AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(this);
+			builder.setTitle(getString(R.string.find_password));
+			builder.setMessage(getString(R.string.contact_us_tip));
+			builder.setPositiveButton(getString(R.string.contact_us),
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -352,7 +352,7 @@ public class PinActivity extends BasePinActivity {
 
 										@Override
 										public void onClick(View v) {
-											androidx.x.core.app.a.a(PinActivity.this, new String[] {
+											androidx.core.app.ActivityCompat.requestPermissions(PinActivity.this, new String[] {
 															Manifest.permission.READ_EXTERNAL_STORAGE,
 															Manifest.permission.WRITE_EXTERNAL_STORAGE
 													},
@@ -368,7 +368,7 @@ public class PinActivity extends BasePinActivity {
 							}
 						}
 					});
-			builder.a(getString(R.string.online_password_retrieve),
+			builder.setNegativeButton(getString(R.string.online_password_retrieve),
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -377,7 +377,7 @@ public class PinActivity extends BasePinActivity {
 							showSendEmailDialog();
 						}
 					});
-			builder.a().show();
+			builder.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

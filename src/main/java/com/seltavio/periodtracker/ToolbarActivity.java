@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.x.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 
 import com.seltavio.periodtracker.data.BitmapLoader;
 import com.seltavio.periodtracker.theme.PetThemeUtils;
@@ -74,7 +74,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 			if(toolbar != null) {
 				final ImageView ivDivider = (ImageView) findViewById(R.id.iv_divider);
 				setSupportActionBar(toolbar);
-				getSupportActionBar().d(true);
+				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 				if (navIconStyle == 1) {
 					// Purple title and icon only for themeMode 0 in a light theme; every other
 					// combination uses white.
@@ -82,11 +82,11 @@ public abstract class ToolbarActivity extends BaseActivity {
 							&& !ThemeResources.isDarkTheme(this)) {
 						//purple
 						toolbar.setTitleTextColor(getResources().getColor(com.airbnb.l.lottie.R.drawable.abc_spinner_textfield_background_material));
-						getSupportActionBar().a(
+						getSupportActionBar().setHomeAsUpIndicator(
 								R.drawable.vector_close_purple);
 					} else {
 						toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-						getSupportActionBar().a(
+						getSupportActionBar().setHomeAsUpIndicator(
 								R.drawable.vector_close_white);
 					}
 				} else {
@@ -94,11 +94,11 @@ public abstract class ToolbarActivity extends BaseActivity {
 							&& !ThemeResources.isDarkTheme(this)) {
 						//purple
 						toolbar.setTitleTextColor(getResources().getColor(com.airbnb.l.lottie.R.drawable.abc_spinner_textfield_background_material));
-						getSupportActionBar().a(
+						getSupportActionBar().setHomeAsUpIndicator(
 								R.drawable.vector_back_purple);
 					} else {
 						toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-						getSupportActionBar().a(
+						getSupportActionBar().setHomeAsUpIndicator(
 								R.drawable.vector_back_white);
 					}
 				}

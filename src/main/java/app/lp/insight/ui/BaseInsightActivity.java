@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
-import androidx.x.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import lib.insight.core.IdRes;
 import lib.insight.core.IntercourseChartData;

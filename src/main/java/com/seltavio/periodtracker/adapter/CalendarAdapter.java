@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.x.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavio.periodtracker.BaseActivity;
 import com.seltavio.periodtracker.data.PeriodPrefs;

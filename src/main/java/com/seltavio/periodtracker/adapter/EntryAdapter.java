@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.x.appcompat.app.AlertDialog;
-import androidx.x.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavio.periodtracker.EntryActivity;
 import com.seltavio.periodtracker.anmi.clickanimation.EntryItemView;
@@ -2819,8 +2819,8 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     final void showTurnOnPregnancyDialog(){
         try {
             AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(activity);
-            builder.a(activity.getString(R.string.pregnancy_text_on));
-            builder.b(activity.getString(R.string.turn_on), new DialogInterface.OnClickListener() {
+            builder.setMessage(activity.getString(R.string.pregnancy_text_on));
+            builder.setPositiveButton(activity.getString(R.string.turn_on), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // With no periods stored, a period starting today is added. If addPeriod
@@ -2851,7 +2851,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     EventLogger.logEvent(activity, "新Entry", "turnOnPDialog-turnOn");
                 }
             });
-            builder.c();
+            builder.show();
             EventLogger.logEvent(activity, "新Entry", "turnOnPDialog-show");
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2865,7 +2865,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private void showMedicineDialog(){
         EventLogger.logEvent(activity, "新Entry", "switch_med_show");
-        AlertDialog dialog = new ThemedAlertDialog2.ThemedBuilder(activity).a();
+        AlertDialog dialog = new ThemedAlertDialog2.ThemedBuilder(activity).create();
         View medicineView = LayoutInflater.from(activity).inflate(R.layout.dialog_add_med, null);
         dialog.setTitle(activity.getString(R.string.pill_set_choose));
         View ll2 = medicineView.findViewById(R.id.contraceptive_layout);
@@ -2941,7 +2941,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         });
 
-        dialog.a(medicineView);
+        dialog.setView(medicineView);
         dialog.show();
     }
 }

@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.x.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.auth.FirebaseAuth;
@@ -73,7 +73,7 @@ import java.util.LinkedHashMap;
  * row's content from scratch from the view type stored for its position. No content views are
  * reused between binds.
  */
-public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
+public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     private MainActivity activity;
     /**
@@ -122,7 +122,7 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         View view;
         LinearLayout parentLayout = ((ViewHolder) holder).getParentLayout();
         if(parentLayout != null) {
@@ -201,11 +201,11 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null root means the XML root's layout params are dropped. Each card
         // sets its own params afterwards.
         View view = LayoutInflater.from(activity).inflate(R.layout.npc_base_cardview, null);
-        RecyclerView.b0 holder = new ViewHolder(view);
+        RecyclerView.ViewHolder holder = new ViewHolder(view);
         return holder;
     }
 
@@ -1011,10 +1011,10 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
      */
     private void showNoFoTip() {
         try {
-            androidx.x.appcompat.app.b_2.a a = new ThemedAlertDialog2.ThemedBuilder(activity);
-            a.b(activity.getString(R.string.no_fo_title));
-            a.a(activity.getString(R.string.no_fo_tip));
-            a.b(activity.getString(R.string.check_more_information), new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder a = new ThemedAlertDialog2.ThemedBuilder(activity);
+            a.setTitle(activity.getString(R.string.no_fo_title));
+            a.setMessage(activity.getString(R.string.no_fo_tip));
+            a.setPositiveButton(activity.getString(R.string.check_more_information), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (activity.clickLocked) {
@@ -1032,7 +1032,7 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
                     }
                 }
             });
-            a.a(activity.getString(R.string.change_length), new DialogInterface.OnClickListener() {
+            a.setNegativeButton(activity.getString(R.string.change_length), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (activity.clickLocked) {
@@ -1048,8 +1048,8 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
                     EventLogger.logEvent(activity, "首页MainAdapter", "NoFOTip-dialog-change");
                 }
             });
-            a.a();
-            a.c();
+            a.create();
+            a.show();
 
             EventLogger.logEvent(activity, "首页MainAdapter", "NoFOTip-dialog-show");
         } catch (Exception e) {
@@ -1185,7 +1185,7 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
             moreIcon.setColorFilter(color);
             reportArrow.setColorFilter(color);
 
-            lav.a(new LottieColorListener(this, lav, color));
+            lav.addAnimatorListener(new LottieColorListener(this, lav, color));
         }
 
         // Generation 1 shows the animated report icon and arrow, and generation 2 shows the icon
@@ -1198,8 +1198,8 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
                 reportIcon.setVisibility(View.VISIBLE);
                 reportCheckIcon.setVisibility(View.INVISIBLE);
                 lav.setVisibility(View.GONE);
-                if(lav.d()) {
-                    lav.c();
+                if(lav.isAnimating()) {
+                    lav.cancelAnimation();
                 }
                 reportArrow.setVisibility(View.GONE);
                 break;
@@ -1221,9 +1221,9 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
                     }, 1000);
                 }
 
-                if(!lav.d()) {
-                    lav.f();
-                    lav.a(new Animator.AnimatorListener() {
+                if(!lav.isAnimating()) {
+                    lav.playAnimation();
+                    lav.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
 
@@ -1261,8 +1261,8 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
                 reportIcon.setVisibility(View.VISIBLE);
                 reportCheckIcon.setVisibility(View.VISIBLE);
                 lav.setVisibility(View.GONE);
-                if(lav.d()) {
-                    lav.c();
+                if(lav.isAnimating()) {
+                    lav.cancelAnimation();
                 }
                 reportArrow.setVisibility(View.GONE);
                 break;
@@ -1632,7 +1632,7 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
                 ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    public static class ViewHolder extends RecyclerView.b0 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         private final LinearLayout parentLayout;
 
         ViewHolder(View itemView) {

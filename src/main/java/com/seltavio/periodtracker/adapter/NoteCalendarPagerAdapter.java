@@ -29,7 +29,7 @@ import java.util.Locale;
 /**
  * Pager of seven-day pages, drawn from a pool of reusable page views.
  */
-public class NoteCalendarPagerAdapter extends androidx.x.viewpager.widget.a {
+public class NoteCalendarPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     /**
      * One pooled page view. available is true while the view is not attached to the pager.
@@ -106,13 +106,13 @@ public class NoteCalendarPagerAdapter extends androidx.x.viewpager.widget.a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Example: a centerOffset of 100 gives 380 pages.
         return centerOffset + 280;
     }
 
     @Override
-    public synchronized void a(ViewGroup container, int position, Object object) {
+    public synchronized void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the view, clears its tag so lookups by this position stop matching, and returns
         // the page to the pool. Synchronized with page creation, which shares the same pool.
         DatePage p = findPageByTag(position);
@@ -122,7 +122,7 @@ public class NoteCalendarPagerAdapter extends androidx.x.viewpager.widget.a {
     }
 
     @Override
-    public synchronized Object a(ViewGroup container, final int position) {
+    public synchronized Object instantiateItem(ViewGroup container, final int position) {
 
         DatePage datePage = obtainPage();
 
@@ -300,7 +300,7 @@ public class NoteCalendarPagerAdapter extends androidx.x.viewpager.widget.a {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The object returned for a page is its view, so identity decides the match.
         return view == object;
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.x.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavio.periodtracker.BaseActivity;
 import com.seltavio.periodtracker.data.PeriodPrefs;
@@ -123,7 +123,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
       img.setOnTouchListener(new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-          if (c.g.k.i.a(event) == MotionEvent.ACTION_DOWN) {
+          if (androidx.core.view.MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
             listener.onStartDrag(holder);
           }
           return false;

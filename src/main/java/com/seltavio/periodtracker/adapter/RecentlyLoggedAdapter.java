@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.x.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.insight.InsightPrefs;
 import app.insight.InsightUtil;
@@ -38,7 +38,7 @@ import java.util.LinkedHashMap;
  * built for it, and the other keys that row needs depend on that type. Every row shares one card
  * layout, and its content is rebuilt on each bind.
  */
-public class RecentlyLoggedAdapter extends RecyclerView.g_2<RecyclerView.b0> {
+public class RecentlyLoggedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private RecentlyLoggedActivity activity;
     private ArrayList<HashMap<String, Object>> items;
@@ -53,14 +53,14 @@ public class RecentlyLoggedAdapter extends RecyclerView.g_2<RecyclerView.b0> {
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = (LayoutInflater.from(activity).inflate(R.layout.npc_base_cardview, null));
         ItemViewHolder holder = new ItemViewHolder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder vh = (ItemViewHolder) holder;
         LinearLayout parentLayout = vh.getParentLayout();
         if(parentLayout != null){
@@ -507,7 +507,7 @@ public class RecentlyLoggedAdapter extends RecyclerView.g_2<RecyclerView.b0> {
      * The card's parent layout is looked up by id. If it is absent, the holder's parent is null
      * and binding does nothing.
      */
-    private class ItemViewHolder extends RecyclerView.b0 {
+    private class ItemViewHolder extends RecyclerView.ViewHolder {
 
         private final LinearLayout parentLayout;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.x.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavio.periodtracker.data.AdConfig;
 import com.seltavio.periodtracker.data.PeriodPrefs;

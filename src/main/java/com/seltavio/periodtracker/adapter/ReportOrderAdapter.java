@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.x.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavio.periodtracker.report.ReportCustomOrdertActivity;
 import com.seltavio.periodtracker.subnote.touch.ItemTouchAdapter;
@@ -156,7 +156,7 @@ public class ReportOrderAdapter extends RecyclerView.Adapter<ReportOrderAdapter.
             icon.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    if (c.g.k.i.a(motionEvent) ==
+                    if (androidx.core.view.MotionEventCompat.getActionMasked(motionEvent) ==
                             MotionEvent.ACTION_DOWN) {
                         dragListener.onDragStart(holder);
                     }

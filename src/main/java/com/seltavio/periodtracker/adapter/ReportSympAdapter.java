@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.x.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavio.periodtracker.model_compat.SympCompat;
 import com.seltavio.periodtracker.report.ChartSympActivity;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 
-import androidx.x.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.seltavio.periodtracker.MainActivity;
 import com.seltavio.periodtracker.merge.MergeException;
@@ -28,10 +28,10 @@ public class CloudRestoreHelper {
   private void showRestoreConfirm(final MainActivity context, final Uri fileUri, final Handler handler) {
     try {
       EventLogger.logEvent(context, context.pageName, "点击备份文件打开app-弹出");
-      b_2.a builder = new ThemedDialog.ThemedBuilder(context);
-      builder.b(R.string.tip);
-      builder.a(R.string.is_cover_data_tip);
-      builder.b(context.getString(R.string.import_text), new DialogInterface.OnClickListener() {
+      AlertDialog.Builder builder = new ThemedDialog.ThemedBuilder(context);
+      builder.setTitle(R.string.tip);
+      builder.setMessage(R.string.is_cover_data_tip);
+      builder.setPositiveButton(context.getString(R.string.import_text), new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
           EventLogger.logEvent(context, context.pageName,"点击备份文件打开app-点击恢复");
@@ -42,7 +42,7 @@ public class CloudRestoreHelper {
           }
         }
       });
-      builder.a(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+      builder.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
           EventLogger.logEvent(context, context.pageName,"点击备份文件打开app-点击取消");
@@ -53,7 +53,7 @@ public class CloudRestoreHelper {
           }
         }
       });
-      builder.a(new DialogInterface.OnCancelListener() {
+      builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
         @Override
         public void onCancel(DialogInterface dialog) {
           EventLogger.logEvent(context, context.pageName,"点击备份文件打开app-点击取消");
@@ -64,8 +64,8 @@ public class CloudRestoreHelper {
           }
         }
       });
-      builder.a();
-      builder.c();
+      builder.create();
+      builder.show();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -179,10 +179,10 @@ public class CloudRestoreHelper {
 
   try {
     EventLogger.logEvent(context, context.pageName, "云恢复-不正确的文件格式");
-    b_2.a builder = new ThemedDialog.ThemedBuilder(context);
-    builder.b(R.string.tip);
-    builder.a(R.string.file_type_error_tip);
-    builder.b(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
+    AlertDialog.Builder builder = new ThemedDialog.ThemedBuilder(context);
+    builder.setTitle(R.string.tip);
+    builder.setMessage(R.string.file_type_error_tip);
+    builder.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         try{
@@ -192,7 +192,7 @@ public class CloudRestoreHelper {
         }
         openAdActivity(context);
       }
-    });    builder.a(new DialogInterface.OnCancelListener() {
+    });    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
       @Override
       public void onCancel(DialogInterface dialog) {
         try{
@@ -203,8 +203,8 @@ public class CloudRestoreHelper {
         openAdActivity(context);
       }
     });
-    builder.a();
-    builder.c();
+    builder.create();
+    builder.show();
   } catch (Exception e) {
     e.printStackTrace();
   }

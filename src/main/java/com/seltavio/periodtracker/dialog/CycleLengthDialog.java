@@ -15,7 +15,7 @@ import com.seltavio.periodtracker.util.EventLogger;
 import com.seltavio.periodtracker.util.LanguageUtils;
 import com.seltavio.periodtracker.util.ResultCodes;
 
-import androidx.x.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import meldero.period.tracker.cycle.ovulationcalendar.R;
 
@@ -94,10 +94,10 @@ public class CycleLengthDialog extends ThemedAlertDialog2 {
         });
 
         AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(activity);
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.setTitle(activity.getString(R.string.your_cycle_length));
-        dialog.a(contentView);
-        dialog.a(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.date_time_set), new DialogInterface.OnClickListener() {
+        dialog.setView(contentView);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.date_time_set), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -160,8 +160,8 @@ public class CycleLengthDialog extends ThemedAlertDialog2 {
             // The code shown, code20000 + code4001, is the same value logged as ErrorCode below.
             String code = "<br><br>" + activity.getString(R.string.error_code) + " : <font color='red'>" + (codes.code20000 + codes.code4001) + "</font>";
             // Newlines become <br> because Html.fromHtml treats raw newlines as spaces.
-            builder.a(Html.fromHtml(content.replace("\n", "<br>") + code));
-            builder.a(activity.getString(R.string.continue_text), new DialogInterface.OnClickListener() {
+            builder.setMessage(Html.fromHtml(content.replace("\n", "<br>") + code));
+            builder.setNegativeButton(activity.getString(R.string.continue_text), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -169,7 +169,7 @@ public class CycleLengthDialog extends ThemedAlertDialog2 {
                     applyCycleLength(len);
                 }
             });
-            builder.b(activity.getString(R.string.change), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(activity.getString(R.string.change), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -179,8 +179,8 @@ public class CycleLengthDialog extends ThemedAlertDialog2 {
                     show();
                 }
             });
-            builder.a();
-            builder.c();
+            builder.create();
+            builder.show();
             EventLogger.logEvent(activity, "ErrorCode", String.valueOf(codes.code20000 + codes.code4001));
             TrackLogger.getInstance().logErrorCode(activity, codes.code20000 + codes.code4001 + " input period length " + len);
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.x.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.seltavio.periodtracker.BaseActivity;
 import com.seltavio.periodtracker.anmi.clickanimation.EntryItemView;
@@ -24,7 +24,7 @@ import meldero.period.tracker.cycle.ovulationcalendar.R;
 public class EntryTestEditDialog extends ThemedAlertDialog2 {
 
     private BaseActivity activity;
-    private b_2 dialog;
+    private AlertDialog dialog;
     private Note note = null;
     private NoteCallback listener = null;
 
@@ -200,9 +200,9 @@ public class EntryTestEditDialog extends ThemedAlertDialog2 {
         saveBtn.setText(activity.getString(R.string.save).toUpperCase());
 
         ThemedBuilder builder = new ThemedBuilder(activity);
-        dialog = builder.a();
+        dialog = builder.create();
 
-        dialog.a(content);
+        dialog.setView(content);
 
         // Every dismissal, whether from cancel, save or elsewhere, clears the flag so show can run
         // again.

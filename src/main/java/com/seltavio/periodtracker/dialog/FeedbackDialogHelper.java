@@ -22,13 +22,13 @@ public class FeedbackDialogHelper {
 
     public void showFeedbackDialog(Context context) {
         try {
-            androidx.x.appcompat.app.b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(context);
+            androidx.appcompat.app.AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(context);
             View view = LayoutInflater.from(context)
                     .inflate(R.layout.npc_dialog_feedback, null);
             final EditText feedbackInput = (EditText) view.findViewById(R.id.feedback);
-            builder.b((CharSequence)null);
-            builder.b(view);
-            builder.b(context.getString(R.string.five_stars_submit), new DialogInterface.OnClickListener() {
+            builder.setTitle((CharSequence)null);
+            builder.setView(view);
+            builder.setPositiveButton(context.getString(R.string.five_stars_submit), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Text is trimmed and may be empty. The dialog closes whether or not a
@@ -39,7 +39,7 @@ public class FeedbackDialogHelper {
                     dialog.dismiss();
                 }
             });
-            builder.a(context.getString(R.string.five_stars_not_now), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(context.getString(R.string.five_stars_not_now), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (listener != null) {
@@ -49,7 +49,7 @@ public class FeedbackDialogHelper {
                 }
             });
             // Cancelling reports skipped, the same as Not now.
-            builder.a(new DialogInterface.OnCancelListener() {
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     if (listener != null) {
@@ -58,8 +58,8 @@ public class FeedbackDialogHelper {
                     dialog.dismiss();
                 }
             });
-            builder.a();
-            builder.c();
+            builder.create();
+            builder.show();
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
         }

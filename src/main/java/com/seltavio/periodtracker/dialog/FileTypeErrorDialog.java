@@ -3,7 +3,7 @@ package com.seltavio.periodtracker.dialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import androidx.x.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import meldero.period.tracker.cycle.ovulationcalendar.R;
 
@@ -17,10 +17,10 @@ public class FileTypeErrorDialog {
 		try {
 			AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(activity);
 
-			builder.b(R.string.tip);
-			builder.a(R.string.file_type_error_tip);
+			builder.setTitle(R.string.tip);
+			builder.setMessage(R.string.file_type_error_tip);
 
-			builder.b(activity.getString(R.string.ok),
+			builder.setPositiveButton(activity.getString(R.string.ok),
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -37,9 +37,9 @@ public class FileTypeErrorDialog {
 				}
 			});
 
-			builder.a();
+			builder.create();
 
-			builder.c();
+			builder.show();
 
 		} catch (Exception e) {
 

@@ -8,8 +8,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.x.recyclerview.widget.LinearLayoutManager;
-import androidx.x.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavio.periodtracker.BaseActivity;
 import com.seltavio.periodtracker.adapter.EntryDialogIntercourseAdapter;
@@ -29,7 +29,7 @@ public class IntercourseDetailDialog extends ThemedAlertDialog {
 	private Note note;
 	private NoteCallback saveListener;
 	private BaseActivity activity;
-	private androidx.x.appcompat.app.AlertDialog dialog;
+	private androidx.appcompat.app.AlertDialog dialog;
 	private boolean notifyOnDismiss = true;
 	private ActionCallback deleteListener;
 	private LinearLayoutManager layoutManager;
@@ -168,13 +168,13 @@ public class IntercourseDetailDialog extends ThemedAlertDialog {
 			}
 		});
 
-		androidx.x.recyclerview.widget.DefaultItemAnimator itemAnimator = new androidx.x.recyclerview.widget.DefaultItemAnimator();
-		itemAnimator.a(50L);
+		androidx.recyclerview.widget.DefaultItemAnimator itemAnimator = new androidx.recyclerview.widget.DefaultItemAnimator();
+		itemAnimator.setAddDuration(50L);
 		itemAnimator.setSupportsChangeAnimations(false);
 		recyclerView.setItemAnimator(itemAnimator);
 		recyclerView.setAdapter(adapter);
 
-		dialog = new ThemedAlertDialog.ThemedAlertBuilder(activity).a();
+		dialog = new ThemedAlertDialog.ThemedAlertBuilder(activity).create();
 		dialog.setView(view);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override

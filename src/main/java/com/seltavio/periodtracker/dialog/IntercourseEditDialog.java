@@ -35,7 +35,7 @@ public class IntercourseEditDialog extends ThemedAlertDialog2 {
 	private int orgasm; // 0 no data, 1 no, 2 yes
 	private boolean intimate, pillAfter, masturbation;
 	private BaseActivity activity;
-	private androidx.x.appcompat.app.AlertDialog dialog;
+	private androidx.appcompat.app.AlertDialog dialog;
 	/**
 	 * Save and Delete clear this before dismissing, so the dismiss listener does not also call
 	 * deleteListener. Back or an outside tap leaves it true.
@@ -235,7 +235,7 @@ public class IntercourseEditDialog extends ThemedAlertDialog2 {
 
 		save.setText(activity.getString(R.string.save).toUpperCase());
 
-		dialog = new ThemedAlertDialog2.ThemedBuilder(activity).a();
+		dialog = new ThemedAlertDialog2.ThemedBuilder(activity).create();
 		dialog.setView(view);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override

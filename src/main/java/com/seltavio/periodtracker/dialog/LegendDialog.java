@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import androidx.x.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.seltavio.periodtracker.BaseActivity;
 import com.seltavio.periodtracker.adapter.LegendAdapter;
@@ -35,7 +35,7 @@ public class LegendDialog extends ThemedAlertDialog {
 	private BaseActivity activity;
 	private ArrayList<HashMap<String, Object>> items;
 	private LegendAdapter adapter;
-	private b_2 dialog;
+	private AlertDialog dialog;
     private int legendType;
     private Listener listener;
 
@@ -117,8 +117,8 @@ public class LegendDialog extends ThemedAlertDialog {
 		
 		adapter = new LegendAdapter(activity, items);
 		gridView.setAdapter(adapter);
-		dialog = new ThemedAlertBuilder(activity).a();
-		dialog.a(layout);
+		dialog = new ThemedAlertBuilder(activity).create();
+		dialog.setView(layout);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialogInterface) {

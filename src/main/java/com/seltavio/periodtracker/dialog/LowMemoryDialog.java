@@ -21,8 +21,8 @@ public class LowMemoryDialog {
         try {
             EventLogger.logEvent(activity, "内存不足提示对话框", "show");
 
-            androidx.x.appcompat.app.b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(activity);
-            builder.b(activity.getString(R.string.tip));
+            androidx.appcompat.app.AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(activity);
+            builder.setTitle(activity.getString(R.string.tip));
             String text = activity.getString(R.string.phone_memery_low, spaceFree);
             // Html.fromHtml ignores plain newlines, so they become <br> to keep the line breaks of
             // the string resource.
@@ -30,8 +30,8 @@ public class LowMemoryDialog {
             // The displayed code is code4001Alt plus code, the same value that is logged below.
             String error = "<br><br>" + activity.getString(R.string.error_code)
                     + " : <font color='red'>" + (ResultCodes.getSharedInstance().code4001Alt + code) + "</font>";
-            builder.a(Html.fromHtml(text + error));
-            builder.b(activity.getString(R.string.ok),
+            builder.setMessage(Html.fromHtml(text + error));
+            builder.setPositiveButton(activity.getString(R.string.ok),
                     new DialogInterface.OnClickListener() {
 
                         @Override
@@ -42,7 +42,7 @@ public class LowMemoryDialog {
                     });
             // Cancelling also clears isLowMemoryPending, which OK leaves set; both paths finish
             // the activity.
-            builder.a(new DialogInterface.OnCancelListener() {
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface arg0) {
                             AppSettings.getInstance().isLowMemoryShowing = false;
@@ -51,8 +51,8 @@ public class LowMemoryDialog {
                         }
                     });
 
-            builder.a();
-            builder.c();
+            builder.create();
+            builder.show();
             EventLogger.logEvent(activity, "ErrorCode", String.valueOf(ResultCodes.getSharedInstance().code4001Alt + code));
             TrackLogger.getInstance().writeLog(activity, code + ResultCodes.getSharedInstance().code4001Alt + "");
             return true;

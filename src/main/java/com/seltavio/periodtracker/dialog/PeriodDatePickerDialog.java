@@ -39,7 +39,7 @@ public class PeriodDatePickerDialog extends ThemedAlertDialog2 {
     private TextView daysText, weekText;
     private String positiveText;
     private String negativeText;
-    private androidx.x.appcompat.app.b_2 dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
 
     private int startErrorType;
     private int endErrorType;
@@ -352,12 +352,12 @@ public class PeriodDatePickerDialog extends ThemedAlertDialog2 {
         // Fills the label for the initial date, since init does not fire the change listener.
         updateDaysLabel();
         ThemedBuilder builder = new ThemedBuilder(context);
-        dialog = builder.a();
+        dialog = builder.create();
         if(!title.equals("")) {
             dialog.setTitle(title);
         }
-        dialog.a(rowPick);
-        dialog.a(
+        dialog.setView(rowPick);
+        dialog.setButton(
                 DialogInterface.BUTTON_POSITIVE, positiveText,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -398,7 +398,7 @@ public class PeriodDatePickerDialog extends ThemedAlertDialog2 {
             };
         }
 
-        dialog.a(
+        dialog.setButton(
                 DialogInterface.BUTTON_NEGATIVE, negativeText,
                 cancelListener);
         // Clearing the flag here lets the next show() on this activity pass its guard.
@@ -428,8 +428,8 @@ public class PeriodDatePickerDialog extends ThemedAlertDialog2 {
      */
     private void showStartError(final long selectMillis, final int retryMode) {
         try {
-            androidx.x.appcompat.app.b_2.a errorDialog = new ThemedBuilder(context);
-            errorDialog.b(R.string.tip);
+            androidx.appcompat.app.AlertDialog.Builder errorDialog = new ThemedBuilder(context);
+            errorDialog.setTitle(R.string.tip);
             String tipStr = "";
             String dateStr = "";
             // The code shown and logged is retryMode plus the per-type offset. For example,
@@ -472,8 +472,8 @@ public class PeriodDatePickerDialog extends ThemedAlertDialog2 {
 
             String codeStr = "<br><br>" + context.getString(R.string.error_code) + " : " + "<font color='red'>"
                     + errorCode + "</font>";
-            errorDialog.a(Html.fromHtml((dateHtml + codeStr)));
-            errorDialog.b(
+            errorDialog.setMessage(Html.fromHtml((dateHtml + codeStr)));
+            errorDialog.setPositiveButton(
                     context.getString(R.string.re_enter),
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -492,8 +492,8 @@ public class PeriodDatePickerDialog extends ThemedAlertDialog2 {
                         }
                     }
             );
-            errorDialog.a(context.getString(R.string.cancel), null);
-            errorDialog.a().show();
+            errorDialog.setNegativeButton(context.getString(R.string.cancel), null);
+            errorDialog.create().show();
 
             EventLogger.logEvent(context, "ErrorCode", errorCode + "-" + PeriodPrefs.DateUtils.toDateString(PeriodPrefs.getPeriods(context).get(0).getMenses_start())
                     + "/" + PeriodPrefs.DateUtils.toDateString(selectMillis));
@@ -509,8 +509,8 @@ public class PeriodDatePickerDialog extends ThemedAlertDialog2 {
      */
     private void showEndError(final long selectMillis, final int retryMode) {
         try {
-            androidx.x.appcompat.app.b_2.a errorDialog = new ThemedBuilder(context);
-            errorDialog.b(R.string.tip);
+            androidx.appcompat.app.AlertDialog.Builder errorDialog = new ThemedBuilder(context);
+            errorDialog.setTitle(R.string.tip);
             String tipStr = "";
             String dateStr = "";
             String message = "";
@@ -546,8 +546,8 @@ public class PeriodDatePickerDialog extends ThemedAlertDialog2 {
 
             String codeStr = "<br><br>" + context.getString(R.string.error_code) + " : " + "<font color='red'>"
                     + errorCode + "</font>";
-            errorDialog.a(Html.fromHtml((message + codeStr)));
-            errorDialog.b(
+            errorDialog.setMessage(Html.fromHtml((message + codeStr)));
+            errorDialog.setPositiveButton(
                     context.getString(R.string.re_enter),
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -564,8 +564,8 @@ public class PeriodDatePickerDialog extends ThemedAlertDialog2 {
                         }
                     }
             );
-            errorDialog.a(context.getString(R.string.cancel), null);
-            errorDialog.a().show();
+            errorDialog.setNegativeButton(context.getString(R.string.cancel), null);
+            errorDialog.create().show();
 
             // Unlike the start error, only the numeric code is logged, without any dates.
             EventLogger.logEvent(context, "ErrorCode", String.valueOf(errorCode));

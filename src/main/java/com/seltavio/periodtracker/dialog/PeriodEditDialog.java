@@ -19,7 +19,7 @@ import com.seltavio.periodtracker.util.PeriodDataChecker;
 import com.seltavio.periodtracker.util.ResultCodes;
 import com.seltavio.periodtracker.view.picker.numberpicker.NumberPicker;
 
-import androidx.x.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import meldero.period.tracker.cycle.ovulationcalendar.R;
 
@@ -228,9 +228,9 @@ public class PeriodEditDialog extends ThemedAlertDialog2{
             }
         });
 
-        dialog = new ThemedBuilder(activity).a();
+        dialog = new ThemedBuilder(activity).create();
         dialog.setTitle(activity.getString(R.string.period_start_date));
-        dialog.a(view);
+        dialog.setView(view);
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.save), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -294,9 +294,9 @@ public class PeriodEditDialog extends ThemedAlertDialog2{
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 AlertDialog.Builder builder = new ThemedBuilder(activity);
-                builder.b(activity.getString(R.string.tip));
-                builder.a(activity.getString(R.string.delete_period_tip));
-                builder.b(activity.getString(R.string.delete), new DialogInterface.OnClickListener() {
+                builder.setTitle(activity.getString(R.string.tip));
+                builder.setMessage(activity.getString(R.string.delete_period_tip));
+                builder.setPositiveButton(activity.getString(R.string.delete), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The start is captured before deletion for the log entry. The listener
@@ -311,8 +311,8 @@ public class PeriodEditDialog extends ThemedAlertDialog2{
                         }
                     }
                 });
-                builder.a(activity.getString(R.string.cancel), null);
-                builder.a().show();
+                builder.setNegativeButton(activity.getString(R.string.cancel), null);
+                builder.create().show();
             }
         });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -366,7 +366,7 @@ public class PeriodEditDialog extends ThemedAlertDialog2{
             if (System.currentTimeMillis() - lastWarningTime < 1000) return;
             lastWarningTime = System.currentTimeMillis();
             AlertDialog.Builder builder = new ThemedBuilder(activity);
-            builder.b(activity.getString(R.string.tip));
+            builder.setTitle(activity.getString(R.string.tip));
             ResultCodes res = ResultCodes.getSharedInstance();
             if (position == 0) {
                 String msg = activity.getString(R.string.bleed_day_tip, (dayCount + 1) + "").replace("\n", "<br>");
@@ -375,8 +375,8 @@ public class PeriodEditDialog extends ThemedAlertDialog2{
                 msg += " : <font color='red'>";
                 msg += res.code50000 + res.code3008;
                 msg += "</font>";
-                builder.a(Html.fromHtml(msg));
-                builder.b(activity.getString(R.string.continue_text), new DialogInterface.OnClickListener() {
+                builder.setMessage(Html.fromHtml(msg));
+                builder.setPositiveButton(activity.getString(R.string.continue_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // For the newest period the user may go past the limit. period_length
@@ -389,7 +389,7 @@ public class PeriodEditDialog extends ThemedAlertDialog2{
                 });
                 EventLogger.logEvent(activity, "ErrorCode", res.code50000 + res.code3008 + "");
                 TrackLogger.getInstance().logErrorCode(activity, (res.code50000 + res.code3008) + " set period length " + length);
-                builder.a(activity.getString(R.string.cancel), null);
+                builder.setNegativeButton(activity.getString(R.string.cancel), null);
             } else {
                 String msg = activity.getString(R.string.period_input_end_date_too_long).replace("\n", "<br>");
                 msg += "<br><br>";
@@ -397,12 +397,12 @@ public class PeriodEditDialog extends ThemedAlertDialog2{
                 msg += " : <font color='red'>";
                 msg += res.code50000 + res.code3008;
                 msg += "</font>";
-                builder.a(Html.fromHtml(msg));
+                builder.setMessage(Html.fromHtml(msg));
                 EventLogger.logEvent(activity, "ErrorCode", res.code50000 + res.code3008 + "");
                 TrackLogger.getInstance().logErrorCode(activity, (res.code50000 + res.code3008) + " set period length " + length);
-                builder.a(activity.getString(R.string.re_enter), null);
+                builder.setNegativeButton(activity.getString(R.string.re_enter), null);
             }
-            builder.a().show();
+            builder.create().show();
         }
     }
 }

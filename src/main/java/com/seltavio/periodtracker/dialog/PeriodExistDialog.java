@@ -3,7 +3,7 @@ package com.seltavio.periodtracker.dialog;
 import android.content.Context;
 import android.text.Html;
 
-import androidx.x.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.seltavio.periodtracker.analytics.TrackLogger;
 import com.seltavio.periodtracker.data.PeriodPrefs;
@@ -21,18 +21,18 @@ public class PeriodExistDialog {
      */
     public void showError(Context context,int add, long existPeriodDate, long existPeriodLength, long addPeriodDate) {
         try {
-            b_2.a builder = new ThemedDialog.ThemedBuilder(
+            AlertDialog.Builder builder = new ThemedDialog.ThemedBuilder(
                     context);
-            builder.b(context.getString(R.string.tip));
+            builder.setTitle(context.getString(R.string.tip));
             // Raw newlines are collapsed by Html.fromHtml, so they become <br> to keep line
             // breaks.
             String msg = context.getString(R.string.period_already_exist).replace("\n", "<br>");
             ResultCodes resultCodes = ResultCodes.getSharedInstance();
             msg += "<br><br>" + context.getString(R.string.error_code) + " : <font color='red'>"
                     + (resultCodes.periodExistCode + add) + "</font>";
-            builder.a(Html.fromHtml(msg));
-            builder.b(context.getString(R.string.ok), null);
-            builder.a().show();
+            builder.setMessage(Html.fromHtml(msg));
+            builder.setPositiveButton(context.getString(R.string.ok), null);
+            builder.create().show();
             EventLogger.logEvent(context, "ErrorCode", (resultCodes.periodExistCode + add) + "-" +
                     PeriodPrefs.noteStore.formatDate(existPeriodDate) + "/" + existPeriodLength + "/" +
                     PeriodPrefs.noteStore.formatDate(addPeriodDate));

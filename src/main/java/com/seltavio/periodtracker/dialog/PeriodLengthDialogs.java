@@ -10,7 +10,7 @@ import com.seltavio.periodtracker.model_compat.PeriodCompat;
 import com.seltavio.periodtracker.util.EventLogger;
 import com.seltavio.periodtracker.util.ResultCodes;
 
-import androidx.x.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import meldero.period.tracker.cycle.ovulationcalendar.R;
 
@@ -54,7 +54,7 @@ public class PeriodLengthDialogs {
     public void showPeriodLengthWarning(Context context, PeriodDatePickerDialog.DateSetListener listener, final ContinueListener continueListener, long date, int errorCode) {
         try {
             AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(context);
-            builder.b(R.string.warning);
+            builder.setTitle(R.string.warning);
 
             int days = 0;
             if (PeriodPrefs.getPeriods(context).size() > 0) {
@@ -68,8 +68,8 @@ public class PeriodLengthDialogs {
             String code = "<br>"
                     + "<br>" + context.getString(R.string.error_code) + " : "
                     + "<font color='red'>" + (codes.code3008 + errorCode) + "</font>";
-            builder.a(Html.fromHtml(content + code));
-            builder.a(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            builder.setMessage(Html.fromHtml(content + code));
+            builder.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -90,7 +90,7 @@ public class PeriodLengthDialogs {
                     }
                 }
             });
-            builder.b(context.getString(R.string.continue_text), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(context.getString(R.string.continue_text), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -101,8 +101,8 @@ public class PeriodLengthDialogs {
                     }
                 }
             });
-            builder.a();
-            builder.c();
+            builder.create();
+            builder.show();
             EventLogger.logEvent(context, "ErrorCode", String.valueOf(codes.code3008 + errorCode));
             TrackLogger.getInstance().logErrorCode(context, errorCode + codes.code3008 + " set period length " + days);
         } catch (Exception e) {

@@ -246,15 +246,15 @@ public class PeriodNumberPickerDialog extends ThemedAlertDialog2 {
 
         updateLayout();
 
-        androidx.x.appcompat.app.b_2.a builder = new ThemedBuilder(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new ThemedBuilder(activity);
         if(!title.equals("")) {
-            builder.b(title);
+            builder.setTitle(title);
         }
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
         // Reports all three values. leftValue and rightValue keep their setter values unless those
         // wheels are moved.
-        builder.b(activity.getString(R.string.ok).toUpperCase(),
+        builder.setPositiveButton(activity.getString(R.string.ok).toUpperCase(),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int arg1) {
@@ -263,7 +263,7 @@ public class PeriodNumberPickerDialog extends ThemedAlertDialog2 {
 
                 }
         );
-        builder.a(activity.getString(R.string.cancel).toUpperCase(),
+        builder.setNegativeButton(activity.getString(R.string.cancel).toUpperCase(),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int arg1) {
@@ -274,20 +274,20 @@ public class PeriodNumberPickerDialog extends ThemedAlertDialog2 {
 
         // The cancel button, back-cancel and dismiss all reset dialogShowing, which covers every
         // way out of the dialog.
-        builder.a(new DialogInterface.OnCancelListener() {
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 activity.dialogShowing = false;
             }
         });
-        builder.a(new DialogInterface.OnDismissListener() {
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 activity.dialogShowing = false;
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 
     public interface ValuesListener {

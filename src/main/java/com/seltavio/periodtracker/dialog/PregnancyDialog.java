@@ -26,19 +26,19 @@ public class PregnancyDialog {
     public void showPregnancyDialog(final Context context, int type) {
 
         EventLogger.logEvent(context, "提示对话框", "NowPregnancDialog-" + type);
-        androidx.x.appcompat.app.b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(context);
-        builder.b(context.getString(R.string.tip));
+        androidx.appcompat.app.AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(context);
+        builder.setTitle(context.getString(R.string.tip));
 
         switch (type) {
             case 0:
-                builder.a(context.getString(R.string.now_pregnancy));
+                builder.setMessage(context.getString(R.string.now_pregnancy));
                 break;
             case 1:
-                builder.a(context.getString(R.string.delete_pregnant_start_tip));
+                builder.setMessage(context.getString(R.string.delete_pregnant_start_tip));
                 break;
         }
 
-        builder.b(context.getString(R.string.turn_off),
+        builder.setPositiveButton(context.getString(R.string.turn_off),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int arg1) {
                         // The first stored period is treated as the current one. With no periods,
@@ -78,10 +78,10 @@ public class PregnancyDialog {
                 });
 
         // Cancel has no handler, so nothing is changed.
-        builder.a(context.getString(R.string.cancel),
+        builder.setNegativeButton(context.getString(R.string.cancel),
                 null);
 
-        builder.c();
+        builder.show();
 
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.DatePicker;
 
-import androidx.x.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.seltavio.periodtracker.BaseActivity;
 import com.seltavio.periodtracker.analytics.TrackLogger;
@@ -75,9 +75,9 @@ public class PregnancyEditDialog extends ThemedAlertDialog2 {
      */
     private void deletePregnancy() {
         AlertDialog.Builder builder = new ThemedBuilder(activity);
-        builder.b(R.string.tip);
-        builder.a(R.string.delete_pregnancy_tip);
-        builder.b(activity.getString(R.string.delete), new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.tip);
+        builder.setMessage(R.string.delete_pregnancy_tip);
+        builder.setPositiveButton(activity.getString(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The list may have changed since the dialog was built, so the index is checked
@@ -97,8 +97,8 @@ public class PregnancyEditDialog extends ThemedAlertDialog2 {
                 }
             }
         });
-        builder.a(activity.getString(R.string.cancel), null);
-        builder.a().show();
+        builder.setNegativeButton(activity.getString(R.string.cancel), null);
+        builder.create().show();
     }
 
     @SuppressLint("NewApi")
@@ -141,9 +141,9 @@ public class PregnancyEditDialog extends ThemedAlertDialog2 {
             }
         });
 
-        dialog = new ThemedAlertDialog2.ThemedBuilder(activity).a();
+        dialog = new ThemedAlertDialog2.ThemedBuilder(activity).create();
         dialog.setTitle(activity.getString(R.string.pregnant_end_date));
-        dialog.a(view);
+        dialog.setView(view);
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.save), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -200,7 +200,7 @@ public class PregnancyEditDialog extends ThemedAlertDialog2 {
     private void showEarlyError(long date) {
         try {
             AlertDialog.Builder builder = new ThemedBuilder(activity);
-            builder.b(R.string.tip);
+            builder.setTitle(R.string.tip);
             String strSelectedDate = PeriodPrefs.noteStore.formatDate(activity, (date), activity.locale);
             String strPeriodStartDate = PeriodPrefs.noteStore.formatDate(activity, (periods.get(position).getMenses_start()), activity.locale);
             String msg = String.format(activity.getString(R.string.pregnant_end_input_date_early), "<font color=\"red\">" + strPeriodStartDate + "</font>", "<font color=\"red\">" + strSelectedDate + "</font>").replace("\n", "<br>");
@@ -210,8 +210,8 @@ public class PregnancyEditDialog extends ThemedAlertDialog2 {
             msg += " : <font color='red'>";
             msg += res.code50000 + res.code3003;
             msg += "</font>";
-            builder.a(Html.fromHtml(msg));
-            builder.b(activity.getString(R.string.re_enter), new DialogInterface.OnClickListener() {
+            builder.setMessage(Html.fromHtml(msg));
+            builder.setPositiveButton(activity.getString(R.string.re_enter), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (retryAllowed) {
@@ -223,8 +223,8 @@ public class PregnancyEditDialog extends ThemedAlertDialog2 {
                     }
                 }
             });
-            builder.a(activity.getString(R.string.cancel), null);
-            builder.a().show();
+            builder.setNegativeButton(activity.getString(R.string.cancel), null);
+            builder.create().show();
             // 事件统计
             EventLogger.logEvent(activity, "ErrorCode", res.code50000 + res.code3003 + "" + "-" + PeriodPrefs.noteStore.formatKey(date) + "/" + PeriodPrefs.noteStore.formatKey(periods.get(position).getMenses_start()));
             String logMsg = (res.code50000 + res.code3003) + " end pregnancy at " + PeriodPrefs.noteStore.formatKey(date);
@@ -241,7 +241,7 @@ public class PregnancyEditDialog extends ThemedAlertDialog2 {
     private void showLateError(long date) {
         try {
             AlertDialog.Builder builder = new ThemedBuilder(activity);
-            builder.b(R.string.tip);
+            builder.setTitle(R.string.tip);
             ResultCodes res = ResultCodes.getSharedInstance();
             int errorCode;
             // Uses the message naming the later period when that period starts within 350 days of
@@ -256,7 +256,7 @@ public class PregnancyEditDialog extends ThemedAlertDialog2 {
                 msg += " : <font color='red'>";
                 msg += (res.code50000 + res.code3004);
                 msg += "</font>";
-                builder.a(Html.fromHtml(msg));
+                builder.setMessage(Html.fromHtml(msg));
                 errorCode = res.code50000 + res.code3004;
                 EventLogger.logEvent(activity, "ErrorCode", res.code50000 + res.code3004 + "-" + PeriodPrefs.noteStore.formatKey(periods.get(position - 1).getMenses_start()) + "/" + PeriodPrefs.noteStore.formatKey(date));
                 String logMsg = (res.code50000 + res.code3004) + " end pregnancy at " + PeriodPrefs.noteStore.formatKey(date);
@@ -268,14 +268,14 @@ public class PregnancyEditDialog extends ThemedAlertDialog2 {
                 msg += " : <font color='red'>";
                 msg += (res.code50000 + res.code3007);
                 msg += "</font>";
-                builder.a(Html.fromHtml(msg));
+                builder.setMessage(Html.fromHtml(msg));
                 errorCode = res.code50000 + res.code3007;
                 EventLogger.logEvent(activity, "ErrorCode", (res.code50000 + res.code3007) + "");
                 String logMsg = (res.code50000 + res.code3007) + " end pregnancy at " + PeriodPrefs.noteStore.formatKey(date);
                 TrackLogger.getInstance().logErrorCode(activity, logMsg);
             }
 
-            builder.b(activity.getString(R.string.re_enter), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(activity.getString(R.string.re_enter), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (retryAllowed) {
@@ -285,9 +285,9 @@ public class PregnancyEditDialog extends ThemedAlertDialog2 {
                     }
                 }
             });
-            builder.a(activity.getString(R.string.cancel), null);
+            builder.setNegativeButton(activity.getString(R.string.cancel), null);
             EventLogger.logEvent(activity, "ErrorCode", String.valueOf(errorCode));
-            builder.a().show();
+            builder.create().show();
         }catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,16 +16,16 @@ public class SdCardDialog {
      * Builds the dialog only when the notification model is above 0. It returns null when the
      * model is 0 or below, or when building throws, so callers must check for null.
      */
-    public androidx.x.appcompat.app.b_2 createSdCardDialog(final MainActivity activity) {
+    public androidx.appcompat.app.AlertDialog createSdCardDialog(final MainActivity activity) {
         if (PeriodPrefs.getNotificationModel(activity) > 0) {
             try {
                 EventLogger.logEvent(activity, "安装在SD卡", "show");
 
-                androidx.x.appcompat.app.b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(activity);
-                builder.b(R.string.tip);
-                builder.a(R.string.on_sdcard_tip);
+                androidx.appcompat.app.AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(activity);
+                builder.setTitle(R.string.tip);
+                builder.setMessage(R.string.on_sdcard_tip);
 
-                builder.b(activity.getString(R.string.ok),
+                builder.setPositiveButton(activity.getString(R.string.ok),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -40,7 +40,7 @@ public class SdCardDialog {
                             }
                         });
 
-                builder.a(activity.getString(R.string.move_to_phone),
+                builder.setNegativeButton(activity.getString(R.string.move_to_phone),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -63,8 +63,8 @@ public class SdCardDialog {
                                 }
                             }
                         });
-                builder.a();
-                return builder.c();
+                builder.create();
+                return builder.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,13 +2,13 @@ package com.seltavio.periodtracker.dialog;
 
 import android.content.Context;
 
-import androidx.x.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.seltavio.periodtracker.theme.ThemeResources;
 
-public class ThemedAlertDialog extends b_2 {
+public class ThemedAlertDialog extends AlertDialog {
 
-  public static class ThemedAlertBuilder extends b_2.a {
+  public static class ThemedAlertBuilder extends AlertDialog.Builder {
 
     public ThemedAlertBuilder(Context context) {
       super(context, ThemeResources.getAlertDialogThemeFull());

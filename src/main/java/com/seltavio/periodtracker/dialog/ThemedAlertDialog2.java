@@ -2,7 +2,7 @@ package com.seltavio.periodtracker.dialog;
 
 import android.content.Context;
 
-import androidx.x.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.seltavio.periodtracker.theme.ThemeResources;
 

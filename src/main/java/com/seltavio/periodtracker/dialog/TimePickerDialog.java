@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TimePicker;
 
-import androidx.x.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.seltavio.periodtracker.BaseActivity;
 import com.seltavio.periodtracker.util.NumberPickerStyler;
@@ -59,12 +59,12 @@ public class TimePickerDialog extends ThemedDialog {
     timePicker.setCurrentHour(hour);
     timePicker.setCurrentMinute(minute);
 
-    b_2.a builder = new ThemedDialog.ThemedBuilder(context);
+    AlertDialog.Builder builder = new ThemedDialog.ThemedBuilder(context);
     if (!title.equals("")) {
-      builder.b(title);
+      builder.setTitle(title);
     }
-    builder.b(v);
-    builder.b(context.getString(R.string.date_time_set).toUpperCase(), new DialogInterface.OnClickListener() {
+    builder.setView(v);
+    builder.setPositiveButton(context.getString(R.string.date_time_set).toUpperCase(), new DialogInterface.OnClickListener() {
 
       @Override
       public void onClick(DialogInterface dialog, int which) {
@@ -72,28 +72,28 @@ public class TimePickerDialog extends ThemedDialog {
           listener.onTimeSet(timePicker.getCurrentHour(), timePicker.getCurrentMinute());
       }
     });
-    builder.a(context.getString(R.string.cancel).toUpperCase(), new DialogInterface.OnClickListener() {
+    builder.setNegativeButton(context.getString(R.string.cancel).toUpperCase(), new DialogInterface.OnClickListener() {
 
       @Override
       public void onClick(DialogInterface dialog, int which) {
         ((BaseActivity) context).timePickerOpen = false;
       }
     });
-    builder.a(new DialogInterface.OnCancelListener() {
+    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
       @Override
       public void onCancel(DialogInterface dialog) {
         ((BaseActivity) context).timePickerOpen = false;
       }
     });
-    builder.a(new DialogInterface.OnDismissListener() {
+    builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
       @Override
       public void onDismiss(DialogInterface dialog) {
         ((BaseActivity) context).timePickerOpen = false;
       }
     });
-    builder.a().show();
+    builder.create().show();
   }
 
 

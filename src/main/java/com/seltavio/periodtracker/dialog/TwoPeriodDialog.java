@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Html;
 
-import androidx.x.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.seltavio.periodtracker.analytics.TrackLogger;
 import com.seltavio.periodtracker.data.PeriodPrefs;
@@ -28,26 +28,26 @@ public class TwoPeriodDialog {
     public void showError(Context context, int add, long firstPeriodDate, long firstPeriodLength,
                           int fewDays, final ContinueCallback callback, long addPeriodDate) {
         try {
-            b_2.a builder = new ThemedDialog.ThemedBuilder(
+            AlertDialog.Builder builder = new ThemedDialog.ThemedBuilder(
                     context);
-            builder.b(context.getString(R.string.tip));
+            builder.setTitle(context.getString(R.string.tip));
             String msg = context.getString(R.string.two_period_short_tip, String.valueOf(
                     fewDays)).replace("\n", "<br>");
             ResultCodes resultCodes = ResultCodes.getSharedInstance();
             msg += "<br><br>" + context.getString(R.string.error_code) + " : <font color='red'>"
                     + (resultCodes.shortCycleCode + add) + "</font>";
-            builder.a(Html.fromHtml(msg));
+            builder.setMessage(Html.fromHtml(msg));
             // The callback runs only on the continue choice. The cancel choice has no listener,
             // and a null callback is skipped.
-            builder.b(context.getString(R.string.continue_text), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(context.getString(R.string.continue_text), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (callback != null)
                         callback.onContinue();
                 }
             });
-            builder.a(context.getString(R.string.cancel), null);
-            builder.a().show();
+            builder.setNegativeButton(context.getString(R.string.cancel), null);
+            builder.create().show();
             EventLogger.logEvent(context, "ErrorCode", (resultCodes.shortCycleCode + add) + "-" +
                     PeriodPrefs.noteStore.formatDate(firstPeriodDate) + "/" + firstPeriodLength + "/" + fewDays);
             TrackLogger.getInstance().log(context, (resultCodes.shortCycleCode + add) + " add period start "

@@ -8,7 +8,7 @@ import com.seltavio.periodtracker.data.GlobalPrefs;
 import com.seltavio.periodtracker.util.AppUtils;
 import com.seltavio.periodtracker.util.IntentUtil;
 
-import androidx.x.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import ext.ads.base.util.AdDisplayUtils;
 
@@ -67,9 +67,9 @@ public class UpdateChecker {
     private void showUpdateDialog(Context context, String url, String info, int update_ver) {
         try {
             AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(context);
-            builder.b(R.string.tip);
-            builder.a(info);
-            builder.b(context.getString(R.string.update), new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.tip);
+            builder.setMessage(info);
+            builder.setPositiveButton(context.getString(R.string.update), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -84,7 +84,7 @@ public class UpdateChecker {
                     GlobalPrefs.setUpdateLaterCount(context, 0);
                 }
             });
-            builder.a(context.getString(R.string.later), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(context.getString(R.string.later), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -94,8 +94,8 @@ public class UpdateChecker {
                     dialog.dismiss();
                 }
             });
-            builder.a();
-            builder.c();
+            builder.create();
+            builder.show();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ public class WaterEditDialog extends ThemedAlertDialog2 {
 
     private Note note;
 
-    private androidx.x.appcompat.app.b_2 dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
 
     private BaseActivity activity;
 
@@ -188,8 +188,8 @@ public class WaterEditDialog extends ThemedAlertDialog2 {
 
         textSave.setText(activity.getString(R.string.save).toUpperCase());
 
-        dialog = new ThemedBuilder(activity).a();
-        dialog.a(root);
+        dialog = new ThemedBuilder(activity).create();
+        dialog.setView(root);
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.x.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.seltavio.periodtracker.adapter.IntroPagerAdapter;
@@ -54,20 +54,20 @@ public class WeeklyUpdateDialog extends BaseDialog {
                     dismiss();
                 }
                 else {
-                    viewPager.a(current+1, true);
+                    viewPager.setCurrentItem(current+1, true);
                 }
             }
         });
 
         final TextView nextButton = view.findViewById(R.id.tv_btn);
-        viewPager.a(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // the third page is the last one
                 if(position == 2) {
                     nextButton.setText(context.getString(R.string.got_it));
@@ -78,7 +78,7 @@ public class WeeklyUpdateDialog extends BaseDialog {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

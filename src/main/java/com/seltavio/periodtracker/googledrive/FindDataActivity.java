@@ -65,7 +65,7 @@ public class FindDataActivity extends ToolbarActivity {
 						, new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
-								androidx.x.core.app.a.a(FindDataActivity.this,
+								androidx.core.app.ActivityCompat.requestPermissions(FindDataActivity.this,
 										new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},
 										0);
 							}
@@ -445,14 +445,14 @@ public class FindDataActivity extends ToolbarActivity {
 private void showErrorDialog(int errorCode) {
     	
     	try {
-	    	androidx.x.appcompat.app.b_2.a builder;
+	    	androidx.appcompat.app.AlertDialog.Builder builder;
 	    	builder = new ThemedAlertDialog2.ThemedBuilder(this);
-	    	builder.b(getString(R.string.tip));
+	    	builder.setTitle(getString(R.string.tip));
 	    	String errorTips = "<br>" + getString(R.string.error_code) + " : <font color='red'>" + errorCode + "</font>";
-	    	builder.a(Html.fromHtml(getString(R.string.no_backup_file_tip) + errorTips));
-			builder.b(getString(R.string.ok), null);
-			builder.a();
-			builder.c();
+	    	builder.setMessage(Html.fromHtml(getString(R.string.no_backup_file_tip) + errorTips));
+			builder.setPositiveButton(getString(R.string.ok), null);
+			builder.create();
+			builder.show();
 			EventLogger.logEvent(this, "ErrorCode", String.valueOf(errorCode));
     	} catch (WindowManager.BadTokenException e) {
     		e.printStackTrace();

@@ -128,11 +128,11 @@ public class GoogleDriveFileActivity extends ToolbarActivity{
 
 	private void showImportConfirm(final int position, final int i) {
 		try {
-			androidx.x.appcompat.app.b_2.a builder;
+			androidx.appcompat.app.AlertDialog.Builder builder;
 			builder = new ThemedAlertDialog2.ThemedBuilder(this);
-			builder.b(R.string.tip);
-			builder.a(R.string.is_cover_data_tip);
-			builder.b(getString(R.string.import_text), new DialogInterface.OnClickListener() {
+			builder.setTitle(R.string.tip);
+			builder.setMessage(R.string.is_cover_data_tip);
+			builder.setPositiveButton(getString(R.string.import_text), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
 					Intent intent = new Intent();
@@ -147,7 +147,7 @@ public class GoogleDriveFileActivity extends ToolbarActivity{
 					}
 				}
 			});
-			builder.a(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
 					try {
@@ -157,8 +157,8 @@ public class GoogleDriveFileActivity extends ToolbarActivity{
 					}
 				}
 			});
-			builder.a();
-			builder.c();
+			builder.create();
+			builder.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.x.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lwj.widget.viewpagerindicator.ViewPagerIndicator;
 import com.seltavio.periodtracker.BaseActivity;
@@ -179,14 +179,14 @@ public class MsgActivity extends BaseActivity {
 
             MsgPagerAdapter adapter = new MsgPagerAdapter(this, pages);
             viewPager.setAdapter(adapter);
-            viewPager.a(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float v, int i1) {
 
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     // The last page shows the same update/ok label as the single-page case;
                     // earlier pages show next.
                     if (position == pages.size() - 1) {
@@ -201,7 +201,7 @@ public class MsgActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });

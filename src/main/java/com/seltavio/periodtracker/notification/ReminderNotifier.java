@@ -584,23 +584,23 @@ public class ReminderNotifier {
             // -----------------------------------------------------------------
             // Build and post the notification
             // -----------------------------------------------------------------
-            androidx.x.core.app.g_2.e_2 builder = new androidx.x.core.app.g_2.e_2(context, channelId);
-            builder.a(true);
-            builder.e(R.drawable.ic_notification);
-            builder.c(context.getString(R.string.app_name));
-            builder.a((CharSequence) describe);
-            builder.a(16737945);
-            builder.a(customView);
-            builder.a(buildContentIntent(context, reminderType));
-            builder.a(Color.GREEN, 1000, 1000);
+            androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, channelId);
+            builder.setAutoCancel(true);
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setContentTitle(context.getString(R.string.app_name));
+            builder.setContentText((CharSequence) describe);
+            builder.setColor(16737945);
+            builder.setContent(customView);
+            builder.setContentIntent(buildContentIntent(context, reminderType));
+            builder.setLights(Color.GREEN, 1000, 1000);
             if (sound != null) {
-                builder.a(sound);
+                builder.setSound(sound);
             }
             try {
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // The id is the reminder type. A new reminder of the same type replaces the one
                 // still shown, while different types stack.
-                notificationManager.notify(reminderType, builder.a());
+                notificationManager.notify(reminderType, builder.build());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.x.core.app.AlarmManagerCompat;
+import androidx.core.app.AlarmManagerCompat;
 
 import com.seltavio.periodtracker.AlertBroadcastReceiver;
 import com.seltavio.periodtracker.data.PeriodPrefs;
@@ -67,6 +67,6 @@ public class UpdateScheduler {
                 !PeriodPrefs.hasMidnightPillNotification(context)) {
             delay = (new Random().nextInt(50 * 60 * 1000) + 5 * 60 * 1000);
         }
-        AlarmManagerCompat.b(am, AlarmManager.RTC_WAKEUP, PeriodPrefs.DateUtils.addDays(today, 1) + delay, pIntent);
+        AlarmManagerCompat.setExact(am, AlarmManager.RTC_WAKEUP, PeriodPrefs.DateUtils.addDays(today, 1) + delay, pIntent);
     }
 }

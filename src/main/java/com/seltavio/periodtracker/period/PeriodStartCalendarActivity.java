@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.x.recyclerview.widget.LinearLayoutManager;
-import androidx.x.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavio.periodtracker.ToolbarActivity;
 import com.seltavio.periodtracker.adapter.CalendarAdapter;
@@ -228,14 +228,14 @@ public class PeriodStartCalendarActivity extends ToolbarActivity {
         // True only when the screen opened on today. Any call of the second listener method clears
         // it and rebuilds the menu.
         atToday = today == editTime;
-        calendarLayout.addOnScrollListener(new RecyclerView.s() {
+        calendarLayout.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 invalidateOptionsMenu();
                 atToday = false;
             }
@@ -310,22 +310,22 @@ public class PeriodStartCalendarActivity extends ToolbarActivity {
     public void goBack() {
         if (!isSaving) {
             if (hasChanges) {
-                androidx.x.appcompat.app.b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(this);
-                builder.a(getString(R.string.save_changes));
-                builder.b(getString(R.string.save), new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(this);
+                builder.setMessage(getString(R.string.save_changes));
+                builder.setPositiveButton(getString(R.string.save), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         saveRecords();
                     }
                 });
-                builder.a(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         finish();
                     }
                 });
-                builder.a();
-                builder.c();
+                builder.create();
+                builder.show();
             } else {
                 finish();
             }

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.x.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.seltavio.periodtracker.autocheck.AutoCheckManager;
 import com.seltavio.periodtracker.data.AdConfig;

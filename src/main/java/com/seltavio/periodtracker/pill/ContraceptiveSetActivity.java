@@ -23,9 +23,9 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.x.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
-import c.g.k.h;
+import androidx.core.view.MenuItemCompat;
 
 import com.seltavio.periodtracker.ToolbarActivity;
 import com.seltavio.periodtracker.data.AdConfig;
@@ -350,12 +350,12 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
         if (isNew) {
             MenuItem saveItem = menu.add(0, 1, 0,
                     getString(R.string.save).toUpperCase());
-            h.a(saveItem, 2);
+            MenuItemCompat.setShowAsAction(saveItem, 2);
         } else {
             MenuItem deleteItem = menu.add(0, 2, 0,
                     getString(R.string.delete).toUpperCase());
             deleteItem.setIcon(R.drawable.vector_delete_red);
-            h.a(deleteItem, 2);
+            MenuItemCompat.setShowAsAction(deleteItem, 2);
         }
 
         return super.onCreateOptionsMenu(menu);
@@ -723,7 +723,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                     if (StoragePermissions.checkStoragePermission(ContraceptiveSetActivity.this, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            androidx.x.core.app.a.a(ContraceptiveSetActivity.this,
+                            androidx.core.app.ActivityCompat.requestPermissions(ContraceptiveSetActivity.this,
                                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
                         }
@@ -1314,10 +1314,10 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
     private void showTakeEverydayDialog(){
 
         try{
-            b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(this);
-            builder.b(getString(R.string.tip));
-            builder.a(getString(R.string.take_everyday_tip));
-            builder.b(getString(R.string.yes).toUpperCase(), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(this);
+            builder.setTitle(getString(R.string.tip));
+            builder.setMessage(getString(R.string.take_everyday_tip));
+            builder.setPositiveButton(getString(R.string.yes).toUpperCase(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     contraceptive.setEveryday(1);
@@ -1326,15 +1326,15 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                     dialog.dismiss();
                 }
             });
-            builder.a(getString(R.string.cancel).toUpperCase(),
+            builder.setNegativeButton(getString(R.string.cancel).toUpperCase(),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
                     });
-            builder.a();
-            builder.c();
+            builder.create();
+            builder.show();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -2408,9 +2408,9 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
         // The keyboard is hidden before any dialog so it does not cover it.
         imm.hideSoftInputFromWindow(messageText1.getWindowToken(), 0);
         if(isNew){
-            b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(ContraceptiveSetActivity.this);
-            builder.a(getString(R.string.save_changes));
-            builder.b(getString(R.string.save), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(ContraceptiveSetActivity.this);
+            builder.setMessage(getString(R.string.save_changes));
+            builder.setPositiveButton(getString(R.string.save), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int arg1) {
@@ -2418,7 +2418,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                     savePill();
                 }
             });
-            builder.a(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int arg1) {
@@ -2426,8 +2426,8 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                     finish();
                 }
             });
-            builder.a();
-            builder.c();
+            builder.create();
+            builder.show();
             EventLogger.logEvent(ContraceptiveSetActivity.this, pageName, "backSaveDialog-show");
         }else {
             savePill();
@@ -2496,7 +2496,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
      * type.
      */
     public void showChooseMedDialog() {
-        final b_2 dialog = new ThemedAlertDialog2.ThemedBuilder(this).a();
+        final AlertDialog dialog = new ThemedAlertDialog2.ThemedBuilder(this).create();
         View view = LayoutInflater.from(ContraceptiveSetActivity.this).inflate(R.layout.dialog_add_med, null);
         dialog.setTitle(getString(R.string.pill_set_choose));
 
@@ -2605,7 +2605,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
             }
         });
 
-        dialog.a(view);
+        dialog.setView(view);
         dialog.show();
     }
 
@@ -2847,11 +2847,11 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
      * listener, so it only dismisses.
      */
     private void showDeletePillDialog(final String typeName, final int type) {
-        b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(ContraceptiveSetActivity.this);
-        builder.a(getString(R.string.delete_Meds, typeName));
+        AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(ContraceptiveSetActivity.this);
+        builder.setMessage(getString(R.string.delete_Meds, typeName));
 
-        builder.a(getString(R.string.cancel), null);
-        builder.b(getString(R.string.delete), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), null);
+        builder.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -2860,7 +2860,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                 finish();
             }
         });
-        builder.c();
+        builder.show();
         EventLogger.logEvent(ContraceptiveSetActivity.this, pageName, "deletePillDialog-show");
     }
 }

@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
 
-import androidx.x.recyclerview.widget.LinearLayoutManager;
-import androidx.x.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavio.periodtracker.ToolbarActivity;
 import com.seltavio.periodtracker.adapter.ChartCardAdapter;

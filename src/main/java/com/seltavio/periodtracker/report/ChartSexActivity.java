@@ -444,7 +444,7 @@ public class ChartSexActivity extends ToolbarActivity {
         contentScroll.setVisibility(View.GONE);
         loadingText.setVisibility(View.VISIBLE);
         loadingAnimation.setVisibility(View.VISIBLE);
-        loadingAnimation.f();
+        loadingAnimation.playAnimation();
         // Assigned immediately with false as the last argument, then replaced on the worker thread
         // with true. The handler reads whichever instance is set once the message arrives.
         intercourseChartData = new ChartIntercourseData(this, time, showDetails, false);
@@ -531,7 +531,7 @@ public class ChartSexActivity extends ToolbarActivity {
                     Bundle data = msg.getData();
                     loadingText.setVisibility(View.GONE);
                     loadingAnimation.setVisibility(View.GONE);
-                    loadingAnimation.c();
+                    loadingAnimation.cancelAnimation();
                     contentScroll.setVisibility(View.VISIBLE);
                     final AlphaAnimation animation = new AlphaAnimation(0, 1);
                     animation.setDuration(500);

@@ -11,8 +11,8 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.core.view.MenuItemCompat;
-import androidx.x.recyclerview.widget.LinearLayoutManager;
-import androidx.x.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavio.periodtracker.ToolbarActivity;
 import com.seltavio.periodtracker.adapter.SleepAdapter;

@@ -22,9 +22,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.x.core.app.ActivityCompat;
-import androidx.x.recyclerview.widget.LinearLayoutManager;
-import androidx.x.recyclerview.widget.RecyclerView;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -319,7 +319,7 @@ public class WeeklyActivity extends ToolbarActivity{
                 if (this.updatePosition != -1) {
                     AppBarLayout.LayoutParams params;
                     params = (AppBarLayout.LayoutParams) this.collapsingToolbar.getLayoutParams();
-                    params.a(3);
+                    params.setScrollFlags(3);
                     this.collapsingToolbar.setLayoutParams(params);
                     // The argument is always false inside this block, so the bar collapses without
                     // animation.
@@ -346,7 +346,7 @@ public class WeeklyActivity extends ToolbarActivity{
         this.navIconStyle = 1;
         this.toolbarStyle = 0;
         super.setupViews();
-        getSupportActionBar().a(R.drawable.vector_close_black);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.vector_close_black);
         int color = getResources().getColor(
                 ThemeResources.isDarkTheme(this)
                         ? androidx.appcompat.R.drawable.abc_scrubber_control_to_pressed_mtrl_000
@@ -363,7 +363,7 @@ public class WeeklyActivity extends ToolbarActivity{
             statusBar.setLayoutParams(layoutParams);
         }
         appBarLayout = (AppBarLayout) findViewById(R.id.appbarlayout);
-        appBarLayout.a(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 // The status bar takes the theme color when the app bar is collapsed, and the

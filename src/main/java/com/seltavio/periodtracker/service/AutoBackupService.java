@@ -117,7 +117,7 @@ public class AutoBackupService extends Service  {
         else {
             // Without storage permission the local backup is skipped. The flag is set before
             // logging, so this event is logged only once.
-            if (androidx.x.core.content.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if (!GlobalPrefs.isSendNoPermissionGa(this)) {
                     GlobalPrefs.setSendNoPermissionGa(this, true);
 

@@ -2,17 +2,17 @@ package com.seltavio.periodtracker.service;
 
 import android.content.Intent;
 
-import androidx.x.core.app.MyJobIntentService;
+import androidx.core.app.JobIntentService;
 
 import com.seltavio.periodtracker.notification.AlarmScheduler;
 
-public class NotificationPeriodService extends MyJobIntentService {
+public class NotificationPeriodService extends JobIntentService {
     public NotificationPeriodService() {
 
     }
 
     @Override
-    protected void a(Intent intent) {
+    protected void onHandleWork(Intent intent) {
         try {
             // The extra defaults to false when absent. Any exception while refreshing alarms is
             // swallowed.

@@ -2,19 +2,19 @@ package com.seltavio.periodtracker.service;
 
 import android.content.Intent;
 
-import androidx.x.core.app.MyJobIntentService;
+import androidx.core.app.JobIntentService;
 
 import com.seltavio.periodtracker.analytics.CrashReporter;
 import com.seltavio.periodtracker.view.widget.WidgetUpdater;
 
-public class WidgetService extends MyJobIntentService {
+public class WidgetService extends JobIntentService {
 
     public WidgetService() {
 
     }
 
     @Override
-    protected void a(Intent intent) {
+    protected void onHandleWork(Intent intent) {
         try {
             // The marker is written before refreshing, so its presence does not mean the refresh
             // succeeded.

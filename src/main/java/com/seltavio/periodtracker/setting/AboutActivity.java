@@ -222,7 +222,7 @@ public class AboutActivity extends ToolbarActivity implements AdapterView.OnItem
             if (StoragePermissions.checkStoragePermission(AboutActivity.this, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    androidx.x.core.app.a.a(AboutActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                    androidx.core.app.ActivityCompat.requestPermissions(AboutActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                 }
             }, false)) {
                 progressDialog = new ProgressDialog(this, ThemeResources.getSpanCount(AboutActivity.this));
@@ -273,7 +273,7 @@ public class AboutActivity extends ToolbarActivity implements AdapterView.OnItem
                     if (StoragePermissions.checkStoragePermission(AboutActivity.this, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            androidx.x.core.app.a.a(AboutActivity.this,
+                            androidx.core.app.ActivityCompat.requestPermissions(AboutActivity.this,
                                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         }
                     }, false)) {

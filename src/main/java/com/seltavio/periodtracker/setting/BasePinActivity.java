@@ -48,7 +48,7 @@ public abstract class BasePinActivity extends ToolbarActivity {
     protected TextView cancelKey;
     protected RelativeLayout deleteKey;
 
-    protected androidx.x.appcompat.app.b_2 fingerprintDialog;
+    protected androidx.appcompat.app.AlertDialog fingerprintDialog;
     protected LottieAnimationView fingerprintAnimation;
     protected TextView fingerprintText;
 
@@ -286,7 +286,7 @@ public abstract class BasePinActivity extends ToolbarActivity {
                 return;
             }
 
-            fingerprintDialog = new ThemedAlertDialog2.Builder(this).a();
+            fingerprintDialog = new ThemedAlertDialog2.Builder(this).create();
             View view = LayoutInflater.from(this)
                     .inflate(R.layout.dialog_input_fingerprint, null);
             fingerprintAnimation = (LottieAnimationView) view.findViewById(R.id.iv_finger_print);
@@ -303,7 +303,7 @@ public abstract class BasePinActivity extends ToolbarActivity {
             });
 
             fingerprintText.setText(getString(R.string.use_device_fingerprint_to_unlock));
-            fingerprintDialog.a(view);
+            fingerprintDialog.setView(view);
             // Touches outside the dialog do not dismiss it.
             fingerprintDialog.setCanceledOnTouchOutside(false);
             // Every dismissal, including the cancel button, logs the event and stops fingerprint

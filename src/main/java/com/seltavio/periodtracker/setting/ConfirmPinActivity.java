@@ -100,11 +100,11 @@ public class ConfirmPinActivity extends BasePinActivity {
 
     private void showContactDialog() {
         try {
-            androidx.x.appcompat.app.b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(this);
-            builder.b(getString(R.string.find_password));
-            builder.a(getString(R.string.contact_us_tip));
+            androidx.appcompat.app.AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(this);
+            builder.setTitle(getString(R.string.find_password));
+            builder.setMessage(getString(R.string.contact_us_tip));
 
-            builder.b(getString(R.string.contact_us), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getString(R.string.contact_us), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -114,7 +114,7 @@ public class ConfirmPinActivity extends BasePinActivity {
                     if (StoragePermissions.checkStoragePermission(ConfirmPinActivity.this, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            androidx.x.core.app.a.a(ConfirmPinActivity.this,
+                            androidx.core.app.ActivityCompat.requestPermissions(ConfirmPinActivity.this,
                                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                         }
                     }, true)) {
@@ -128,14 +128,14 @@ public class ConfirmPinActivity extends BasePinActivity {
                 }
             });
 
-            builder.a(getString(R.string.online_password_retrieve), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(R.string.online_password_retrieve), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     showSendEmailDialog();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,11 +143,11 @@ public class ConfirmPinActivity extends BasePinActivity {
 
     private void showRetrieveFailedDialog() {
         try {
-            androidx.x.appcompat.app.b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(this);
-            builder.b(getString(R.string.find_password));
-            builder.a(getString(R.string.retrieve_password_failed));
+            androidx.appcompat.app.AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(this);
+            builder.setTitle(getString(R.string.find_password));
+            builder.setMessage(getString(R.string.retrieve_password_failed));
 
-            builder.b(getString(R.string.send_email_again), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getString(R.string.send_email_again), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -155,14 +155,14 @@ public class ConfirmPinActivity extends BasePinActivity {
                 }
             });
 
-            builder.a(getString(R.string.contact_support), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(R.string.contact_support), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     showContactDialog();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -170,16 +170,16 @@ public class ConfirmPinActivity extends BasePinActivity {
 
     private void showRetrieveSuccessDialog() {
         try {
-            androidx.x.appcompat.app.b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(this);
-            builder.b(getString(R.string.retrieve_password_success_title));
+            androidx.appcompat.app.AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(this);
+            builder.setTitle(getString(R.string.retrieve_password_success_title));
             // The address is wrapped in red, underlined HTML. Newlines become <br> because
             // Html.fromHtml folds plain newlines into spaces.
             String email = "<font color=\"red\"><u>" + user.getEmail() + "</u></font>";
             String tip = getString(R.string.retrieve_password_success_tip, email).replace("\n", "<br>");
-            builder.a(Html.fromHtml(tip));
+            builder.setMessage(Html.fromHtml(tip));
 
-            builder.b(getString(R.string.ok), null);
-            builder.a().show();
+            builder.setPositiveButton(getString(R.string.ok), null);
+            builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -187,13 +187,13 @@ public class ConfirmPinActivity extends BasePinActivity {
 
     private void showSendEmailDialog() {
         try {
-            androidx.x.appcompat.app.b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(this);
-            builder.b(getString(R.string.find_password));
+            androidx.appcompat.app.AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(this);
+            builder.setTitle(getString(R.string.find_password));
             String email = "<font color=\"red\"><u>" + user.getEmail() + "</u></font>";
             String tip = getString(R.string.send_email_tip, email).replace("\n", "<br>");
-            builder.a(Html.fromHtml(tip));
+            builder.setMessage(Html.fromHtml(tip));
 
-            builder.b(getString(R.string.online_password_retrieve), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getString(R.string.online_password_retrieve), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -204,7 +204,7 @@ public class ConfirmPinActivity extends BasePinActivity {
             // The contact-support button is offered only after at least one online request this
             // session.
             if (emailRequested) {
-                builder.a(getString(R.string.contact_support), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getString(R.string.contact_support), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showContactDialog();
@@ -213,7 +213,7 @@ public class ConfirmPinActivity extends BasePinActivity {
                 });
             }
 
-            builder.a().show();
+            builder.create().show();
             EventLogger.logEvent(this, screenName, "弹出查找密码对话框");
         } catch (Exception e) {
             e.printStackTrace();
@@ -438,7 +438,7 @@ public class ConfirmPinActivity extends BasePinActivity {
                                             @Override
                                             public void onClick(View view) {
                                                 EventLogger.logEvent(ConfirmPinActivity.this, "要读写权限-PIN设置页面-找回密码", "retry");
-                                                androidx.x.core.app.a.a(ConfirmPinActivity.this,
+                                                androidx.core.app.ActivityCompat.requestPermissions(ConfirmPinActivity.this,
                                                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                                             }
                                         }, true);

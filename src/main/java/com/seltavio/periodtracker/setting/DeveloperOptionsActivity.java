@@ -95,11 +95,11 @@ public class DeveloperOptionsActivity extends BasePremiumActivity implements Ada
 
     private void showDeleteInsightDialog() {
 
-        androidx.x.appcompat.app.b_2.a deleteDialog = new ThemedAlertDialog2.ThemedBuilder(this);
+        androidx.appcompat.app.AlertDialog.Builder deleteDialog = new ThemedAlertDialog2.ThemedBuilder(this);
 
-        deleteDialog.a("Delete insight data?");
+        deleteDialog.setMessage("Delete insight data?");
 
-        deleteDialog.b(getString(R.string.delete), new DialogInterface.OnClickListener() {
+        deleteDialog.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Every entry under files/insight is removed. listFiles returns null when the
@@ -123,9 +123,9 @@ public class DeveloperOptionsActivity extends BasePremiumActivity implements Ada
             }
         });
 
-        deleteDialog.a(getString(R.string.cancel), null);
+        deleteDialog.setNegativeButton(getString(R.string.cancel), null);
 
-        deleteDialog.c();
+        deleteDialog.show();
     }
 
     /**
@@ -634,10 +634,10 @@ public class DeveloperOptionsActivity extends BasePremiumActivity implements Ada
                 refreshItems();
                 break;
             case R.string.developer_text_13:
-                androidx.x.appcompat.app.b_2.a debugDialog = new ThemedAlertDialog2.ThemedBuilder(this);
-                debugDialog.a(FeedbackMailBuilder.buildFeedbackInfo(this));
-                debugDialog.b(getString(R.string.ok), null);
-                debugDialog.c();
+                androidx.appcompat.app.AlertDialog.Builder debugDialog = new ThemedAlertDialog2.ThemedBuilder(this);
+                debugDialog.setMessage(FeedbackMailBuilder.buildFeedbackInfo(this));
+                debugDialog.setPositiveButton(getString(R.string.ok), null);
+                debugDialog.show();
                 break;
             case R.string.developer_text_17:
                 AppSettings.getInstance().developerText17Enabled = !AppSettings.getInstance().developerText17Enabled;
@@ -1128,11 +1128,11 @@ public class DeveloperOptionsActivity extends BasePremiumActivity implements Ada
      * finishes. The day count ignores leap days, so 5 years gives 1825 notes.
      */
     private void confirmCreateYears(final int years) {
-        androidx.x.appcompat.app.b_2.a debugDialog = new ThemedAlertDialog2.ThemedBuilder(this);
+        androidx.appcompat.app.AlertDialog.Builder debugDialog = new ThemedAlertDialog2.ThemedBuilder(this);
 
-        debugDialog.a("Creating several years data will cost a few minutes,\n\nand it can't be interrupted,\n\nContinue?");
+        debugDialog.setMessage("Creating several years data will cost a few minutes,\n\nand it can't be interrupted,\n\nContinue?");
 
-        debugDialog.b(getString(R.string.continue_text), new DialogInterface.OnClickListener() {
+        debugDialog.setPositiveButton(getString(R.string.continue_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The day count is 365 times the years; for example, 30 years gives 10950 days of
@@ -1141,17 +1141,17 @@ public class DeveloperOptionsActivity extends BasePremiumActivity implements Ada
             }
         });
 
-        debugDialog.a(getString(R.string.cancel), null);
+        debugDialog.setNegativeButton(getString(R.string.cancel), null);
 
-        debugDialog.c();
+        debugDialog.show();
     }
 
     private void confirmRemoveFirebaseFile(String title, final String file) {
-        androidx.x.appcompat.app.b_2.a debugDialog = new ThemedAlertDialog2.ThemedBuilder(this);
+        androidx.appcompat.app.AlertDialog.Builder debugDialog = new ThemedAlertDialog2.ThemedBuilder(this);
 
-        debugDialog.a(title);
+        debugDialog.setMessage(title);
 
-        debugDialog.b(getString(R.string.continue_text), new DialogInterface.OnClickListener() {
+        debugDialog.setPositiveButton(getString(R.string.continue_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The progress message is set before the request starts. The completion callback
@@ -1184,9 +1184,9 @@ public class DeveloperOptionsActivity extends BasePremiumActivity implements Ada
             }
         });
 
-        debugDialog.a(getString(R.string.cancel), null);
+        debugDialog.setNegativeButton(getString(R.string.cancel), null);
 
-        debugDialog.c();
+        debugDialog.show();
     }
 
 }

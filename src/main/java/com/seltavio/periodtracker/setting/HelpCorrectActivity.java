@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.x.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.seltavio.periodtracker.ToolbarActivity;
 import com.seltavio.periodtracker.data.AppSettings;
@@ -209,10 +209,10 @@ public class HelpCorrectActivity extends ToolbarActivity {
         deleteHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(HelpCorrectActivity.this);
-                builder.b(getString(R.string.tip));
-                builder.a((getString(R.string.delete_tip)));
-                builder.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(HelpCorrectActivity.this);
+                builder.setTitle(getString(R.string.tip));
+                builder.setMessage((getString(R.string.delete_tip)));
+                builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 移除本条回复，更新回复列表
@@ -228,8 +228,8 @@ public class HelpCorrectActivity extends ToolbarActivity {
                         }
                     }
                 });
-                builder.a(getString(R.string.cancel), null);
-                builder.a().show();
+                builder.setNegativeButton(getString(R.string.cancel), null);
+                builder.create().show();
             }
         });
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.x.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.seltavio.periodtracker.ToolbarActivity;
 import com.seltavio.periodtracker.data.PeriodPrefs;
@@ -88,16 +88,16 @@ public class MensesPredictionActivity extends ToolbarActivity {
 
     private void showSaveChangesDialog(){
         try {
-            b_2.a ab = new ThemedAlertDialog2.ThemedBuilder(this);
-            ab.a(getString(R.string.save_changes));
-            ab.b(getString(R.string.save), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder ab = new ThemedAlertDialog2.ThemedBuilder(this);
+            ab.setMessage(getString(R.string.save_changes));
+            ab.setPositiveButton(getString(R.string.save), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     EventLogger.logEvent(MensesPredictionActivity.this, screenName, "SaveChangesDialog-save");
                     saveSettings();
                 }
             });
-            ab.a(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            ab.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     EventLogger.logEvent(MensesPredictionActivity.this, screenName, "SaveChangesDialog-cancel");
@@ -105,8 +105,8 @@ public class MensesPredictionActivity extends ToolbarActivity {
                     finish();
                 }
             });
-            ab.a();
-            ab.c();
+            ab.create();
+            ab.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -187,9 +187,9 @@ public class MensesPredictionActivity extends ToolbarActivity {
 
     private void showCycleLengthWrongDialog() {
         try {
-            b_2.a ab = new ThemedAlertDialog2.ThemedBuilder(this);
-            ab.a(getString(R.string.cycle_length_wrong));
-            ab.a(getString(R.string.ok), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder ab = new ThemedAlertDialog2.ThemedBuilder(this);
+            ab.setMessage(getString(R.string.cycle_length_wrong));
+            ab.setNegativeButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -199,7 +199,7 @@ public class MensesPredictionActivity extends ToolbarActivity {
                     tvDays.setText(LanguageUtils.getDaysCountText(MensesPredictionActivity.this, days));
                 }
             });
-            ab.a(new DialogInterface.OnCancelListener() {
+            ab.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                 @Override
                 public void onCancel(DialogInterface dialog) {
@@ -207,8 +207,8 @@ public class MensesPredictionActivity extends ToolbarActivity {
                     tvDays.setText(LanguageUtils.getDaysCountText(MensesPredictionActivity.this, days));
                 }
             });
-            ab.a();
-            ab.c();
+            ab.create();
+            ab.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -423,7 +423,7 @@ public class MensesPredictionActivity extends ToolbarActivity {
 
     private void showLongLengthWarning(int newValue) {
         try {
-            b_2.a ab = new ThemedAlertDialog2.ThemedBuilder(this);
+            AlertDialog.Builder ab = new ThemedAlertDialog2.ThemedBuilder(this);
             // The plural form is chosen from newValue, and the number is underlined in the HTML
             // message.
             String temp = getString(LanguageUtils.pickLatePluginPlural(this, newValue, R.string.menses_long_tip_1, R.string.menses_long_tip, R.string.menses_long_tip_2), "<u>"+newValue+"</u>");
@@ -435,8 +435,8 @@ public class MensesPredictionActivity extends ToolbarActivity {
             int codeOffset = resultCodes.codeOffset;
             // Newlines in the text are turned into <br> because Html.fromHtml ignores plain line
             // breaks.
-            ab.a(Html.fromHtml(temp.replace("\n", "<br>") + code));
-            ab.a(getString(R.string.continue_text), new DialogInterface.OnClickListener() {
+            ab.setMessage(Html.fromHtml(temp.replace("\n", "<br>") + code));
+            ab.setNegativeButton(getString(R.string.continue_text), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -444,7 +444,7 @@ public class MensesPredictionActivity extends ToolbarActivity {
                 }
             });
 
-            ab.b(getString(R.string.change), new DialogInterface.OnClickListener() {
+            ab.setPositiveButton(getString(R.string.change), new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -454,8 +454,8 @@ public class MensesPredictionActivity extends ToolbarActivity {
                             tvDays.setText(LanguageUtils.getDaysCountText(MensesPredictionActivity.this, days));
                         }
                     });
-            ab.a();
-            ab.c();
+            ab.create();
+            ab.show();
             EventLogger.logEvent(this, "ErrorCode",String.valueOf(resultCodes.code40000 + resultCodes.codeOffset));
             TrackLogger.getInstance().writeLog(this,resultCodes.code40000 + resultCodes.codeOffset + "");
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.x.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.seltavio.periodtracker.ToolbarActivity;
 import com.seltavio.periodtracker.analytics.TrackLogger;
@@ -128,16 +128,16 @@ public class OvulationPredictionActivity extends ToolbarActivity {
 	 */
 	private void showLengthTipDialog(final int currentLength, boolean hasUseMax) {
 		try {
-			final b_2.a builder = new b_2.a(
+			final AlertDialog.Builder builder = new AlertDialog.Builder(
 					OvulationPredictionActivity.this);
-			final b_2 dialog = builder.a();
+			final AlertDialog dialog = builder.create();
 			dialog.setTitle(getString(R.string.tip));
 			View root = LayoutInflater.from(OvulationPredictionActivity.this).inflate(R.layout.dialog_ovulation_tip, null);
 			TextView content = (TextView)root.findViewById(R.id.content);
 			Button top = (Button)root.findViewById(com.google.ads.mediation.facebook.R.id.top);
 			Button mid = (Button) root.findViewById(R.id.mid);
 			Button buttom = (Button)root.findViewById(R.id.buttom);
-			dialog.a(root);
+			dialog.setView(root);
 
 			content.setText(getString(R.string.luteal_too_long_tip));
 
@@ -210,10 +210,10 @@ public class OvulationPredictionActivity extends ToolbarActivity {
 	 */
 	private void showSaveChangesDialog() {
 		try {
-			b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(
+			AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(
 					OvulationPredictionActivity.this);
-			builder.a(getString(R.string.save_changes));
-			builder.b(getString(R.string.save),
+			builder.setMessage(getString(R.string.save_changes));
+			builder.setPositiveButton(getString(R.string.save),
 					new android.content.DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -221,7 +221,7 @@ public class OvulationPredictionActivity extends ToolbarActivity {
 							saveOvulationLength();
 						}
 					});
-			builder.a(getString(R.string.cancel),
+			builder.setNegativeButton(getString(R.string.cancel),
 					new android.content.DialogInterface.OnClickListener() {
 
 						@Override
@@ -233,8 +233,8 @@ public class OvulationPredictionActivity extends ToolbarActivity {
 							finish();
 						}
 					});
-			builder.a();
-			builder.c();
+			builder.create();
+			builder.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

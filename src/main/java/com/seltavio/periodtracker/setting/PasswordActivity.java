@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import androidx.x.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.seltavio.periodtracker.ToolbarActivity;
 import com.seltavio.periodtracker.adapter.SettingAdapter;
@@ -43,11 +43,11 @@ public class PasswordActivity extends ToolbarActivity implements AdapterView.OnI
      */
     private void showDisablePinDialog() {
         EventLogger.logEvent(PasswordActivity.this, pageName, "turnOffPwd dialog-show");
-        b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(
+        AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(
                 PasswordActivity.this);
-        builder.b(getString(R.string.disable_pin_title));
-        builder.a(R.string.disable_pin_des);
-        builder.b(getString(R.string.disable),
+        builder.setTitle(getString(R.string.disable_pin_title));
+        builder.setMessage(R.string.disable_pin_des);
+        builder.setPositiveButton(getString(R.string.disable),
                 new android.content.DialogInterface.OnClickListener() {
 
                     @Override
@@ -57,10 +57,10 @@ public class PasswordActivity extends ToolbarActivity implements AdapterView.OnI
                     }
                 });
 
-        builder.a(getString(R.string.cancel),
+        builder.setNegativeButton(getString(R.string.cancel),
                 null);
 
-        builder.c();
+        builder.show();
     }
 
     /**

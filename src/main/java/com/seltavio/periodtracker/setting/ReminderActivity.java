@@ -18,10 +18,10 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.x.appcompat.app.AlertDialog;
-import androidx.x.core.app.ActivityCompat;
-import androidx.x.recyclerview.widget.LinearLayoutManager;
-import androidx.x.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.seltavio.periodtracker.ToolbarActivity;
@@ -756,18 +756,18 @@ public class ReminderActivity extends ToolbarActivity
     public void showEnableDialog(int type)
     {
         AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(this);
-        builder.b(getString(R.string.tip));
+        builder.setTitle(getString(R.string.tip));
         // Only types 0 and 1 set a message. Any other type shows the dialog with a title and no
         // message.
         switch (type) {
             case 0:
-                builder.a(Html.fromHtml(getString(R.string.enable_tip, "<font color=\"red\">" + getString(R.string.future_period) + "</font>")));
+                builder.setMessage(Html.fromHtml(getString(R.string.enable_tip, "<font color=\"red\">" + getString(R.string.future_period) + "</font>")));
                 break;
             case 1:
-                builder.a(Html.fromHtml(getString(R.string.enable_tip, "<font color=\"red\">" + getString(R.string.set_has_ovulation) + "</font>")));
+                builder.setMessage(Html.fromHtml(getString(R.string.enable_tip, "<font color=\"red\">" + getString(R.string.set_has_ovulation) + "</font>")));
                 break;
         }
-        builder.b(getString(R.string.turn_on), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.turn_on), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if(isNavigating) {
@@ -780,14 +780,14 @@ public class ReminderActivity extends ToolbarActivity
                 startActivity(intent);
             }
         });
-        builder.a(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 EventLogger.logEvent(ReminderActivity.this, pageName, "showNoticeDialog-cancle");
             }
         });
-        builder.a();
-        builder.c();
+        builder.create();
+        builder.show();
         EventLogger.logEvent(this, pageName, "showNoticeDialog-show");
     }
 }

@@ -107,7 +107,7 @@ public class AnrReporter {
         }
 
         sb.append("Get storage permission: ");
-        boolean accessPermission = (androidx.x.core.content.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        boolean accessPermission = (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
         sb.append(accessPermission);
         sb.append(", ");
         sb.append("Don't keep activites: ");

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import androidx.x.core.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 import meldero.period.tracker.cycle.ovulationcalendar.R;
 
@@ -120,7 +120,7 @@ public class BackupUtils2 {
     public static String getCrashLogDir(Context context) {
         // Crash logs and debug files need the write permission as well as mounted storage to go
         // outside; backup, PDF and auto-backup folders only check the mount state.
-        boolean hasPermission  = androidx.x.core.content.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        boolean hasPermission  = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
         File dir = null;
         if (isExternalStorageMounted()&&hasPermission){
@@ -138,7 +138,7 @@ public class BackupUtils2 {
     }
 
     public static String getDebugDir(Context context) {
-        boolean hasPermission  = androidx.x.core.content.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        boolean hasPermission  = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
         File dir = null;
         if (isExternalStorageMounted()&&hasPermission){
@@ -311,7 +311,7 @@ public class BackupUtils2 {
                 // From Android N on, file URIs cannot be handed to other apps, so a content URI is
                 // built through the FileProvider authority in resources.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    uri = FileProvider.a(context,
+                    uri = FileProvider.getUriForFile(context,
                             context.getString(R.string.fileprovider),
                             file);
 

@@ -57,15 +57,15 @@ public class BitmapUtils {
 
     public static Drawable getTintedDrawable(Activity activity, int drawableId, int color) {
         Drawable drawable = activity.getResources().getDrawable(drawableId);
-        drawable = androidx.x.core.graphics.drawable.a.i(drawable);
-        androidx.x.core.graphics.drawable.a.a(drawable, ColorStateList.valueOf(color));
+        drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable);
+        androidx.core.graphics.drawable.DrawableCompat.setTintList(drawable, ColorStateList.valueOf(color));
         return drawable;
     }
 
     public static Bitmap getTintedBitmap(Context context, int drawableId, int color) {
         Drawable drawable = context.getResources().getDrawable(drawableId);
-        drawable = androidx.x.core.graphics.drawable.a.i(drawable);
-        androidx.x.core.graphics.drawable.a.a(drawable, ColorStateList.valueOf(color));
+        drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable);
+        androidx.core.graphics.drawable.DrawableCompat.setTintList(drawable, ColorStateList.valueOf(color));
         return drawableToBitmap(drawable);
     }
 

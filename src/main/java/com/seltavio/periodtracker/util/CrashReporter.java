@@ -129,10 +129,10 @@ public class CrashReporter {
         AppSettings.getInstance().bugReportShowing = true;
         try {
             EventLogger.logEvent(activity, "数据库异常", "提示发送bug report");
-            androidx.x.appcompat.app.b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(activity);
-            builder.b(activity.getString(R.string.bug_dialog_title));
-            builder.a(activity.getString(R.string.bug_dialog_content));
-            builder.b(activity.getString(R.string.send), new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(activity);
+            builder.setTitle(activity.getString(R.string.bug_dialog_title));
+            builder.setMessage(activity.getString(R.string.bug_dialog_content));
+            builder.setPositiveButton(activity.getString(R.string.send), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -150,7 +150,7 @@ public class CrashReporter {
             });
 
 
-            builder.a(new DialogInterface.OnCancelListener() {
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                 @Override
                 public void onCancel(DialogInterface dialog) {
@@ -162,8 +162,8 @@ public class CrashReporter {
                     }
                 }
             });
-            builder.a();
-            builder.c();
+            builder.create();
+            builder.show();
 
         } catch (Exception e) {
             e.printStackTrace();

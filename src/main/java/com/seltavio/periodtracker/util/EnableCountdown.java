@@ -12,7 +12,7 @@ import meldero.period.tracker.cycle.ovulationcalendar.R;
  * listeners once the time is up.
  */
 class EnableCountdown extends CountDownTimer {
-    final androidx.x.appcompat.app.AlertDialog dialog;
+    final androidx.appcompat.app.AlertDialog dialog;
     final String tutorialUrl;
     final TextView notNowTV;
     final TextView enableTV;
@@ -25,7 +25,7 @@ class EnableCountdown extends CountDownTimer {
 
     EnableCountdown(ReferrerDetails outer, long millisInFuture, long countDownInterval, TextView enableTV,
                     Activity activity, View enableBtn,
-                    ReferrerDetails.ResultCallback callback, View laterBtn, String tutorialUrl, androidx.x.appcompat.app.AlertDialog dialog, ReferrerDetails.VendorNameCallback  vendorNameCallback, TextView notNowTV) {
+                    ReferrerDetails.ResultCallback callback, View laterBtn, String tutorialUrl, androidx.appcompat.app.AlertDialog dialog, ReferrerDetails.VendorNameCallback  vendorNameCallback, TextView notNowTV) {
         super(millisInFuture, countDownInterval);
         this.outer = outer;
         this.enableTV = enableTV;

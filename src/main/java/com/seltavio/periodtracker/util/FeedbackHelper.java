@@ -223,7 +223,7 @@ public class FeedbackHelper {
             }
 
             // Logs in the cache dir are included only when WRITE_EXTERNAL_STORAGE is granted.
-            if (androidx.x.core.content.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 file3 = new File(context.getCacheDir().getAbsolutePath() + "/Debug/Debug1.log");
                 if(file3.exists()) {
                     fileList.add(file3);

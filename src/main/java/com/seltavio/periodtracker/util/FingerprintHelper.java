@@ -12,7 +12,7 @@ public class FingerprintHelper {
     /**
      * Holds only the most recent authenticate call, so cancelAuthentication reaches only that one.
      */
-    public static androidx.x.core.os.a cancellationSignal;
+    public static androidx.core.os.CancellationSignal cancellationSignal;
 
     /**
      * Returns true only when both checks pass. Any exception yields false.
@@ -20,9 +20,9 @@ public class FingerprintHelper {
     public static boolean isAvailable(Context context) {
         boolean available = false;
         try {
-            c.g.e.a.a fingerprintManager = c.g.e.a.a.a(context);
-            if(fingerprintManager.b()) {
-                if (fingerprintManager.a()) {
+            androidx.core.hardware.fingerprint.FingerprintManagerCompat fingerprintManager = androidx.core.hardware.fingerprint.FingerprintManagerCompat.from(context);
+            if(fingerprintManager.isHardwareDetected()) {
+                if (fingerprintManager.hasEnrolledFingerprints()) {
                     available = true;
                 }
             }
@@ -33,7 +33,7 @@ public class FingerprintHelper {
 
     public static void authenticate(Context context, final FingerprintCallback callback) {
         try {
-            c.g.e.a.a fingerprintManager = c.g.e.a.a.a(context);
+            androidx.core.hardware.fingerprint.FingerprintManagerCompat fingerprintManager = androidx.core.hardware.fingerprint.FingerprintManagerCompat.from(context);
             KeyguardManager mKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
             // If the keyguard is not secure, the method returns without calling onStart, so the
             // callback never hears anything.
@@ -45,11 +45,11 @@ public class FingerprintHelper {
                 callback.onStart();
             }
 
-            cancellationSignal = new androidx.x.core.os.a();
-            c.g.e.a.a.b_2 authenticationCallback = new c.g.e.a.a.b_2() {
+            cancellationSignal = new androidx.core.os.CancellationSignal();
+            androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationCallback authenticationCallback = new androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationCallback() {
 
                 @Override
-                public void a(int errorCode, CharSequence errorMessage) {
+                public void onAuthenticationError(int errorCode, CharSequence errorMessage) {
                     if (callback != null) {
                         callback.onError(errorCode, errorMessage);
                     }
@@ -57,25 +57,25 @@ public class FingerprintHelper {
 
                 // Help messages are dropped and not forwarded to the callback.
                 @Override
-                public void b(int helpCode, CharSequence helpString) {
+                public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
                 }
 
                 @Override
-                public void a(c.g.e.a.a.c_2 result) {
+                public void onAuthenticationSucceeded(androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationResult result) {
                     if (callback != null) {
                         callback.onSucceeded(result);
                     }
                 }
 
                 @Override
-                public void a() {
+                public void onAuthenticationFailed() {
                     if (callback != null) {
                         callback.onFailed();
                     }
                 }
             };
 
-            fingerprintManager.a(null, 0, cancellationSignal, authenticationCallback, null);
+            fingerprintManager.authenticate(null, 0, cancellationSignal, authenticationCallback, null);
 
         } catch (Exception e) {
             // An exception after onStart leaves the callback with no later event.
@@ -89,7 +89,7 @@ public class FingerprintHelper {
     public static void cancelAuthentication() {
         if (cancellationSignal != null) {
             try {
-                cancellationSignal.a();
+                cancellationSignal.cancel();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -99,7 +99,7 @@ public class FingerprintHelper {
     public interface FingerprintCallback {
         void onError(int errorCode, CharSequence errorMessage);
         void onFailed();
-        void onSucceeded(c.g.e.a.a.c_2 result);
+        void onSucceeded(androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationResult result);
         void onStart();
     }
 }

@@ -546,7 +546,7 @@ public class ReferrerDetails {
         if (isLanguageSupported(activity) && PermissionGuideDialog.getInstance().canShowGuide(activity)) {
             PermissionGuideDialog.getInstance().showGuide(activity, true, true, callback, checkMode);
         } else {
-            androidx.x.appcompat.app.AlertDialog.Builder builder = new ThemedBuilder(activity);
+            androidx.appcompat.app.AlertDialog.Builder builder = new ThemedBuilder(activity);
             // Same vendor order as enableAutoStart, so the logged name matches the screen that
             // will open.
             if (isHuaweiAutoStartAvailable(activity)) {
@@ -593,7 +593,7 @@ public class ReferrerDetails {
             notNowTV.setTextColor(Color.parseColor(ThemeResources.isDarkTheme(activity) ? "#C0C0C0" : "#797979"));
 
             builder.setView(view);
-            final androidx.x.appcompat.app.AlertDialog dialog = builder.create();
+            final androidx.appcompat.app.AlertDialog dialog = builder.create();
             // Outside taps do not dismiss the dialog, but back still cancels it.
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();

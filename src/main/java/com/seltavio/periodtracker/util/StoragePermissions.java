@@ -28,11 +28,11 @@ public class StoragePermissions {
 		// True when permission is granted. Otherwise, on the first ask or when the second check
 		// passes, the flag is cleared and callback runs with a null view, so it must not use its
 		// argument.
-		final int permissionCheck = androidx.x.core.content.a.a(activity,
+		final int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 			// 第一次请求
-			if (GlobalPrefs.isAskPermissionFirstTime(activity) || androidx.x.core.app.a.a(activity,
+			if (GlobalPrefs.isAskPermissionFirstTime(activity) || androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				GlobalPrefs.setAskPermissionFirstTime(activity, false);
 				callback.onClick(null);
@@ -59,7 +59,7 @@ public class StoragePermissions {
      */
     private static void showGoSettingsDialog(final BaseActivity activity, String text, final String screen) {
         ThemedAlertDialog2.ThemedBuilder builder = new ThemedAlertDialog2.ThemedBuilder(activity);
-        final androidx.x.appcompat.app.b_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.dialog_ask_permission, null);
@@ -104,7 +104,7 @@ public class StoragePermissions {
             }
         });
 
-        dialog.a(view);
+        dialog.setView(view);
 
 	    dialog.show();
         EventLogger.logEvent(activity, screen, "dialog-goSet-show");
@@ -117,10 +117,10 @@ public class StoragePermissions {
     public static void showPermissionDeniedDialog(final Activity activity, final String screen, String text,
                                                   final View.OnClickListener retry, final View.OnClickListener cancel) {
         EventLogger.logEvent(activity, screen, "dialog-permissionDeny-show");
-        androidx.x.appcompat.app.b_2.a builder = new ThemedAlertDialog2.ThemedBuilder(activity);
-        builder.a(text);
+        androidx.appcompat.app.AlertDialog.Builder builder = new ThemedAlertDialog2.ThemedBuilder(activity);
+        builder.setMessage(text);
 
-        builder.b(activity.getString(R.string.retry), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(activity.getString(R.string.retry), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 EventLogger.logEvent(activity, screen, "dialog-permissionDeny-retry");
@@ -130,7 +130,7 @@ public class StoragePermissions {
             }
         });
 
-        builder.a(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (cancel != null) {
@@ -140,7 +140,7 @@ public class StoragePermissions {
         });
 
         // Cancelling without pressing a button takes the same path as the cancel button.
-        builder.a(new DialogInterface.OnCancelListener() {
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (cancel != null) {
@@ -149,6 +149,6 @@ public class StoragePermissions {
             }
         });
 
-        builder.c();
+        builder.show();
     }
 }

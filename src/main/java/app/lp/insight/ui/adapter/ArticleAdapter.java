@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.x.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.lp.insight.model.Article;
 import app.lp.insight.model.Page;
@@ -40,7 +40,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	private float density;
 	private float scaleFactor;
 
-    private static class PageViewHolder extends androidx.x.recyclerview.widget.RecyclerView.ViewHolder {
+    private static class PageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
         private final LinearLayout layout;
 
         PageViewHolder(View view) {
@@ -84,7 +84,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	}
 
     @Override
-    public void onBindViewHolder(androidx.x.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int position) {
         PageViewHolder holder = (PageViewHolder) viewHolder;
         LinearLayout layout = holder.getLayout();
 		if (layout == null) {

@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.x.viewpager.widget.PagerAdapter;
-import androidx.x.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import app.insight.lib.AnimRes;
 import app.insight.lib.ColorRes;
@@ -712,7 +712,7 @@ public class ArticlePagerAdapter extends PagerAdapter {
             final LottieAnimationView heartView = rlResult.findViewById(IdRes.iv_heart);
             heartView.setVisibility(View.GONE);
             // The heart animation hides itself when it ends, so it shows only during playback.
-            heartView.a(new Animator.AnimatorListener() {
+            heartView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -802,7 +802,7 @@ public class ArticlePagerAdapter extends PagerAdapter {
 
                         activity.lastTargetIndex = 0;
                         heartView.setVisibility(View.VISIBLE);
-                        heartView.f();
+                        heartView.playAnimation();
                         ivBad.setBackgroundResource(DrawableRes.insight_shape_round_article_btn);
                         ivGood.setBackgroundResource(DrawableRes.insight_shape_round_article_btn_on);
                         tvBtnTip.setText(activity.getString(StringRes.insight_thanks_for_feedback));

@@ -1,7 +1,7 @@
 package app.lp.insight.ui.view
 
 import android.view.View
-import androidx.x.viewpager.widget.ViewPager
+import androidx.viewpager.widget.ViewPager
 
 abstract class AbstractPageTransformer : ViewPager.PageTransformer {
     override fun transformPage(page: View, position: Float) {

@@ -34,9 +34,9 @@ public class FileSelectActivity extends ToolbarActivity {
 		try {
 			ThemedAlertDialog2.ThemedBuilder builder=new ThemedAlertDialog2.ThemedBuilder(this);
 			final File target = new File(folderList.get(position));
-			builder.b(getString(R.string.tip));
-			builder.a(getString(R.string.delete_backup_files_tip, target.getName()));
-			builder.b(getString(R.string.delete),
+			builder.setTitle(getString(R.string.tip));
+			builder.setMessage(getString(R.string.delete_backup_files_tip, target.getName()));
+			builder.setPositiveButton(getString(R.string.delete),
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -75,7 +75,7 @@ public class FileSelectActivity extends ToolbarActivity {
 							}
 						}
 					});
-			builder.a(getString(R.string.cancel),
+			builder.setNegativeButton(getString(R.string.cancel),
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -84,8 +84,8 @@ public class FileSelectActivity extends ToolbarActivity {
 						}
 					});
 
-			builder.a();
-			builder.c();
+			builder.create();
+			builder.show();
 		}
 		catch(Exception ex){
 			ex.printStackTrace();
@@ -128,10 +128,10 @@ public class FileSelectActivity extends ToolbarActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long id) {
 				try {
 					ThemedAlertDialog2.ThemedBuilder builder=new ThemedAlertDialog2.ThemedBuilder(FileSelectActivity.this);
-					builder.b(getString(R.string.tip));
-					builder.a(getString(R.string.is_cover_data_tip));
+					builder.setTitle(getString(R.string.tip));
+					builder.setMessage(getString(R.string.is_cover_data_tip));
 
-					builder.b(getString(R.string.import_text),
+					builder.setPositiveButton(getString(R.string.import_text),
 							new DialogInterface.OnClickListener() {
 
 								@Override
@@ -145,9 +145,9 @@ public class FileSelectActivity extends ToolbarActivity {
 									dialog.dismiss();
 								}
 							});
-					builder.a(getString(R.string.cancel), null);
-					builder.a();
-					builder.c();
+					builder.setNegativeButton(getString(R.string.cancel), null);
+					builder.create();
+					builder.show();
 				}
 				catch(Exception ex){
 					ex.printStackTrace();

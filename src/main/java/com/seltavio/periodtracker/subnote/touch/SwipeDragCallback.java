@@ -1,7 +1,7 @@
 package com.seltavio.periodtracker.subnote.touch;
 
-import androidx.x.recyclerview.widget.ItemTouchHelper;
-import androidx.x.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Forwards move and swipe events to an ItemTouchAdapter. Every view holder it handles must
@@ -21,12 +21,12 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean c() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
@@ -34,7 +34,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
      * Callback fired when an item is swiped away
      */
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         listener.onItemSwiped(viewHolder.getAdapterPosition());
     }
 
@@ -42,8 +42,8 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
      * Movement flags allowed for the item
      */
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return ItemTouchHelper.Callback.d(3, 0);
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
     }
 
     /**
@@ -52,7 +52,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
      * @return true
      */
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Both positions are read when the callback fires, so they already reflect earlier moves.
         // Returning true accepts every move.
         listener.onItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
@@ -63,9 +63,9 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
      * Callback fired when an item no longer is active
      */
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // super runs first, and only then is the holder told it has settled.
-        super.a(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
         ((ItemViewHolder) viewHolder).onItemClear();
     }
 
@@ -73,12 +73,12 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
      * Callback fired when the action state of an item changes
      */
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // A nonzero action state marks the holder selected before super runs. State 0 gets no
         // onItemSelected call.
         if (actionState != 0) {
             ((ItemViewHolder) viewHolder).onItemSelected();
         }
-        super.a(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 }

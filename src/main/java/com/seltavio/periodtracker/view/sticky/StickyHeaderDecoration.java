@@ -5,8 +5,8 @@ import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.x.recyclerview.widget.LinearLayoutManager;
-import androidx.x.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,11 +16,11 @@ import java.util.List;
  * true count as sticky rows. Their adapter positions are collected in stickyPositions in the order
  * first seen.
  */
-public class StickyHeaderDecoration extends RecyclerView.n {
+public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     private View headerView;
-    private RecyclerView.g_2<RecyclerView.b0> adapter;
-    private RecyclerView.b0 stickyHolder;
+    private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
+    private RecyclerView.ViewHolder stickyHolder;
 
     private int headerHeight;
 
@@ -71,8 +71,8 @@ public class StickyHeaderDecoration extends RecyclerView.n {
 
     // Draws the sticky header for the current scroll position
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.y state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         // Nothing is drawn for an empty adapter.
         if (parent.getAdapter().getItemCount() <= 0) return;
 

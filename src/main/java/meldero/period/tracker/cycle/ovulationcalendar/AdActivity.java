@@ -13,7 +13,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.airbnb.l.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.seltavio.periodtracker.MainActivity;
 import com.seltavio.periodtracker.PinActivity;

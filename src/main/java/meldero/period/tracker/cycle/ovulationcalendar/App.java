@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.x.multidex.MultiDexApplication;
+import android.app.Application;
 
 import app.feedback.hook.FeedbackHolder;
 import app.insight.InsightPrefs;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * started-activity counter to detect moves between foreground and background, asking for the PIN
  * on return.
  */
-public class App extends MultiDexApplication {
+public class App extends Application {
     
     /**
      * Kept in creation order. The last element is taken as the activity on top when the app

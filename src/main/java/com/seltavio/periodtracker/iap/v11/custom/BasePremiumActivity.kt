@@ -2,7 +2,7 @@ package com.seltavio.periodtracker.iap.v11.custom
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.x.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.seltavio.periodtracker.ToolbarActivity
 
 abstract class BasePremiumActivity : ToolbarActivity() {

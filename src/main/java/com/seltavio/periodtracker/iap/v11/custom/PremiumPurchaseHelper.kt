@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.WindowManager
-import androidx.x.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.seltavio.periodtracker.data.GlobalPrefs
 import com.seltavio.periodtracker.dialog.ThemedAlertDialog2
 import com.seltavio.periodtracker.billing.PurchaseCache
@@ -180,13 +180,13 @@ class PremiumPurchaseHelper(private val activity: AppCompatActivity) :
     private fun showPurchaseFailed(activity: AppCompatActivity, code: Int) {
         EventLogger.logEvent(activity, "iap", "付费失败弹窗展示-$code")
         try {
-            val builder = ThemedAlertDialog2.Builder(activity)
-            builder.b(R.string.purchased_failed_title)
-            builder.a(R.string.purchased_failed)
-            builder.b(R.string.retry, RetryClickListener(activity))
-            builder.a(R.string.cancel, CancelClickListener)
-            builder.a()
-            builder.c()
+            val builder = ThemedAlertDialog2.ThemedBuilder(activity)
+            builder.setTitle(R.string.purchased_failed_title)
+            builder.setMessage(R.string.purchased_failed)
+            builder.setPositiveButton(R.string.retry, RetryClickListener(activity))
+            builder.setNegativeButton(R.string.cancel, CancelClickListener)
+            builder.create()
+            builder.show()
         } catch (e: WindowManager.BadTokenException) {
             e.printStackTrace()
         }

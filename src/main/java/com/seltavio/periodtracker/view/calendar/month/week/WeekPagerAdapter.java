@@ -13,7 +13,7 @@ import org.joda.time.DateTime;
 /**
  * Builds one WeekView per position and caches it in pageViews until that position is removed.
  */
-public class WeekPagerAdapter extends androidx.x.viewpager.widget.a {
+public class WeekPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     /**
      * Always replaced by weekCount in the constructor.
      */
@@ -75,17 +75,17 @@ public class WeekPagerAdapter extends androidx.x.viewpager.widget.a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Neighbours are built and cached ahead, but only this position is added to the container.
         // The bounds keep every position within 0..pageCount-1.
         if (position > 0) {
@@ -100,7 +100,7 @@ public class WeekPagerAdapter extends androidx.x.viewpager.widget.a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         // Dropping the cache entry means this position is rebuilt if it is shown again.
         pageViews.remove(position);
