@@ -54,7 +54,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 			if(this instanceof MainActivity) {
 				this.overridePendingTransition(0, 0);
 			}else if(Build.VERSION.SDK_INT >= 21) {
-				this.overridePendingTransition(0, androidx.appcompat.R.anim.btn_radio_to_on_mtrl_ring_outer_animation);
+				this.overridePendingTransition(0, R.anim.slide_out_right);
 			}
 		}catch (Exception  | Error e) {
 		}
@@ -81,7 +81,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 					if (themeMode == 0
 							&& !ThemeResources.isDarkTheme(this)) {
 						//purple
-						toolbar.setTitleTextColor(getResources().getColor(com.airbnb.l.lottie.R.drawable.abc_spinner_textfield_background_material));
+						toolbar.setTitleTextColor(getResources().getColor(R.color.purple_title_text));
 						getSupportActionBar().setHomeAsUpIndicator(
 								R.drawable.vector_close_purple);
 					} else {
@@ -93,7 +93,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 					if (themeMode == 0
 							&& !ThemeResources.isDarkTheme(this)) {
 						//purple
-						toolbar.setTitleTextColor(getResources().getColor(com.airbnb.l.lottie.R.drawable.abc_spinner_textfield_background_material));
+						toolbar.setTitleTextColor(getResources().getColor(R.color.purple_title_text));
 						getSupportActionBar().setHomeAsUpIndicator(
 								R.drawable.vector_back_purple);
 					} else {
@@ -224,7 +224,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 		try {
 			if(Build.VERSION.SDK_INT >= 21) {
 				// The enter animation must follow the start call to apply to it.
-				this.overridePendingTransition(androidx.appcompat.R.anim.btn_radio_to_on_mtrl_dot_group_animation, 0);
+				this.overridePendingTransition(R.anim.slide_in_right, 0);
 			}
 		}catch (Exception | Error e){
 		}
@@ -235,7 +235,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 		super.startActivityForResult(intent, requestCode);
 		try {
 			if(Build.VERSION.SDK_INT >= 21) {
-				this.overridePendingTransition(androidx.appcompat.R.anim.btn_radio_to_on_mtrl_dot_group_animation, 0);
+				this.overridePendingTransition(R.anim.slide_in_right, 0);
 			}
 		}catch (Exception | Error e){
 		}

@@ -125,7 +125,7 @@ public class EntryDialogIntercourseAdapter extends RecyclerView.Adapter<Recycler
       View space_v = mainView.findViewById(R.id.v_space);
       // An integer resource divided by 360, so a value of 360 gives a ratio of 1.
       float ratio =
-              activity.getResources().getInteger(com.airbnb.l.lottie.R.layout.abc_dialog_title_material)
+              activity.getResources().getInteger(R.integer.base_screen_width_dp)
                       / 360f;
       int defaultHeight = 50;
       // Detailed mode gives 50 + 435 = 485, so 495dp times ratio is subtracted. Otherwise 50 + 290

@@ -62,7 +62,7 @@ public class FileListAdapter extends BaseAdapter{
 		tvPath.setTextColor(hintColor);
 
 		RelativeLayout rlFile = (RelativeLayout)view.findViewById(R.id.file_layout);
-		ImageView imgIcon = (ImageView)view.findViewById(com.google.ads.mediation.facebook.R.id.icon);
+		ImageView imgIcon = (ImageView)view.findViewById(R.id.icon);
 		final TextView tvFileName = (TextView)view.findViewById(R.id.file_name);
 		tvFileName.setTextColor(ThemeResources.getThemeColor(context));
 		TextView tvFileSize = (TextView)view.findViewById(R.id.file_size);

@@ -117,7 +117,7 @@ public class LegendAdapter extends BaseAdapter {
         if(resId == R.drawable.bg_legend_3 || resId == R.drawable.bg_lengend_3) {
             holder.date1.setTextColor(context.getResources().getColor(R.color.white));
         }else {
-            holder.date1.setTextColor(context.getResources().getColor(meldero.period.tracker.cycle.ovulationcalendar.R.drawable.abc_spinner_textfield_background_material));
+            holder.date1.setTextColor(context.getResources().getColor(meldero.period.tracker.cycle.ovulationcalendar.R.color.purple_title_text));
         }
         // Set on every bind because a recycled row still shows the previous row's background.
         holder.iconLayout.setBackgroundResource(resId);

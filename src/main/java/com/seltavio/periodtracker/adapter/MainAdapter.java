@@ -981,7 +981,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             view.setLayoutParams(createPageLayoutParams());
             RelativeLayout temp1 = (RelativeLayout)view.findViewById(R.id.rl_bg);
             temp1.setBackgroundResource(ThemeResources.getMainCardBackground(activity));
-            TextView title = (TextView)view.findViewById(com.google.ads.mediation.facebook.R.id.title);
+            TextView title = (TextView)view.findViewById(R.id.title);
             title.setTextColor(ThemeResources.getPrimaryColor(activity));
             TextView tip = (TextView)view.findViewById(R.id.tip);
             tip.setTextColor(ThemeResources.getHintColor(activity));
@@ -1732,7 +1732,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             view.setLayoutParams(createPageLayoutParams());
             LinearLayout temp1 = (LinearLayout)view.findViewById(R.id.rl_bg);
             temp1.setBackgroundResource(ThemeResources.getMainCardBackground(activity));
-            TextView title = (TextView)view.findViewById(com.google.ads.mediation.facebook.R.id.title);
+            TextView title = (TextView)view.findViewById(R.id.title);
             title.setTextColor(ThemeResources.getPrimaryColor(activity));
 
             RelativeLayout chartLayout = (RelativeLayout)view.findViewById(R.id.water_chart_layout);
@@ -2018,7 +2018,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             view.setLayoutParams(createPageLayoutParams());
             RelativeLayout temp1 = (RelativeLayout)view.findViewById(R.id.rl_bg);
             temp1.setBackgroundResource(ThemeResources.getMainCardBackground(activity));
-            TextView title = (TextView)view.findViewById(com.google.ads.mediation.facebook.R.id.title);
+            TextView title = (TextView)view.findViewById(R.id.title);
             title.setTextColor(ThemeResources.getPrimaryColor(activity));
             TextView tip = (TextView)view.findViewById(R.id.tip);
             tip.setTextColor(ThemeResources.getHintColor(activity));

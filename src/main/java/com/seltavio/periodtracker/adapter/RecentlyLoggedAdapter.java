@@ -232,7 +232,7 @@ public class RecentlyLoggedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             LinearLayout dataLayout = view.findViewById(R.id.ll_data);
             dataLayout.removeAllViews();
             int size = list.size();
-            float productWidth = activity.getResources().getInteger(R.layout.abc_dialog_title_material) / 360.0f;
+            float productWidth = activity.getResources().getInteger(R.integer.base_screen_width_dp) / 360.0f;
             float screenWidth = ScreenUtils.getScreenWidth(activity) - ScreenUtils.dpToPx(activity, 24 * productWidth);
             // Four and a half items fit across the row
             int rawWidth = (int) (screenWidth / 4.5f);

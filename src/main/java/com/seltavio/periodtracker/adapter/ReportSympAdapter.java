@@ -109,7 +109,7 @@ public class ReportSympAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             View view = LayoutInflater.from(activity).inflate(R.layout.item_report_symp_list, null);
             view.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(activity),
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            ImageView icon = (ImageView) view.findViewById(com.google.ads.mediation.facebook.R.id.icon);
+            ImageView icon = (ImageView) view.findViewById(R.id.icon);
             TextView name = (TextView) view.findViewById(R.id.name);
             TextView count = (TextView) view.findViewById(R.id.count);
             LinearLayout symp_view = (LinearLayout) view.findViewById(R.id.symp_view);

@@ -40,7 +40,7 @@ public class SettingAdapter extends BaseAdapter {
         density = activity.getResources().getDisplayMetrics().density;
         // Ratio applied to icon-row minimum heights. A value of 360 leaves them unscaled, and 720
         // doubles them.
-        iconScale = activity.getResources().getInteger(com.airbnb.lottie.R.layout.abc_dialog_title_material) / 360f;
+        iconScale = activity.getResources().getInteger(R.integer.base_screen_width_dp) / 360f;
     }
 
     @Override
@@ -107,11 +107,11 @@ public class SettingAdapter extends BaseAdapter {
 
             // This hides the right value that a recycled sort-order-16 row may have left visible.
             holder.iconLayout.findViewById(R.id.icon_right_value).setVisibility(View.GONE);
-            mainKey = (TextView) holder.iconLayout.findViewById(com.google.ads.mediation.facebook.R.id.text);
+            mainKey = (TextView) holder.iconLayout.findViewById(R.id.text);
             mainKey.setTextColor(titleColor);
             TextView rightTip = (TextView) holder.iconLayout.findViewById(R.id.icon_tip_value);
             rightTip.setTextColor(ThemeResources.getAccentColor(activity));
-            ImageView mainImg = (ImageView) holder.iconLayout.findViewById(com.google.ads.mediation.facebook.R.id.icon);
+            ImageView mainImg = (ImageView) holder.iconLayout.findViewById(R.id.icon);
             ImageView secondImg = (ImageView) holder.iconLayout.findViewById(R.id.sc_icon);
 
             mainKey.setText(Html.fromHtml(ps.getNickname()));
@@ -187,11 +187,11 @@ public class SettingAdapter extends BaseAdapter {
         else if (ps.getSortOrder() == 16){
             holder.iconLayout.setVisibility(View.VISIBLE);
 
-            mainKey = (TextView) holder.iconLayout.findViewById(com.google.ads.mediation.facebook.R.id.text);
+            mainKey = (TextView) holder.iconLayout.findViewById(R.id.text);
             mainKey.setTextColor(titleColor);
             TextView rightTip = (TextView) holder.iconLayout.findViewById(R.id.icon_tip_value);
             rightTip.setTextColor(ThemeResources.getAccentColor(activity));
-            ImageView mainImg = (ImageView) holder.iconLayout.findViewById(com.google.ads.mediation.facebook.R.id.icon);
+            ImageView mainImg = (ImageView) holder.iconLayout.findViewById(R.id.icon);
             TextView rightValue = (TextView) holder.iconLayout.findViewById(R.id.icon_right_value);
             rightValue.setTextColor(ThemeResources.getAccentColor(activity));
 

@@ -119,7 +119,7 @@ public class SympChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             View view = LayoutInflater.from(activity).inflate(R.layout.card_symp_intro, null);
             view.findViewById(R.id.ll_bg).setBackgroundResource(ThemeResources.getMainCardTopBackground(activity));
 
-            ImageView icon = (ImageView) view.findViewById(com.google.ads.mediation.facebook.R.id.icon);
+            ImageView icon = (ImageView) view.findViewById(R.id.icon);
             TextView name = (TextView) view.findViewById(R.id.name);
             TextView key = (TextView) view.findViewById(R.id.key);
 
@@ -164,7 +164,7 @@ public class SympChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             View view = LayoutInflater.from(activity).inflate(R.layout.card_symp_chart, null);
             view.findViewById(R.id.rl_bg).setBackgroundResource(ThemeResources.getMainCardTopBackground(activity));
 
-            TextView time = (TextView) view.findViewById(com.google.ads.mediation.facebook.R.id.time);
+            TextView time = (TextView) view.findViewById(R.id.time);
             time.setTextColor(ThemeResources.getPrimaryColor(activity));
             LinearLayout layout = (LinearLayout) view.findViewById(R.id.chart_view);
             // Drops any children that card_symp_chart declares, so only the chart added below is

@@ -73,7 +73,7 @@ public class SympDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         touchSlop = (int) (activity.getResources().getDisplayMetrics().heightPixels);
 
         float density = activity.getResources().getDisplayMetrics().density;
-        activity.getResources().getInteger(com.airbnb.lottie.R.layout.abc_dialog_title_material);
+        activity.getResources().getInteger(R.integer.base_screen_width_dp);
     }
 
     @Override
@@ -615,7 +615,7 @@ public class SympDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final TextView tvTimesPregnancy = (TextView) v.findViewById(R.id.tv_times_pregnancy);
             final TextView tvTip6 = (TextView) v.findViewById(R.id.tv_tip6);
             tvTitle.setTextColor(ThemeResources.getPrimaryColor(activity));
-            int textColor = activity.getResources().getColor(ThemeResources.isDarkTheme(activity) ? R.color.white_80 : com.airbnb.lottie.R.drawable.abc_seekbar_track_material);
+            int textColor = activity.getResources().getColor(ThemeResources.isDarkTheme(activity) ? R.color.white_80 : R.color.tip_text_gray);
             tvTip1.setTextColor(textColor);
             tvTip2.setTextColor(textColor);
             tvTip3.setTextColor(textColor);

@@ -101,7 +101,7 @@ public class WeeklyReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Read once here, so a later change to the setting needs a new adapter.
         condomEnabled = PeriodPrefs.isCondomAllowed(activity);
 
-        scale = activity.getResources().getInteger(com.airbnb.l.lottie.R.layout.abc_dialog_title_material) / 360f;
+        scale = activity.getResources().getInteger(R.integer.base_screen_width_dp) / 360f;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ListPopup {
                 TextView textView = (TextView) item.findViewById(R.id.value);
                 textView.setText(values[i]);
                 if (selectedIndex == i) {
-                    item.findViewById(R.id.bg).setBackgroundResource(androidx.appcompat.R.drawable.abc_scrubber_primary_mtrl_alpha);
+                    item.findViewById(R.id.bg).setBackgroundResource(R.drawable.bg_list_popup_selected);
                 }
                 final int index = i;
                 item.setOnClickListener(new View.OnClickListener() {

@@ -195,7 +195,7 @@ public class PeriodDatePickerDialog extends ThemedAlertDialog2 {
     public void buildDialog() {
         final LayoutInflater inflater = LayoutInflater.from(context);
         final int odd = context.getResources().getColor(R.color.npc_white_purple);
-        final int even = context.getResources().getColor(com.airbnb.l.lottie.R.drawable.abc_spinner_textfield_background_material);
+        final int even = context.getResources().getColor(R.color.purple_title_text);
         View rowPick = inflater.inflate(R.layout.npc_date_picker, null);
         datePicker = (DatePicker) rowPick.findViewById(R.id.date_pick);
         //set DatePicker style

@@ -52,7 +52,7 @@ public class TimePickerDialog extends ThemedDialog {
     NumberPickerStyler.applyPickerColor(context,
       timePicker,
       context.getResources().getColor(R.color.npc_white_purple),
-      context.getResources().getColor(com.airbnb.l.lottie.R.drawable.abc_spinner_textfield_background_material));
+      context.getResources().getColor(R.color.purple_title_text));
     timePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
     timePicker.setIs24HourView(DateFormat.is24HourFormat(context));
     // 初始化

@@ -308,7 +308,7 @@ public class DateSelectActivity extends ToolbarActivity {
 
             weekLayout.setVisibility(View.VISIBLE);
             calendarLayout.setVisibility(View.VISIBLE);
-            doneLayout.setBackgroundResource(com.airbnb.l.lottie.R.drawable.abc_menu_hardkey_panel_mtrl_mult);
+            doneLayout.setBackgroundResource(R.drawable.bg_done_bar_prompt);
             doneText.setTypeface(TypefaceCache.getInstance().getRegularTypeface());
             doneText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             // English gets a fixed prompt; every other language uses the string resource.

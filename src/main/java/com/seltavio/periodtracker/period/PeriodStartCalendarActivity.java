@@ -179,7 +179,7 @@ public class PeriodStartCalendarActivity extends ToolbarActivity {
 
         // The integer divided by 360 scales the done text. For example, 480 gives 1.33, so the
         // Save text becomes 18 × 1.33 ≈ 24 sp.
-        textScale = getResources().getInteger(com.airbnb.l.lottie.R.layout.abc_dialog_title_material) / 360.0f;
+        textScale = getResources().getInteger(R.integer.base_screen_width_dp) / 360.0f;
     }
 
 

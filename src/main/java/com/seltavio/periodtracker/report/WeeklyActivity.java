@@ -242,7 +242,7 @@ public class WeeklyActivity extends ToolbarActivity{
         // The menu is inflated only when notes exist; invalidateOptionsMenu after loading makes
         // this run again with the updated hasNotes.
         if (hasNotes)
-            getMenuInflater().inflate(androidx.appcompat.R.string.abc_capital_off, menu);
+            getMenuInflater().inflate(R.menu.menu_weekly_report, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -349,8 +349,8 @@ public class WeeklyActivity extends ToolbarActivity{
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.vector_close_black);
         int color = getResources().getColor(
                 ThemeResources.isDarkTheme(this)
-                        ? androidx.appcompat.R.drawable.abc_scrubber_control_to_pressed_mtrl_000
-                        : androidx.appcompat.R.drawable.abc_scrubber_control_off_mtrl_alpha);
+                        ? R.color.theme_background_dark
+                        : R.color.weekly_status_bar_light);
         // On Lollipop and later the root padding is removed, and a view of status bar height
         // filled with the theme color takes the status bar's place.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

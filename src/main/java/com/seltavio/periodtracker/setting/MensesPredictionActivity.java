@@ -128,7 +128,7 @@ public class MensesPredictionActivity extends ToolbarActivity {
                 typeUsed = 1;
                 break;
         }
-        ListPopup.showListPopup(this, averageCycleLength, getResources().getStringArray(com.airbnb.l.lottie.R.bool.abc_action_bar_embed_tabs), typeUsed, new ListPopup.ItemClickListener() {
+        ListPopup.showListPopup(this, averageCycleLength, getResources().getStringArray(R.array.prediction_modes), typeUsed, new ListPopup.ItemClickListener() {
 
             @Override
             public void onItemClick(int position) {
@@ -249,16 +249,16 @@ public class MensesPredictionActivity extends ToolbarActivity {
 
                 switch (cycleMode) {
                     case 0:
-                        averageCycleLength.setText(getResources().getStringArray(com.airbnb.l.lottie.R.bool.abc_action_bar_embed_tabs)[0]);
+                        averageCycleLength.setText(getResources().getStringArray(R.array.prediction_modes)[0]);
                         break;
                     case 1:
-                        averageCycleLength.setText(getResources().getStringArray(com.airbnb.l.lottie.R.bool.abc_action_bar_embed_tabs)[3]);
+                        averageCycleLength.setText(getResources().getStringArray(R.array.prediction_modes)[3]);
                         break;
                     case 2:
-                        averageCycleLength.setText(getResources().getStringArray(com.airbnb.l.lottie.R.bool.abc_action_bar_embed_tabs)[2]);
+                        averageCycleLength.setText(getResources().getStringArray(R.array.prediction_modes)[2]);
                         break;
                     case 3:
-                        averageCycleLength.setText(getResources().getStringArray(com.airbnb.l.lottie.R.bool.abc_action_bar_embed_tabs)[1]);
+                        averageCycleLength.setText(getResources().getStringArray(R.array.prediction_modes)[1]);
                         break;
                 }
                 break;

@@ -134,7 +134,7 @@ public class OvulationPredictionActivity extends ToolbarActivity {
 			dialog.setTitle(getString(R.string.tip));
 			View root = LayoutInflater.from(OvulationPredictionActivity.this).inflate(R.layout.dialog_ovulation_tip, null);
 			TextView content = (TextView)root.findViewById(R.id.content);
-			Button top = (Button)root.findViewById(com.google.ads.mediation.facebook.R.id.top);
+			Button top = (Button)root.findViewById(R.id.top);
 			Button mid = (Button) root.findViewById(R.id.mid);
 			Button buttom = (Button)root.findViewById(R.id.buttom);
 			dialog.setView(root);
@@ -248,7 +248,7 @@ public class OvulationPredictionActivity extends ToolbarActivity {
 		int cMode = PeriodPrefs
 				.getForecastOvulation(OvulationPredictionActivity.this);
 		String[] items = this.getResources().getStringArray(
-				com.airbnb.l.lottie.R.bool.abc_action_bar_embed_tabs);
+				R.array.prediction_modes);
 		String[] newItems = new String[2];
 		newItems[0] = items[0];
 		newItems[1] = items[1];
@@ -281,12 +281,12 @@ public class OvulationPredictionActivity extends ToolbarActivity {
 							ovulationIcon.setImageResource(ThemeResources
 									.getSwitchOnIcon(OvulationPredictionActivity.this));
 							detailText.setVisibility(View.VISIBLE);
-							detailText.setText(getResources().getStringArray(com.airbnb.l.lottie.R.bool.abc_action_bar_embed_tabs)[0]);
+							detailText.setText(getResources().getStringArray(R.array.prediction_modes)[0]);
 						} else {
 							averageMode = true;
 							ovulationIcon.setImageResource(ThemeResources
 									.getSwitchOnIcon(OvulationPredictionActivity.this));
-							detailText.setText(getResources().getStringArray(com.airbnb.l.lottie.R.bool.abc_action_bar_embed_tabs)[1]);
+							detailText.setText(getResources().getStringArray(R.array.prediction_modes)[1]);
 							detailText.setVisibility(View.VISIBLE);
 						}
 
@@ -324,7 +324,7 @@ public class OvulationPredictionActivity extends ToolbarActivity {
 
 
 		String[] items = this.getResources().getStringArray(
-				com.airbnb.l.lottie.R.bool.abc_action_bar_embed_tabs);
+				R.array.prediction_modes);
 
 		// Modes 0 and 1 are averaged, with the switch on. Any other value, including 4, is treated
 		// as fixed.

@@ -262,7 +262,7 @@ public class SettingActivity
      */
     public void initAdapter() {
         dateFormats = buildDateFormatSamples();
-        weekStartOptions = getResources().getStringArray(androidx.appcompat.R.bool.abc_allow_stacked_button_bar);
+        weekStartOptions = getResources().getStringArray(R.array.week_start_options);
         items = new ArrayList<PeriodSettings>();
         adapter = new SettingAdapter(this, items);
         listView.setAdapter(adapter);

@@ -346,7 +346,7 @@ public class ThemeActivity extends ToolbarActivity {
 
         fakeDialog = findViewById(R.id.rl_fake_dialog);
         closeButton = findViewById(R.id.btn_close);
-        titleText = findViewById(com.google.ads.mediation.facebook.R.id.title);
+        titleText = findViewById(R.id.title);
 
         petImage = findViewById(R.id.img_pet);
         unlockButton = findViewById(R.id.btn_unlock);

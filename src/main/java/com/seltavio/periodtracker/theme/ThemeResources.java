@@ -106,7 +106,7 @@ public class ThemeResources {
     }
 
     public static int getSecondaryTickMarkColor(Context context) {
-        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_80 : R.drawable.abc_seekbar_tick_mark_material);
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_80 : R.color.tick_mark_gray);
     }
 
     public static int getGrayColor(Context context) {
@@ -114,15 +114,15 @@ public class ThemeResources {
     }
 
     public static int getTextFieldHighlightColor(Context context) {
-        return context.getResources().getColor(isDarkTheme(context) ? R.color.white : R.drawable.abc_spinner_textfield_background_material);
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white : R.color.purple_title_text);
     }
 
     public static int getTextFieldColor(Context context) {
-        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_80 : R.drawable.abc_spinner_textfield_background_material);
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_80 : R.color.purple_title_text);
     }
 
     public static int getSecondaryTrackColor(Context context) {
-        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_95 : R.drawable.abc_seekbar_track_material);
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_95 : R.color.tip_text_gray);
     }
 
     public static int getPurpleColor(Context context) {
@@ -150,7 +150,7 @@ public class ThemeResources {
     }
 
     public static int getTickMarkColor(Context context) {
-        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_54 : R.drawable.abc_seekbar_tick_mark_material);
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_54 : R.color.tick_mark_gray);
     }
 
     public static int getDividerColor(Context context) {
@@ -169,7 +169,7 @@ public class ThemeResources {
     }
 
     public static int getMensesColorRes(Context context) {
-        return isDarkTheme(context) ? androidx.appcompat.R.drawable.abc_scrubber_control_to_pressed_mtrl_000 : R.color.menses_color_1;
+        return isDarkTheme(context) ? R.color.theme_background_dark : R.color.menses_color_1;
     }
 
     public static int getPurpleTextColor(Context context) {
@@ -177,7 +177,7 @@ public class ThemeResources {
     }
 
     public static int getTrackColor(Context context) {
-        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_70 : R.drawable.abc_seekbar_track_material);
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_70 : R.color.tip_text_gray);
     }
 
     public static int getTranslucentWhiteColor(Context context) {
@@ -185,7 +185,7 @@ public class ThemeResources {
     }
 
     public static int getSeekbarThumbColor(Context context) {
-        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_30 : R.drawable.abc_seekbar_thumb_material);
+        return context.getResources().getColor(isDarkTheme(context) ? R.color.white_30 : R.color.seekbar_thumb_gray);
     }
 
     /**

@@ -20,7 +20,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.airbnb.l.lottie.R;
+import meldero.period.tracker.cycle.ovulationcalendar.R;
 import com.seltavio.periodtracker.view.badge.TextBadgeDrawable;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class BitmapUtils {
             Calendar today = Calendar.getInstance();
             today.setTimeInMillis(timeMillis);
 
-            activity.getMenuInflater().inflate(R.string.abc_menu_delete_shortcut_label, menu);
+            activity.getMenuInflater().inflate(R.menu.menu_today, menu);
             MenuItem item = menu.findItem(meldero.period.tracker.cycle.ovulationcalendar.R.id.menu_today);
             Drawable drawable = item.getIcon();
             LayerDrawable icon = (LayerDrawable) drawable;

@@ -90,7 +90,7 @@ public class FeedbackMailBuilder {
         sb.append("x");
         sb.append(ScreenUtils.toDp(context, ScreenUtils.getScreenHeight(context)));
         sb.append(", ");
-        sb.append(context.getResources().getInteger(com.airbnb.l.lottie.R.layout.abc_dialog_title_material));
+        sb.append(context.getResources().getInteger(R.integer.base_screen_width_dp));
 
         sb.append("\n\n");
 

@@ -29,10 +29,10 @@ public class PCViewPager extends ViewPager {
         super(context, attrs);
 
         try {
-            // Reflection swaps ViewPager's internal scroller field "q" for a DurationScroller, so
-            // every page change takes scrollDuration ms. On failure the stock scroller stays in
-            // place.
-            Field declaredField = ViewPager.class.getDeclaredField("q");
+            // Reflection swaps ViewPager's internal scroller field "mScroller" for a
+            // DurationScroller, so every page change takes scrollDuration ms. On failure the stock
+            // scroller stays in place.
+            Field declaredField = ViewPager.class.getDeclaredField("mScroller");
             declaredField.setAccessible(true);
             this.scroller = new PCViewPager.DurationScroller(super.getContext(), new AccelerateInterpolator());
             declaredField.set(this, this.scroller);

@@ -89,9 +89,9 @@ public class PeriodStatusView extends View {
         screenWidth = ScreenUtils.getScreenWidth(context);
         // The pixel base depends on the pregnancy-chance setting; every vertical position below is
         // derived from it in dp.
-        int pixelHeight = context.getResources().getInteger(com.airbnb.lottie.R.layout.abc_expanded_menu_layout);
+        int pixelHeight = context.getResources().getInteger(R.integer.period_status_top_with_chance);
         if (!PeriodPrefs.isShowPregnancyChance(context)) {
-            pixelHeight = context.getResources().getInteger(com.airbnb.lottie.R.layout.abc_list_menu_item_checkbox);
+            pixelHeight = context.getResources().getInteger(R.integer.period_status_top_without_chance);
         }
         contentWidth = screenWidth - 16 * density;
         padding = 8f * density;

@@ -27,7 +27,7 @@ public abstract class BottomCustomDialogActivity extends ToolbarActivity {
 
         contentLayout = (LinearLayout) findViewById(R.id.ll_bg);
         Animation loadAnimation = AnimationUtils.loadAnimation(this,
-                androidx.appcompat.R.anim.btn_radio_to_off_mtrl_dot_group_animation);
+                R.anim.slide_in_bottom);
         contentLayout.startAnimation(loadAnimation);
         contentLayout.removeAllViews();
     }

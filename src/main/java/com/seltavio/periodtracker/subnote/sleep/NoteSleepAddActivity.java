@@ -85,7 +85,7 @@ public class NoteSleepAddActivity extends ToolbarActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // The menu is only added when editing an existing item.
         if (editIndex >= 0) {
-            getMenuInflater().inflate(androidx.appcompat.R.string.abc_action_mode_done, menu);
+            getMenuInflater().inflate(R.menu.menu_sleep_edit, menu);
         }
         return super.onCreateOptionsMenu(menu);
     }

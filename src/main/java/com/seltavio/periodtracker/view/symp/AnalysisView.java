@@ -68,7 +68,7 @@ public class AnalysisView extends View {
 		}
 
 		density = context.getResources().getDisplayMetrics().density;
-		scale = context.getResources().getInteger(R.layout.abc_dialog_title_material)/360.0f;
+		scale = context.getResources().getInteger(R.integer.base_screen_width_dp)/360.0f;
 
 		// Without animation, progress starts at its end value 800, so the full pie shows on the
 		// first draw.

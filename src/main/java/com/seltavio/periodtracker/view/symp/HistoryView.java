@@ -122,7 +122,7 @@ public class HistoryView extends View {
         pregnancyColor = activity.getResources().getColor(R.color.weekly_pregnancy);
 
         density = activity.getResources().getDisplayMetrics().density;
-        scale = activity.getResources().getInteger(R.layout.abc_dialog_title_material)/360.0f;
+        scale = activity.getResources().getInteger(R.integer.base_screen_width_dp)/360.0f;
 
         leftMargin = 23 * density * scale;
 

@@ -125,7 +125,7 @@ public class PredictionView extends View {
 		this.density = dm.density;
 		// Every size below is multiplied by density * scale. Scale is this integer resource over
 		// 360, so a value of 360 gives 1.
-		this.scale = activity.getResources().getInteger(com.airbnb.l.lottie.R.layout.abc_dialog_title_material) / 360.0f;
+		this.scale = activity.getResources().getInteger(R.integer.base_screen_width_dp) / 360.0f;
 		this.markerRadius = 2 * density * scale;
 		
 		Bitmap iconPeriod = BitmapLoader.loadBitmap(this.activity, R.drawable.ic_symp_period);

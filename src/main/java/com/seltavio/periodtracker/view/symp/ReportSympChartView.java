@@ -91,7 +91,7 @@ public class ReportSympChartView extends View {
 		this.textColor = ThemeResources.getSubtleTextColor(this.context);
 		this.lineColor = this.context.getResources().getColor(R.color.npc_white_purple);
 		this.periodColor = Color.parseColor("#E76972");
-		this.axisColor = context.getResources().getColor(androidx.appcompat.R.drawable.abc_list_selector_holo_light);
+		this.axisColor = context.getResources().getColor(R.color.chart_axis_gray);
 		this.fertileColor = Color.parseColor("#F5A623");
 		this.menseColor = context.getResources().getColor(R.color.menses_color_p);
 

@@ -11,7 +11,7 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.view.View;
 
-import com.airbnb.l.lottie.R;
+import meldero.period.tracker.cycle.ovulationcalendar.R;
 import com.seltavio.periodtracker.adapter.CalendarAdapter;
 import com.seltavio.periodtracker.data.BitmapLoader;
 import com.seltavio.periodtracker.model_compat.DisplayFlags;
@@ -280,7 +280,7 @@ public class DayView extends View {
         }
 
         density = context.getResources().getDisplayMetrics().density;
-        scale = context.getResources().getInteger(R.layout.abc_dialog_title_material) / 360f;
+        scale = context.getResources().getInteger(R.integer.base_screen_width_dp) / 360f;
 
         Bitmap iconBitmap = BitmapLoader.loadBitmap(context, meldero.period.tracker.cycle.ovulationcalendar.R.drawable.npc_icon_edit_p_on);
         // The icon is sized to 70% of the smaller cell side.

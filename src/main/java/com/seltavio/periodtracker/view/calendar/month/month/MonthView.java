@@ -736,7 +736,7 @@ public class MonthView extends View {
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         density = dm.density;
-        int base = getResources().getInteger(R.layout.abc_dialog_title_material);
+        int base = getResources().getInteger(R.integer.base_screen_width_dp);
         // All sizes are multiplied by density and scale. A resource value of 360 gives scale 1.
         scale = base / 360.0f;
 

@@ -89,7 +89,7 @@ public class WeekView  extends View {
 		density = getResources().getDisplayMetrics().density;
 		// Every size below is multiplied by density and scale, so this value resizes the whole
 		// cell layout.
-		scale = getResources().getInteger(R.layout.abc_dialog_title_material)/360f;
+		scale = getResources().getInteger(R.integer.base_screen_width_dp)/360f;
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		Calendar now = Calendar.getInstance();
