@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TimePicker;
 
-import androidx.x.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.seltavio.periodtracker.BaseActivity;
 import com.seltavio.periodtracker.util.NumberPickerStyler;
@@ -52,19 +52,19 @@ public class TimePickerDialog extends ThemedDialog {
     NumberPickerStyler.applyPickerColor(context,
       timePicker,
       context.getResources().getColor(R.color.npc_white_purple),
-      context.getResources().getColor(com.airbnb.l.lottie.R.drawable.abc_spinner_textfield_background_material));
+      context.getResources().getColor(R.color.purple_title_text));
     timePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
     timePicker.setIs24HourView(DateFormat.is24HourFormat(context));
     // 初始化
     timePicker.setCurrentHour(hour);
     timePicker.setCurrentMinute(minute);
 
-    b_2.a builder = new ThemedDialog.ThemedBuilder(context);
+    AlertDialog.Builder builder = new ThemedDialog.ThemedBuilder(context);
     if (!title.equals("")) {
-      builder.b(title);
+      builder.setTitle(title);
     }
-    builder.b(v);
-    builder.b(context.getString(R.string.date_time_set).toUpperCase(), new DialogInterface.OnClickListener() {
+    builder.setView(v);
+    builder.setPositiveButton(context.getString(R.string.date_time_set).toUpperCase(), new DialogInterface.OnClickListener() {
 
       @Override
       public void onClick(DialogInterface dialog, int which) {
@@ -72,28 +72,28 @@ public class TimePickerDialog extends ThemedDialog {
           listener.onTimeSet(timePicker.getCurrentHour(), timePicker.getCurrentMinute());
       }
     });
-    builder.a(context.getString(R.string.cancel).toUpperCase(), new DialogInterface.OnClickListener() {
+    builder.setNegativeButton(context.getString(R.string.cancel).toUpperCase(), new DialogInterface.OnClickListener() {
 
       @Override
       public void onClick(DialogInterface dialog, int which) {
         ((BaseActivity) context).dialogShowing = false;
       }
     });
-    builder.a(new DialogInterface.OnCancelListener() {
+    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
       @Override
       public void onCancel(DialogInterface dialog) {
         ((BaseActivity) context).dialogShowing = false;
       }
     });
-    builder.a(new DialogInterface.OnDismissListener() {
+    builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
       @Override
       public void onDismiss(DialogInterface dialog) {
         ((BaseActivity) context).dialogShowing = false;
       }
     });
-    builder.a().show();
+    builder.create().show();
   }
 
 

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.x.recyclerview.widget.LinearLayoutManager;
-import androidx.x.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavio.periodtracker.BaseActivity;
 import com.seltavio.periodtracker.ToolbarActivity;
@@ -346,7 +346,7 @@ public class ThemeActivity extends ToolbarActivity {
 
         fakeDialog = findViewById(R.id.rl_fake_dialog);
         closeButton = findViewById(R.id.btn_close);
-        titleText = findViewById(com.google.ads.mediation.facebook.R.id.title);
+        titleText = findViewById(R.id.title);
 
         petImage = findViewById(R.id.img_pet);
         unlockButton = findViewById(R.id.btn_unlock);

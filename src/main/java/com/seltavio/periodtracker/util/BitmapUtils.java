@@ -20,7 +20,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.airbnb.l.lottie.R;
+import meldero.period.tracker.cycle.ovulationcalendar.R;
 import com.seltavio.periodtracker.view.badge.TextBadgeDrawable;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class BitmapUtils {
             Calendar today = Calendar.getInstance();
             today.setTimeInMillis(timeMillis);
 
-            activity.getMenuInflater().inflate(R.string.abc_menu_delete_shortcut_label, menu);
+            activity.getMenuInflater().inflate(R.menu.menu_today, menu);
             MenuItem item = menu.findItem(meldero.period.tracker.cycle.ovulationcalendar.R.id.menu_today);
             Drawable drawable = item.getIcon();
             LayerDrawable icon = (LayerDrawable) drawable;
@@ -57,15 +57,15 @@ public class BitmapUtils {
 
     public static Drawable getTintedDrawable(Activity activity, int drawableId, int color) {
         Drawable drawable = activity.getResources().getDrawable(drawableId);
-        drawable = androidx.x.core.graphics.drawable.a.i(drawable);
-        androidx.x.core.graphics.drawable.a.a(drawable, ColorStateList.valueOf(color));
+        drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable);
+        androidx.core.graphics.drawable.DrawableCompat.setTintList(drawable, ColorStateList.valueOf(color));
         return drawable;
     }
 
     public static Bitmap getTintedBitmap(Context context, int drawableId, int color) {
         Drawable drawable = context.getResources().getDrawable(drawableId);
-        drawable = androidx.x.core.graphics.drawable.a.i(drawable);
-        androidx.x.core.graphics.drawable.a.a(drawable, ColorStateList.valueOf(color));
+        drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable);
+        androidx.core.graphics.drawable.DrawableCompat.setTintList(drawable, ColorStateList.valueOf(color));
         return drawableToBitmap(drawable);
     }
 

@@ -90,7 +90,7 @@ public class FeedbackMailBuilder {
         sb.append("x");
         sb.append(ScreenUtils.toDp(context, ScreenUtils.getScreenHeight(context)));
         sb.append(", ");
-        sb.append(context.getResources().getInteger(com.airbnb.l.lottie.R.layout.abc_dialog_title_material));
+        sb.append(context.getResources().getInteger(R.integer.base_screen_width_dp));
 
         sb.append("\n\n");
 
@@ -104,7 +104,7 @@ public class FeedbackMailBuilder {
         sb.append("\n\n");
 
         sb.append("Get storage permission: ");
-        boolean accessPermission = (androidx.x.core.content.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        boolean accessPermission = (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
         sb.append(accessPermission);
 
         sb.append("\n\n");
