@@ -1,13 +1,12 @@
 package com.seltavio.periodtracker;
 
 import com.seltavio.periodtracker.data.PeriodPrefs;
-import com.seltavio.periodtracker.merge.MergerSyncCallback;
 import com.seltavio.periodtracker.util.EventLogger;
 
 /**
  * Records the sync outcome and hands all UI work to the activity's UI thread.
  */
-class SyncCallback implements MergerSyncCallback {
+class SyncCallback implements com.seltavio.periodtracker.merge.SyncCallback {
 
     boolean openSwitch;
     String switchKey;
