@@ -55,7 +55,7 @@ public class AlertBroadcastReceiver extends BroadcastReceiver {
 					ex.printStackTrace();
 					if ((ex.getMessage() + "").contains("NotificationBundelModel")) {
 						PeriodDataChecker.getInstance().ensurePeriodData(context);
-						PeriodCacheManager.getInstance().refreshCacheIfNeeded(context,true, true);
+						PeriodCacheManager.getInstance().refreshCache(context,true, true);
 					}
 				}
 				

@@ -154,11 +154,11 @@ public class AdConfig extends AdDisplayUtils {
     }
 
     public static boolean isFunnyRemoveAd(Context context) {
-        return getBooleanConfig(context, "funny_remove_ad_type_fpc", false, AppSettings.getInstance().funnyRemoveAdType);
+        return getBooleanConfig(context, "funny_remove_ad_type_fpc", false, AppSettings.getInstance().funnyRemoveAdTypeFpc);
     }
 
     public static boolean isMutiIntercourseType(Context context) {
-        return getBooleanConfig(context, "muti_intercourse_type_fpc", false, AppSettings.getInstance().mutiIntercourseType);
+        return getBooleanConfig(context, "muti_intercourse_type_fpc", false, AppSettings.getInstance().multiIntercourseTypeFpc);
     }
 
     public static boolean isWeeklyReportType(Context context) {
@@ -167,7 +167,7 @@ public class AdConfig extends AdDisplayUtils {
     }
 
     public static boolean isShowQuitCard(Context context) {
-        return getBooleanConfig(context, "show_quit_card_fpc", false, AppSettings.getInstance().showQuitCardType);
+        return getBooleanConfig(context, "show_quit_card_fpc", false, AppSettings.getInstance().showQuitCardFpc);
     }
 
     /**
@@ -192,9 +192,9 @@ public class AdConfig extends AdDisplayUtils {
     }
     public static String getPermissionGuideType(Context context) {
         String result = getStringConfig(context, "permission_guide_type_fpc", "A");
-        // In debug mode permissionGuideA maps to "A" when set, otherwise "B".
+        // In debug mode permissionGuideType maps to "A" when set, otherwise "B".
         if(GlobalPrefs.isDebugMode(context)){
-            return AppSettings.getInstance().permissionGuideA?"A":"B";
+            return AppSettings.getInstance().permissionGuideType?"A":"B";
         }else{
             return result;
         }
@@ -202,6 +202,33 @@ public class AdConfig extends AdDisplayUtils {
     public static String getReminderBatteryGuide(Context context) {
         String result = getStringConfig(context, "reminder_battery_guide_fpc", "");
         return result;
+    }
+
+    /**
+     * The permission guide test group, "A" or "B".
+     */
+    public static String getTestGroup(Context context) {
+        return getPermissionGuideType(context);
+    }
+
+    /**
+     * A JSON array of launcher configs for the permission guide, as getReminderBatteryGuide gives
+     * for the battery guide; "" keeps the built-in ones.
+     */
+    public static String getPermissionGuideConfig(Context context) {
+        String result = getStringConfig(context, "permission_guide_fpc", "");
+        return result;
+    }
+
+    public static boolean isPro(Context context) {
+        return getBooleanConfig(context, "reminder_pro_fpc", false, false);
+    }
+
+    /**
+     * When set, the reminder screen shows neither the enable tip nor the permission check.
+     */
+    public static boolean getReminderFlag(Context context) {
+        return getBooleanConfig(context, "reminder_flag_fpc", false, false);
     }
 
     public static boolean shouldShowRateGuide(Context context) {

@@ -32,7 +32,7 @@ public class AppSettings {
 
     public boolean isPremium = false;
 
-    public boolean isLocked = false;
+    public boolean pinLocked = false;
 
     public boolean isRated = false;
 
@@ -54,7 +54,7 @@ public class AppSettings {
 
     public boolean isInitialized;
 
-    public boolean needsRefresh;
+    public boolean needRefresh;
 
     /**
      * languageNames and languageCodes are parallel by index, with 39 entries each. For example,
@@ -82,6 +82,8 @@ public class AppSettings {
             "עברית(iw)", "اردو(ur)", "Svenska(sv)", "Čeština(cs)", "Norsk(nb)", "Suomi(fi)"
     };
 
+    public String[] localeNames = languageNames;
+
     public long lastSyncTime;
 
     public boolean isAutoBackup = true;
@@ -98,7 +100,7 @@ public class AppSettings {
 
     public boolean isHapticOn = false;
 
-    public boolean isPinEnabled = false;
+    public boolean passwordEnabled = false;
 
     public boolean isExportDone = false;
 
@@ -126,26 +128,164 @@ public class AppSettings {
 
     public boolean isPromoShown = false;
 
-    public boolean isNotifyEnabled = true;
+    public boolean notificationsEnabled = true;
 
     /**
-     * The fields from here through showQuitCardType are what AdConfig returns in debug mode
+     * The fields from here through showQuitCardFpc are what AdConfig returns in debug mode
      * instead of the remote value.
      */
-    public boolean permissionGuideA = true;
+    public boolean permissionGuideType = true;
 
     public boolean calendarLegendType = false;
 
     public boolean reminderDefaultType = false;
 
-    public boolean funnyRemoveAdType = true;
+    public boolean funnyRemoveAdTypeFpc = true;
 
-    public boolean mutiIntercourseType = true;
+    public boolean multiIntercourseTypeFpc = true;
 
-    public boolean showQuitCardType = true;
+    public boolean showQuitCardFpc = true;
 
     public boolean isTempFlag = false;
 
     public int pendingCount = -1;
+
+    /**
+     * Caches of GlobalPrefs values: -1 means not read yet.
+     */
+    public int debugModeState = -1;
+
+    public int adsRemovedState = -1;
+
+    public int weeklyReportState = -1;
+
+    /**
+     * Developer options. The alarm, job and four push switches decide which ways a reminder is
+     * delivered: AlarmManager, JobScheduler, and the push servers 1, 2, 3 and test.
+     */
+    public boolean notificationTestEnabled = false;
+
+    public boolean alarmManagerNotificationEnabled = true;
+
+    public boolean jobNotificationEnabled = true;
+
+    public boolean fcm1NotificationEnabled = true;
+
+    public boolean fcm2NotificationEnabled = true;
+
+    public boolean fcm3NotificationEnabled = true;
+
+    public boolean fcmTestNotificationEnabled = false;
+
+    public boolean showVideoGuideReminder = false;
+
+    public boolean developerText1Enabled = false;
+
+    public boolean developerText7Enabled = false;
+
+    public boolean developerText8Enabled = false;
+
+    public boolean developerText10Enabled = false;
+
+    public boolean developerText11Enabled = false;
+
+    public boolean developerText12Enabled = false;
+
+    public boolean developerText17Enabled = false;
+
+    public boolean developerText19Enabled = false;
+
+    public boolean developerText21Enabled = false;
+
+    public boolean showTestAds = false;
+
+    public boolean unlockAll = false;
+
+    public boolean unlockAllThemes = false;
+
+    public boolean forceThemeTarget = false;
+
+    public boolean forceShowPromote = false;
+
+    public boolean allowPetUpdate = false;
+
+    public boolean showAllArticles = false;
+
+    public boolean permissionGuideEnabled = false;
+
+    /**
+     * App and screen state.
+     */
+    public boolean splashStarted = false;
+
+    public boolean splashFinished = false;
+
+    public boolean appOpened = false;
+
+    public boolean sessionStarted = false;
+
+    public boolean activityStarted = false;
+
+    public boolean inForeground = false;
+
+    public boolean mainInForeground = false;
+
+    public boolean keepWelcomeInBackground = false;
+
+    public boolean newUser = false;
+
+    public long appStartTime;
+
+    public String entryActivityName = "";
+
+    public String themePackageName = "";
+
+    public String source = "";
+
+    public String logSource = "";
+
+    public boolean pinRequested = false;
+
+    public boolean pinScreenVisible = false;
+
+    public boolean pinSetupPending = false;
+
+    public boolean lockOnResume = false;
+
+    public boolean needLock = false;
+
+    public boolean showPasswordOnResume = false;
+
+    public boolean skipAdOnResume = false;
+
+    public boolean resumeAdAllowed = false;
+
+    public boolean fullScreenAdShowing = false;
+
+    public boolean needResumeCheck = false;
+
+    public boolean resumeCheckEnabled = false;
+
+    public boolean needShowReminderBanner = false;
+
+    public boolean permissionGuideClosed = false;
+
+    public boolean notificationSettingsOpened = false;
+
+    public boolean autoStartFlag = false;
+
+    public boolean fromMoreToSync = false;
+
+    public boolean serviceBusy = false;
+
+    public boolean isLowMemoryShowing = false;
+
+    public boolean isLowMemoryPending = false;
+
+    public boolean bugReportShowing = false;
+
+    public boolean crashLogSent = false;
+
+    public boolean databaseFull = false;
 
 }

@@ -94,7 +94,7 @@ public class GlobalPrefs {
             // Both sides are day starts, so the stored day itself still counts as ad-free. Ads
             // return only once today's start is later than it. With the default date of 0 any real
             // time is later, so the purchase flag decides.
-            long now = AppData.dateUtils.toDayStart(System.currentTimeMillis());
+            long now = PeriodPrefs.dateUtils.toDayStart(System.currentTimeMillis());
             if (now > getNoAdDate(context)) {
                 ADS_REMOVED = false;
             } else {
@@ -420,7 +420,7 @@ public class GlobalPrefs {
         } else {
             // Rounding to the day start matches the day start of now in isAdsRemoved. The period
             // then covers the whole of that day.
-            long changeTime = AppData.dateUtils.toDayStart(checkTime);
+            long changeTime = PeriodPrefs.dateUtils.toDayStart(checkTime);
             getGlobalPrefs(context).edit().putLong("no_ad_date", changeTime).apply();
             AppSettings.getInstance().adsRemovedState = 2;
         }
@@ -439,7 +439,7 @@ public class GlobalPrefs {
      */
     public static int getWeeklyReport(BaseActivity activity) {
         String lang = activity.locale.getLanguage().toLowerCase();
-        if (!(lang.equals("en") && AdConfig.isWeeklyReportSupported(activity))) {
+        if (!(lang.equals("en") && AdConfig.isWeeklyReportType(activity))) {
             return 0;
         } else {
             if (AppSettings.getInstance().weeklyReportState == -1) {
@@ -492,7 +492,7 @@ public class GlobalPrefs {
 
     // logs the event at most once per day, remembering the day under the given key
     private static void recordDailyVisit(Context context, String key, String category, String action) {
-        long today = AppData.dateUtils.toDayStart(System.currentTimeMillis());
+        long today = PeriodPrefs.dateUtils.toDayStart(System.currentTimeMillis());
         long lastDay = getGlobalPrefs(context).getLong(key, 0);
         // This checks for a different day, not a later one, so a clock moved back to an earlier
         // day also logs again.
@@ -544,5 +544,24 @@ public class GlobalPrefs {
 
     public static void setSavedVersionCode(Context context, String versionCode) {
         getGlobalPrefs(context).edit().putString("versionCode", versionCode).apply();
+    }
+
+    /**
+     * What was logged last: 2 for flow, lochia, a symptom or cervical mucus, 5 for intercourse,
+     * 9 for water.
+     */
+    public static void setLastEditType(Context context, int type) {
+        getGlobalPrefs(context).edit().putInt("last_edit_type", type).apply();
+    }
+
+    /**
+     * A rewarded video unlocked a pet or theme; the unlock counts from now (isPetUnlockExpired).
+     */
+    public static void markRewardUnlocked(Context context) {
+        setLastUnlockPetTime(context);
+    }
+
+    public static void setLoginEmail(Context context, String email) {
+        getGlobalPrefs(context).edit().putString("login_email", email).apply();
     }
 }

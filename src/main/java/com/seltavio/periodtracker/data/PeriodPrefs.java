@@ -13,6 +13,7 @@ import com.seltavio.periodtracker.util.EventLogger;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -40,6 +41,7 @@ public class PeriodPrefs {
     public static RecordDao periodStore = new RecordDao();
     public static PillDao cycleCalculator = new PillDao();
     public static DateKeyFormatter noteStore = new DateKeyFormatter();
+    public static final PillDao PillRepository = cycleCalculator;
 
 
     public static void setTemperatureUnit(Context context, int unit) {
@@ -676,7 +678,7 @@ public class PeriodPrefs {
 
     public static int getNotificationModel(Context context) {
         // When nothing is stored, the default depends on the ad configuration: 0 or 65.
-        return getPrefs(context).getInt("notification_model", AdConfig.isNotificationOffByDefault(context) ? 0 : 65);
+        return getPrefs(context).getInt("notification_model", AdConfig.isReminderDefaultType(context) ? 0 : 65);
     }
 
 
@@ -1183,5 +1185,52 @@ public class PeriodPrefs {
 
     public static void setEntryMed58(Context context, boolean isEntryMed58) {
         getPrefs(context).edit().putBoolean("entry_med_58", isEntryMed58).apply();
+    }
+
+
+    public static boolean isCervicalMucusShown(Context context) {
+        return isInputCm(context);
+    }
+
+
+    /**
+     * The item last logged on the Entry screen: a symptom or cervical mucus type, 1001 + flow or
+     * 1009 - lochia.
+     */
+    public static void setLastEntryItem(Context context, int item) {
+        getPrefs(context).edit().putInt("last_entry_item", item).apply();
+    }
+
+
+    public static void setPregnancyEnded(Context context, boolean ended) {
+        getPrefs(context).edit().putBoolean("pregnancy_ended", ended).apply();
+    }
+
+
+    /**
+     * What a restore keeps, and notes for a date range. Existing records and pills are kept, and
+     * the import adds to them, only while a password taken over from a PC backup is cached
+     * (pwd_cache set with pwd_cache_type 1); otherwise the tables are emptied before the import.
+     */
+    public static class DataCleaner {
+
+        public static boolean shouldKeepRecords(Context context) {
+            return getPrefs(context).getInt("pwd_cache_type", 0) == 1 && !getPwdCache(context).equals("");
+        }
+
+        public static boolean shouldKeepPills(Context context) {
+            return shouldKeepRecords(context);
+        }
+
+        /**
+         * One note per day between start and end, read from the database, in date order.
+         */
+        public static ArrayList<Note> getNotesInRange(Context context, long start, long end) {
+            return new ArrayList<>(periodStore.getNotesByDateRange(context, start, end).values());
+        }
+
+        public static LinkedHashMap<String, Note> filterNotesByRange(Context context, ArrayList<Note> notes, long start, long end) {
+            return periodStore.getNotesByDateRange(context, notes, start, end);
+        }
     }
 }

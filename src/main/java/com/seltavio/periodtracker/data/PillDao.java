@@ -227,6 +227,10 @@ public class PillDao {
         return insert;
     }
 
+    public boolean addPill(BaseActivity context, Pill pill) {
+        return insertPill(context, pill);
+    }
+
     /**
      * 读取用药记录
      */
@@ -276,7 +280,7 @@ public class PillDao {
                     pillRecord.setUid(cursor.getInt(cursor.getColumnIndex("uid")));
                     pillRecord.setTakeTime(cursor.getLong(cursor.getColumnIndex("take_time")));
                     pillRecord.setTakeState(cursor.getInt(cursor.getColumnIndex("take_state")));
-                    pillRecord.setTemp1(cursor.getString(cursor.getColumnIndex("temp1")));
+                    pillRecord.setTakeTimeFromJson(cursor.getString(cursor.getColumnIndex("temp1")));
                     pillList.add(pillRecord);
                 }
             }
@@ -339,18 +343,17 @@ public class PillDao {
     }
 
     /**
-     * 删除所有药
+     * 删除药. pillId is the pill's id, which is also its type.
      */
-    public boolean deleteAllPills(BaseActivity context, int uid) {
+    public boolean deletePill(BaseActivity context, int pillId) {
         int i = 0;
         SQLiteOpenHelper dbHelper = null;
         SQLiteDatabase db = null;
         try {
             dbHelper = new PillDatabaseHelper(context);
             db = dbHelper.getWritableDatabase();
-            // A null where clause removes every row in the pill table, whatever the uid. i is the
-            // number of rows deleted.
-            i = db.delete("pill", null, null);
+            // i is the number of rows deleted.
+            i = db.delete("pill", "_id = ?", new String[]{String.valueOf(pillId)});
         } catch (Exception e) {
             e.printStackTrace();
             context.reportException(e);
@@ -367,9 +370,9 @@ public class PillDao {
         if (i == 0) {
             return false;
         } else {
-            // uid is used only to clear this user's reminder cache and message state.
-            ReminderCache.getInstance().removeReminder(context, uid);
-            FcmDataStore.getInstance().markMsgDone(context, uid);
+            // The reminder id is the pill id, so its cached reminder and message state go too.
+            ReminderCache.getInstance().removeReminder(context, pillId);
+            FcmDataStore.getInstance().markMsgDone(context, pillId);
             PillReminder.getInstance().refreshPillCache(context, true);
             PeriodPrefs.setNeedAutoBackup(context, true);
             return true;

@@ -282,6 +282,14 @@ public class RecordDao {
 		return getNotesByDateRange(context, null, start, end);
 	}
 
+	public LinkedHashMap<String, Note> getNotesInRange(Context context, long start, long end) {
+		return getNotesByDateRange(context, null, start, end);
+	}
+
+	public LinkedHashMap<String, Note> getNoteMap(Context context, ArrayList<Note> notes, long start, long end) {
+		return getNotesByDateRange(context, notes, start, end);
+	}
+
 	public synchronized LinkedHashMap<String, Note> getNotesByDateRange(Context context, ArrayList<Note> notes, long start, long end) {
 		LinkedHashMap<String, Note> notesByDay = new LinkedHashMap<String, Note>();
 		// A null or empty notes list means the notes are read from the database for the current
@@ -1063,14 +1071,14 @@ public class RecordDao {
 			int sympt_type_id = key;
 
 			SympCompat symptom = new SympCompat();
-			symptom.setTypeId(sympt_type_id);
-			symptom.setName(context.getString(sympt.get("name")));
-			symptom.setImageRes(sympt.get("img"));
-			symptom.setWeight(sympt.get("weight"));
+			symptom.setIntensity(sympt_type_id);
+			symptom.setNotes(context.getString(sympt.get("name")));
+			symptom.setCycleDay(sympt.get("img"));
+			symptom.setDayCount(sympt.get("weight"));
 			// The day count is the number of distinct day numbers on which this symptom appears
 			// within the given notes.
 			LinkedHashMap<Integer, Integer> dayValues = getSymptomValues(notes, sympt_type_id, start);
-			symptom.setDays(dayValues.size());
+			symptom.setMood(dayValues.size());
 			stats.add(symptom);
 		}
 		// Symptoms are ordered by weight, highest first. Ties are broken by the number of days,
@@ -1079,10 +1087,10 @@ public class RecordDao {
 
 			@Override
 			public int compare(SympCompat lhs, SympCompat rhs) {
-				int leftWeight = lhs.getWeight();
-				int rightWeight = rhs.getWeight();
-				int leftDays = lhs.getDays();
-				int rightDays = rhs.getDays();
+				int leftWeight = lhs.getDayCount();
+				int rightWeight = rhs.getDayCount();
+				int leftDays = lhs.getMood();
+				int rightDays = rhs.getMood();
 				if(leftWeight < rightWeight){
 					return 1;
 				} else if(leftWeight > rightWeight){
@@ -1099,6 +1107,10 @@ public class RecordDao {
 			}
 		});
 		return stats;
+	}
+
+	public LinkedHashMap<Integer, Integer> collectSymptom(HashMap<String, Note> notes, int sympType, long start) {
+		return getSymptomValues(notes, sympType, start);
 	}
 
 	public synchronized LinkedHashMap<Integer, Integer> getSymptomValues(HashMap<String, Note> notes, int sympType, long start){
@@ -1479,6 +1491,10 @@ public class RecordDao {
 				mOpenHelper.close();
 			}
 		}
+	}
+
+	public User loadUser(Context context, int uid) {
+		return getUser(context, uid);
 	}
 
 	public User getUser(Context context, int uid) {
