@@ -233,7 +233,7 @@ public class EntryActivity extends ToolbarActivity {
             this.setupViews();
             this.readIntentExtras();
             this.setupListeners();
-            GlobalPrefs.markEntryVisited(this);
+            GlobalPrefs.recordEnterEntry(this);
         }
         TrackLogger.getInstance().enterScreen(this, "Entry            ");
     }
@@ -280,7 +280,7 @@ public class EntryActivity extends ToolbarActivity {
         }
 
         //setup top date picker area
-        weekStart = PeriodPrefs.getWeekStart(this);
+        weekStart = PeriodPrefs.getFirstDayOfWeek(this);
 
         // The pager covers the weeks from MONTH_COUNT / 2 months before the first of the current
         // month up to the week containing today. Day, hour, minute, second and millisecond are
@@ -305,7 +305,7 @@ public class EntryActivity extends ToolbarActivity {
         currentWeek = PeriodPrefs.dateUtils.daysBetween(startMillis, PeriodPrefs.dateUtils.getFirstDayOfWeek(this, selectedDate)) / 7;
 
         // Pills are loaded once here; afterwards only request 16 reloads them.
-        pills = PeriodPrefs.cycleCalculator.loadPills(this);
+        pills = PeriodPrefs.cycleCalculator.loadUserPills(this);
 
         // Position 11 opens the water dialog at once and is then replaced by 5. The order string
         // never produces a list entry for 11, and the scroll search needs a type that exists in
@@ -320,7 +320,7 @@ public class EntryActivity extends ToolbarActivity {
                     // Only a non-zero water total marks feature 9 as used; a zero total is saved
                     // with false instead of true.
                     if (note.getTotalWater(EntryActivity.this) != 0) {
-                        GlobalPrefs.markFeatureUsed(EntryActivity.this, 9);
+                        GlobalPrefs.setLastEditType(EntryActivity.this, 9);
                         PeriodPrefs.dateUtils.saveNote(EntryActivity.this, PeriodPrefs.periodStore, cell.getNote(), true);
                     } else {
                         PeriodPrefs.dateUtils.saveNote(EntryActivity.this, PeriodPrefs.periodStore, cell.getNote(), false);
@@ -1511,7 +1511,7 @@ public class EntryActivity extends ToolbarActivity {
 
         if(requestCode == 16) {
             reloadOnPageChange = false;
-            pills = PeriodPrefs.cycleCalculator.loadPills(this);
+            pills = PeriodPrefs.cycleCalculator.loadUserPills(this);
             entryAdapter.setPills(pills);
             setupDatePager();
         } else if (resultCode == Activity.RESULT_OK) {
@@ -1692,7 +1692,7 @@ public class EntryActivity extends ToolbarActivity {
         // where the old marker was, and slides into place.
         int offset = lastAnimOffset - swipeTo;
         // In right-to-left layouts slot 1 is on the right, so the direction is mirrored.
-        if (PeriodPrefs.isRtl(this)) {
+        if (PeriodPrefs.isRtlLayout(this)) {
             offset = -offset;
         }
         TranslateAnimation anim = new TranslateAnimation(

@@ -71,7 +71,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
         languageItems.setIcon(R.drawable.npc_icon_setting_period_length);
         // One is added to the stored period length before it is shown, so a stored 4 is shown as 5
         // days.
-        languageItems.setValue(LanguageUtils.formatDays(this, PeriodPrefs.dateUtils.getPeriodLength(this) + 1));
+        languageItems.setDisplayName(LanguageUtils.formatDays(this, PeriodPrefs.dateUtils.getPeriodLength(this) + 1));
         items.add(languageItems);
 
         PeriodSettings languageItems2 = new PeriodSettings();
@@ -79,7 +79,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
         languageItems2.setTitleId(R.string.cycle_length);
         languageItems2.setTitle(getString(R.string.cycle_length));
         languageItems2.setIcon(R.drawable.npc_icon_setting_cycle_length);
-        languageItems2.setValue(LanguageUtils.formatDays(this, PeriodPrefs.dateUtils.getCycleLength(this, new PeriodCompat())));
+        languageItems2.setDisplayName(LanguageUtils.formatDays(this, PeriodPrefs.dateUtils.getCycleLength(this, new PeriodCompat())));
         items.add(languageItems2);
 
         PeriodSettings languageItems3 = new PeriodSettings();
@@ -94,7 +94,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
         languageItems7.setTitleId(R.string.pregnancy);
         languageItems7.setTitle(getString(R.string.pregnancy));
         languageItems7.setIcon(R.drawable.npc_icon_setting_pregnancy);
-        languageItems7.setChecked(PeriodPrefs.isPregnant(this));
+        languageItems7.setLocked(PeriodPrefs.isPregnant(this));
         items.add(languageItems7);
 
         PeriodSettings divider = new PeriodSettings();
@@ -121,7 +121,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
         languageItems11.setTitleId(R.string.theme);
         languageItems11.setTitle(getString(R.string.theme));
         languageItems11.setIcon(R.drawable.npc_icon_setting_theme);
-        languageItems11.setShowBadge(true);
+        languageItems11.setReminderEnabled(true);
         items.add(languageItems11);
 
         PeriodSettings languageItems6 = new PeriodSettings();
@@ -152,9 +152,9 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 
         // The ad settings are loaded just before the adStatus check below, which reads the shared
         // AppSettings instance.
-        GlobalPrefs.loadAdSettings(this);
+        GlobalPrefs.isAdsRemoved(this);
         // Any adStatus other than 1 adds an extra separator row here.
-        if (AppSettings.getInstance().adStatus != 1) {
+        if (AppSettings.getInstance().adsRemovedState != 1) {
             PeriodSettings divider1 = new PeriodSettings();
             divider1.setType(10);
             divider1.setShowDivider(false);
@@ -193,7 +193,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
             startCloudSync(false, "同步", false, "");
         } else {
             // The login-pending flag is cleared before the sign-in screen is chosen or opened.
-            GlobalPrefs.setLoginPending(this, false);
+            GlobalPrefs.setReloginNeeded(this, false);
             // log which entry point opened the sign-in screen
             switch (loginSource) {
                 case 1:
@@ -397,7 +397,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
         }
 
         // Records how many periods exist at the moment of sign-out.
-        GlobalPrefs.setSavedPeriodCount(MoreActivity.this, PeriodPrefs.getPeriods(this).size());
+        GlobalPrefs.setBackupTipBasePeriodCount(MoreActivity.this, PeriodPrefs.getPeriods(this).size());
         refreshSyncView();
     }
 

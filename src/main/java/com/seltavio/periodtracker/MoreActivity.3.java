@@ -399,7 +399,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
                 @Override
                 public void onClick(View view) {
                     AppSettings appSettings = AppSettings.getInstance();
-                    appSettings.lockOnReturn = false;
+                    appSettings.lockOnResume = false;
                     CropImage.a(MoreActivity.this);
                 }
             });

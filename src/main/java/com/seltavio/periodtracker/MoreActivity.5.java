@@ -158,7 +158,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 							powerNum = periods.get(0).getPeriod_length();
 						}else{
 							powerNum = periods.get(0).getPeriod_length();
-							if(PeriodPrefs.isPregnancyOngoing(MoreActivity.this)) {
+							if(PeriodPrefs.isPregnant(MoreActivity.this)) {
 								powerNum = PeriodPrefs.noteStore.daysBetween(periods.get(0)
 										.getMenses_start(), System.currentTimeMillis()) + 1;
 							}
@@ -404,7 +404,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 							powerNum2 = period.getPeriod_length();
 						}else{
 							powerNum2 = period.getPeriod_length();
-							if(m ==0 && PeriodPrefs.isPregnancyOngoing(MoreActivity.this)) {
+							if(m ==0 && PeriodPrefs.isPregnant(MoreActivity.this)) {
 								powerNum2 = PeriodPrefs.noteStore.daysBetween(period.getMenses_start(), System.currentTimeMillis()) + 1;
 							}
 						}
@@ -630,7 +630,7 @@ public class MoreActivity extends BasePremiumActivity implements AdapterView.OnI
 									.a(pregnancy_paragraph_note);
 							pregnancy_ct_note.m();
 
-							if (m == 0 && PeriodPrefs.isPregnancyOngoing(MoreActivity.this)) {
+							if (m == 0 && PeriodPrefs.isPregnant(MoreActivity.this)) {
 								l dotted_line_pregnancy = l
 										.a(1, 1, 3, 8, new byte[]{});
 								float pregnancy_width = show_before_note_day * day_width;

@@ -115,7 +115,7 @@ public class MoreActivity extends BasePremiumActivity
                             GlobalPrefs.setWeeklyReportIntroShown(MoreActivity.this, false);
                             // The stored period count is reset to the number of periods now in
                             // storage, because the restore replaced them.
-                            GlobalPrefs.setPeriodCount(MoreActivity.this, PeriodPrefs.getPeriods(MoreActivity.this).size());
+                            GlobalPrefs.setBackupTipBasePeriodCount(MoreActivity.this, PeriodPrefs.getPeriods(MoreActivity.this).size());
                             EventLogger.logEvent(MoreActivity.this, logTag, "恢复-成功");
                             // msg.obj is inserted into the success text.
                             ToastHelper.showToast(new WeakReference<Context>(MoreActivity.this), getString(R.string.restore_success, msg.obj), "显示toast/备份恢复页/本地恢复成功");
@@ -386,7 +386,7 @@ public class MoreActivity extends BasePremiumActivity
             compat.setPregnancy(true);
             // If the record cannot be added, nothing else changes: no flags are set and no screen
             // opens.
-            if (!PeriodPrefs.periodManager.addPeriod(MoreActivity.this, PeriodPrefs.database, compat, true, true)) {
+            if (!PeriodPrefs.periodManager.addPeriod(MoreActivity.this, PeriodPrefs.periodStore, compat, true, true)) {
                 return;
             }
             // The flags are set only after the record is stored, and the lists are refreshed

@@ -224,7 +224,7 @@ public class ChartCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Presence of data is checked against PeriodPrefs records, while scrolling and the list
         // adapter use periodData.
-        if (PeriodPrefs.getPeriodRecords(activity).size() > 0) {
+        if (PeriodPrefs.getPeriods(activity).size() > 0) {
             noDataLayout.setVisibility(View.GONE);
 
             periodList.setVisibility(View.VISIBLE);

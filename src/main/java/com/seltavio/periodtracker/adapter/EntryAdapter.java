@@ -97,7 +97,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.medicineEnabled = PeriodPrefs.isEntryMed58(activity);
         this.medicineType = PeriodPrefs.getEntryMedType(activity);
         this.sourcePage = sourcePage;
-        this.useAltLayout = AdConfig.showIntercourseDetail(activity);
+        this.useAltLayout = AdConfig.isMutiIntercourseType(activity);
 
     }
 
@@ -328,7 +328,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View view) {
                     // With pregnancy mode on, the period editor opens only from the dialog's
                     // onPregnancyOff callback. Otherwise it opens directly with the same extras.
-                    boolean is_pregnancy_on = PeriodPrefs.isPregnancyOn(activity);
+                    boolean is_pregnancy_on = PeriodPrefs.isPregnant(activity);
                     if (is_pregnancy_on) {
                         PregnancyDialog pregnancyDialog = new PregnancyDialog();
                         pregnancyDialog.setCallback(new PregnancyDialog.Callback() {
@@ -1168,7 +1168,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     // view1..view3: first row items, view4: times, layout2: second row, view5..view7: second row items
     private void bindIntercourseCounts(View view1, View view2, View view3, View view4, View layout2, View view5,View view6, View view7){
         View.OnClickListener listener = new ExtendedIntercourseSecondaryClickListener(view1, view2, view3, view4, layout2, view5,view6,view7);
-        boolean eeEnable = PeriodPrefs.isBirthControlEnabled(activity);
+        boolean eeEnable = PeriodPrefs.isIntercourseOption(activity);
         Note note = cell.getNote();
         int intercourseTimes = note.getIntercourseFPCItems().size();
         int masturbationNum = 0;
@@ -1194,10 +1194,10 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 unprotectedNum++;
             }
             // Orgasm 2 counts as yes and 1 as no. Other values add to neither count.
-            if (item.getOrgasm() == 2) {
+            if (item.getOrganism() == 2) {
                 orgasmYesNum++;
             }
-            if (item.getOrgasm() == 1) {
+            if (item.getOrganism() == 1) {
                 orgasmNoNum++;
             }
         }
@@ -1540,7 +1540,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // A weight of exactly 0.0 means none was recorded.
         if (weight != 0.0) {
             int weightUnit = PeriodPrefs.getWeightUnit(activity);
-            int weightPrecision = PeriodPrefs.getWeightPrecision(activity);
+            int weightPrecision = PeriodPrefs.getWeightFormat(activity);
             // Locale.ENGLISH keeps '.' as the decimal separator whatever the device locale is.
             // Precision 1 prints one decimal and any other value prints two, so 61.237 shows as
             // "61.2" or "61.24". Unit 1 is labelled kg and any other unit lb.
@@ -1568,8 +1568,8 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         };
         if (temperature != 0.0) {
-            int tempUnit = PeriodPrefs.getTempUnit(activity);
-            int tempPrecision = PeriodPrefs.getTempPrecision(activity);
+            int tempUnit = PeriodPrefs.getTemperatureUnit(activity);
+            int tempPrecision = PeriodPrefs.getTempFormat(activity);
             // Here the test is written the other way round, but the result is the same as for
             // weight: precision 1 gives one decimal. Unit 0 is labelled C and any other unit F.
             String tempText = String.format(Locale.ENGLISH, tempPrecision != 1 ? "%.2f" : "%.1f",
@@ -1594,7 +1594,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 activity.beginNavigation();
                 EventLogger.logEvent(activity, "新Entry", "Sleep_click");
-                PeriodPrefs.setSleepListSource(activity, 0);
+                PeriodPrefs.setSleepTip(activity, 0);
                 Intent intent = new Intent(activity, NoteSleepListActivity.class);
                 intent.putExtra("cell", cell);
                 intent.putExtra("from", 0);
@@ -1626,7 +1626,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void styleSymptomItem(SymptomParser parser, EntryItemView img, TextView text, HashMap<Integer, HashMap<String, Integer>> symptomOptions, int symptom, boolean willAnim, View.OnClickListener listener){
         int resId = symptomOptions.get(symptom).get("img");
         String textStr = activity.getString(symptomOptions.get(symptom).get("name"));
-        boolean on = parser.symptomMap.containsKey(symptom);
+        boolean on = parser.symptomCounts.containsKey(symptom);
         styleMedItem(img,text, R.color.npc_entry_text_symp_on, R.drawable.shape_round_symp_on, R.drawable.shape_round_symp, resId, resId,on,true,textStr,willAnim,listener);
     }
 
@@ -1835,7 +1835,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     // view1: intercourse, view2: orgasm, view3: times, view4: morning-after pill
     final void bindIntercourseSubviews(View view1, View view2, View view3, View view4){
         View.OnClickListener listener = new IntercourseSecondaryClickListener(view1, view2, view3, view4);
-        boolean eeEnable = PeriodPrefs.isBirthControlEnabled(activity);
+        boolean eeEnable = PeriodPrefs.isIntercourseOption(activity);
 
         Note note = cell.getNote();
         int intercourseTimes = note.getSextimes();
@@ -1937,7 +1937,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Any value other than 0, including -1 from deselecting, marks lochia edited and records
         // last entry item 1009 − lochiaType. So 3 gives 1006, 1 gives 1008 and -1 gives 1010.
         if(lochiaType != 0) {
-            PeriodPrefs.setLochiaEdited(activity, true);
+            PeriodPrefs.setInputLochia(activity, true);
             PeriodPrefs.setLastEntryItem(activity, 1009 - lochiaType);
         }
 
@@ -1959,7 +1959,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         EventLogger.logEvent(activity, "新Entry", "saveFlow-" + flowType);
         cell.getNote().setFlow(flowType);
         // Flow is marked edited even when it is being cleared.
-        PeriodPrefs.setFlowEdited(activity,true);
+        PeriodPrefs.setInputFlow(activity,true);
         if(flowType != 0){
             GlobalPrefs.setLastEditType(activity, 2);
             // The last entry item is 1001 + flowType. Example: flow 3 gives 1004.
@@ -2012,7 +2012,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Toggles one symptom in the note's symptoms string, which has the form "id:count#id:count#".
      */
     private void saveSymptom(int symType, EntryItemView img, TextView text, HashMap<Integer, HashMap<String, Integer>> symptomOptions, View.OnClickListener listener){
-        GlobalPrefs.recordSymptomClick(activity);
+        GlobalPrefs.recordSympSaved(activity);
         EventLogger.logEvent(activity, "entry_click_symptoms", "source_" + sourcePage);
         EventLogger.logEvent(activity, "新Entry", "saveSymp-总计");
         EventLogger.logEvent(activity, "新Entry", "saveSymp-" + symType);
@@ -2033,7 +2033,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 int id = Integer.valueOf(str.substring(0, str.lastIndexOf(":")));
                 // Ids rejected by isValidSymptom are skipped here, so they are dropped from the
                 // note when the string is rewritten below.
-                if(!SymptomDayCalculator.isValidSymptom(id)){
+                if(!SymptomDayCalculator.isTrackedSymptom(id)){
                     continue;
                 }
                 int numOfTimes = Integer.valueOf(str.substring(str.lastIndexOf(":") + 1));
@@ -2146,7 +2146,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
             // Cervical mucus is marked edited on every tap, whether the item was turned on or off.
-            PeriodPrefs.setCmEdited(activity, true);
+            PeriodPrefs.setInputCm(activity, true);
             if (isAdd) {
                 GlobalPrefs.setLastEditType(activity, 2);
                 PeriodPrefs.setLastEntryItem(activity, type);
@@ -2195,7 +2195,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         cell.getNote().setCmFpc(result);
 
-        PeriodPrefs.setCmEdited(activity, true);
+        PeriodPrefs.setInputCm(activity, true);
         if(!contains){
             GlobalPrefs.setLastEditType(activity, 2);
             saveCellAndNotify(true);
@@ -2843,7 +2843,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         PeriodPrefs.DateUtils.updatePeriod(activity, compat);
                     }
                     // The flags are set only after the period has been stored or updated.
-                    PeriodPrefs.setPregnancyEnabled(activity, true);
+                    PeriodPrefs.setPregnant(activity, true);
                     PeriodPrefs.setPregnancyEnded(activity, false);
                     if (changeListener != null) {
                         changeListener.onClick();

@@ -87,7 +87,7 @@ public class LegendAdapter extends BaseAdapter {
         if (view == null) {
             // The layout is picked only when a view is first inflated. A recycled view keeps its
             // original layout, so both layouts need the same ids.
-            if (AdConfig.useLayoutB(context)) {
+            if (AdConfig.isCalendarLegend(context)) {
                 view = LayoutInflater.from(context).inflate(R.layout.item_legend_b, null);
             } else {
                 view = LayoutInflater.from(context).inflate(R.layout.item_legend, null);

@@ -1872,7 +1872,7 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
         if(item == null) {
             value.setText(unit == 0 ? LanguageUtils.formatMl(activity, cup) : LanguageUtils.formatFlOz(activity, cup));
         } else {
-            int ml = item.getAmount(activity);
+            int ml = item.getCupMl(activity);
             value.setText(unit == 0 ? LanguageUtils.formatMl(activity, ml) : LanguageUtils.formatFlOz(activity, ml));
         }
         layout.setOnClickListener(new View.OnClickListener() {
@@ -1958,7 +1958,7 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
         if(item == null) {
             value.setText(unit == 0 ? LanguageUtils.formatMl(activity, cup) : LanguageUtils.formatFlOz(activity, cup));
         } else {
-            int ml = item.getAmount(activity);
+            int ml = item.getCupMl(activity);
             value.setText(unit == 0 ? LanguageUtils.formatMl(activity, ml) : LanguageUtils.formatFlOz(activity, ml));
         }
         layout.setOnClickListener(new View.OnClickListener() {
@@ -1997,7 +1997,7 @@ public class MainAdapter extends RecyclerView.g_2<RecyclerView.b0>{
         if(item == null) {
             value.setText(unit == 0 ? LanguageUtils.formatMl(activity, cup) : LanguageUtils.formatFlOz(activity, cup));
         } else {
-            int ml = item.getAmount(activity);
+            int ml = item.getCupMl(activity);
             value.setText(unit == 0 ? LanguageUtils.formatMl(activity, ml) : LanguageUtils.formatFlOz(activity, ml));
         }
         layout.setOnClickListener(new View.OnClickListener() {

@@ -157,7 +157,7 @@ public class NoteCalendarPagerAdapter extends androidx.x.viewpager.widget.a {
             LinkedHashMap<String, Cell> hashMap = builder.buildCellMap(activity, PeriodPrefs.noteStore,
                     PeriodPrefs.periodStore, start, end);
 
-            LinkedHashMap<String, Note> noteMap = PeriodPrefs.periodStore.getNoteMap(activity, start, end);
+            LinkedHashMap<String, Note> noteMap = PeriodPrefs.periodStore.getNotesByDateRange(activity, start, end);
 
             LinearLayout itemLayout1 = (LinearLayout) view.findViewById(R.id.item_1);
             TextView dateTv = (TextView) view.findViewById(R.id.card_item_date_1);

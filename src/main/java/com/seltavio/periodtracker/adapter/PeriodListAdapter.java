@@ -95,7 +95,7 @@ class PeriodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The pregnancy is dated pregnancyDate days after the cycle's start.
             long time = PeriodPrefs.noteStore.addDays(data.getMenses_start(), data.getPregnancyDate());
             calendar.setTimeInMillis(time);
-            if (isYearStart(position) || data.shouldShowYear()) {
+            if (isYearStart(position) || data.isFlagged()) {
                 int year = calendar.get(Calendar.YEAR);
                 holder1.yearText.setText(String.valueOf(year));
                 holder1.yearText.setTextColor(year == currentYear ? ThemeResources.getHintColor(activity) : ThemeResources.getSubtleTextColor(activity));
@@ -177,7 +177,7 @@ class PeriodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Period or Normal
             long time = data.getMenses_start();
             calendar.setTimeInMillis(time);
-            if (isYearStart(position) || data.shouldShowYear()) {
+            if (isYearStart(position) || data.isFlagged()) {
                 int year = calendar.get(Calendar.YEAR);
                 holder1.yearText.setText(String.valueOf(year));
                 holder1.yearText.setTextColor(year == currentYear ? ThemeResources.getHintColor(activity) : ThemeResources.getSubtleTextColor(activity));
@@ -372,7 +372,7 @@ class PeriodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // Side effect: flags the next row as a year start, which makes its own
                         // label appear through shouldShowYear(). Any exception counts as "not a
                         // year start".
-                        periodList.getSortedPeriods().get(index + 1).setYearStart(true);
+                        periodList.getSortedPeriods().get(index + 1).setFlagged(true);
                     }
                 }
                 return true;
@@ -386,7 +386,7 @@ class PeriodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 calendar.setTimeInMillis(periodList.getSortedPeriods().get(index + 1).getMenses_start());
                 if (year != calendar.get(Calendar.YEAR)) {
-                    periodList.getSortedPeriods().get(index + 1).setYearStart(true);
+                    periodList.getSortedPeriods().get(index + 1).setFlagged(true);
                     return true;
                 } else {
                     return false;

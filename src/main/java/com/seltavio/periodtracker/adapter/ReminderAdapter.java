@@ -391,7 +391,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Status 0 is saved for a turned-off pill. An index outside the list changes
                     // no pill, only the row reset below.
                     pill.setStatus(0);
-                    PeriodPrefs.PillRepository.savePill(activity, pill);
+                    PeriodPrefs.PillRepository.updatePill(activity, pill);
                     EventLogger.logEvent(activity,"Reminder","Turn off-Pill");
                 }
             }

@@ -99,7 +99,7 @@ public class SympDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // An insight card is added only when an article exists for this item's id in the
                 // activity's locale; otherwise the row stays empty.
                 case 1 : {
-                    Article article = InsightUtil.loadArticle(activity, loggedItem.getId(), activity.locale);
+                    Article article = InsightUtil.loadArticle(activity, loggedItem.getItemCount(), activity.locale);
                     if (article != null) {
                         View insightView = createInsightView(article, (String) items.get(position).get("from"));
                         if (insightView != null) {
@@ -126,13 +126,13 @@ public class SympDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // Fills four 7-day blocks: days 0–6 period, 7–13 follicular, 14–20
                                 // fertile and 21–27 post-ovulation.
                                 if (j < 7) {
-                                    sympDay.setPeriod(true);
+                                    sympDay.setFlagOne(true);
                                 } else if (j < 14) {
-                                    sympDay.setFollicular(true);
+                                    sympDay.setFlagThree(true);
                                 } else if (j < 21) {
-                                    sympDay.setFertile(true);
+                                    sympDay.setFlagTwo(true);
                                 } else {
-                                    sympDay.setPostOvulation(true);
+                                    sympDay.setLegacyFlag(true);
                                 }
                                 subList.add(sympDay);
                             }
@@ -457,7 +457,7 @@ public class SympDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // The chart gets its own touch listener so horizontal drags reach it and are not
                 // taken by the list.
-                PredictionView predictionView = new PredictionView(activity, loggedItem.getName(), list.get(activity.pageIndex), ovulationDate);
+                PredictionView predictionView = new PredictionView(activity, loggedItem.getItemNote(), list.get(activity.pageIndex), ovulationDate);
                 attachTouchListener(predictionView);
                 llChart.addView(predictionView);
                 final ImageView ivPre = (ImageView) v.findViewById(R.id.iv_pre);
@@ -490,7 +490,7 @@ public class SympDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             llChart.removeAllViews();
                             // Rebuilt rather than updated, because the chart takes its cycle and
                             // date only when it is constructed.
-                            PredictionView predictionView = new PredictionView(activity, loggedItem.getName(), list.get(activity.pageIndex), activity.pageIndex == 0 ? finalOvulationDate : list.get(activity.pageIndex).get(0).getDate());
+                            PredictionView predictionView = new PredictionView(activity, loggedItem.getItemNote(), list.get(activity.pageIndex), activity.pageIndex == 0 ? finalOvulationDate : list.get(activity.pageIndex).get(0).getDate());
                             attachTouchListener(predictionView);
                             llChart.addView(predictionView);
                         }
@@ -508,7 +508,7 @@ public class SympDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             ivNext.setVisibility(View.INVISIBLE);
 
                             llChart.removeAllViews();
-                            PredictionView predictionView = new PredictionView(activity, loggedItem.getName(), list.get(activity.pageIndex), activity.pageIndex == 0 ? finalOvulationDate : list.get(activity.pageIndex).get(0).getDate());
+                            PredictionView predictionView = new PredictionView(activity, loggedItem.getItemNote(), list.get(activity.pageIndex), activity.pageIndex == 0 ? finalOvulationDate : list.get(activity.pageIndex).get(0).getDate());
                             attachTouchListener(predictionView);
                             llChart.addView(predictionView);
                         }
@@ -733,7 +733,7 @@ public class SympDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             boolean isCurrent = list.get(0).getNote().getDBDate() == PeriodPrefs.getPeriods(activity).get(0).getDBMenses_start();
             if (isCurrent) {
                 // extend the current cycle up to 90 days with the notes logged after it
-                if (list.size() < 90 && !list.get(0).isPregnancy()) {
+                if (list.size() < 90 && !list.get(0).isBlocked()) {
                     // Notes are searched up to the day that would make the cycle 90 days long. For
                     // example, 30 cells give a window of 60 days past endDate.
                     long to = PeriodPrefs.noteStore.addDays(endDate, 90 - list.size());
@@ -790,7 +790,7 @@ public class SympDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             dateText.append(PeriodPrefs.noteStore.formatFullDate(activity, startDate, activity.locale));
             // The end date is left out only for a current, still-ongoing pregnancy.
-            if (!isCurrent || !list.get(0).isPregnancy() || !PeriodPrefs.isPregnant(activity)) {
+            if (!isCurrent || !list.get(0).isBlocked() || !PeriodPrefs.isPregnant(activity)) {
                 dateText.append(" - ");
                 dateText.append(PeriodPrefs.noteStore.formatFullDate(activity, endDate, activity.locale));
             }
@@ -799,7 +799,7 @@ public class SympDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             tvLength.setTextColor(tip);
             // For a pregnancy cycle, the period that starts on the same stored date is looked up
             // so its own figures can be used.
-            if (list.get(0).isPregnancy()) {
+            if (list.get(0).isBlocked()) {
                 int j = 0;
                 for (; j < PeriodPrefs.getPeriods(activity).size(); j++) {
                     if (PeriodPrefs.getPeriods(activity).get(j).getDBMenses_start() == list.get(0).getNote().getDBDate()) {

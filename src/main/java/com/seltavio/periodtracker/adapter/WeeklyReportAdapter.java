@@ -400,14 +400,14 @@ public class WeeklyReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // State 1 is protected, 0 is unprotected, and any other value is in
                             // neither count.
                             if (!item.isCondomUnset()) {
-                                if (item.getCondomState() == 1) {
+                                if (item.getCondom() == 1) {
                                     p++;
                                 }
-                                if (item.getCondomState() == 0) {
+                                if (item.getCondom() == 0) {
                                     unp++;
                                 }
                             }
-                            if (item.getOrgasmState() == 2) {
+                            if (item.getOrganism() == 2) {
                                 orgasm++;
                             }
                         }
@@ -502,14 +502,14 @@ public class WeeklyReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
 
-                int tempUnit = PeriodPrefs.getTempPrecision(activity);
+                int tempUnit = PeriodPrefs.getTempFormat(activity);
                 if (temp == 0) {
                     // The dash pattern matches the width of the chosen precision.
                     tvValue.setText(tempUnit == 1 ? "- -.-" : "- -.- -");
                     ivValueArrow.setVisibility(View.GONE);
                     tvDate.setText("");
                 } else {
-                    int t = PeriodPrefs.getTempUnit(activity);
+                    int t = PeriodPrefs.getTemperatureUnit(activity);
                     double d = UnitConverter.convertTemperature(temp, t, tempUnit);
                     // Locale.ENGLISH keeps '.' as the decimal separator on every device. Precision
                     // 1 gives one decimal and anything else gives two. Unit 0 adds the Celsius
@@ -616,7 +616,7 @@ public class WeeklyReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
 
-                int weightUnit = PeriodPrefs.getWeightPrecision(activity);
+                int weightUnit = PeriodPrefs.getWeightFormat(activity);
                 if (weight == 0) {
                     tvValue.setText(weightUnit == 1 ? "- -.-" : "- -.- -");
                     tvDate.setText("");
@@ -704,7 +704,7 @@ public class WeeklyReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case 9: {
                     tvTitle.setText(activity.getString(R.string.water));
 
-                    float goal = PeriodPrefs.getWaterGoal(activity);
+                    float goal = PeriodPrefs.getWaterTarget(activity);
                     // Walks cells 6 down to 0, so the chart always gets seven values with index 6
                     // first. A day that is missing or throws adds 0. Each bar is a percent of the
                     // goal capped at 100. For example, 1500 against 2000 gives 75.
@@ -796,7 +796,7 @@ public class WeeklyReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     // The goal is converted from hours to minutes to match getTotalSleepMinutes.
                     // For example, 8 h gives 480, and 360 minutes then gives a bar of 75.
-                    float goal = PeriodPrefs.getSleepGoalHours(activity) * 60f;
+                    float goal = PeriodPrefs.getTargetSleep(activity) * 60f;
                     for (int i = 6; i > -1; i--) {
                         try {
                             float f = cells.get(i).getNote().getTotalSleepMinutes();

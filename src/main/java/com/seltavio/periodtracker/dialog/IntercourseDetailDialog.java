@@ -116,7 +116,7 @@ public class IntercourseDetailDialog extends ThemedAlertDialog {
 					item.setCondom(note.getCondom());
 					item.setPillAfter(note.isPillAfter());
 					item.setMasturbation(note.isMasturbation());
-					item.setOrgasm(note.getOrgansm());
+					item.setOrganism(note.getOrgansm());
 					items.add(item);
 				}
 				note.setIntercourseFPCItems(items);
@@ -239,7 +239,7 @@ public class IntercourseDetailDialog extends ThemedAlertDialog {
 			note.setMasturbation(firstItem.isMasturbation());
 			note.setPillAfter(firstItem.isPillAfter());
 			note.setCondom(firstItem.getCondom());
-			note.setOrgansm(firstItem.getOrgasm());
+			note.setOrgansm(firstItem.getOrganism());
 			note.setSextimes(len - 1);
 
 		} else {

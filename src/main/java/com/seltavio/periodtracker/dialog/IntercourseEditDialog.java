@@ -136,7 +136,7 @@ public class IntercourseEditDialog extends ThemedAlertDialog2 {
 		intimate = note.isIntimate();
 		// This preference only hides the condom row. The note's condom value is still loaded here
 		// and written back on Save.
-		boolean showCondom = PeriodPrefs.isCondomEnabled(activity);
+		boolean showCondom = PeriodPrefs.isCondomAllowed(activity);
 
 		condom = note.getCondom();
 		orgasm = note.getOrgansm();

@@ -144,9 +144,9 @@ public class LegendDialog extends ThemedAlertDialog {
 		// Keyed by day of month. Cells without an entry keep their secondary value.
 		HashMap<Integer, Integer> pregList = builder.pregnancyDayByCell;
 		for (Cell cell : cells) {
-			if (pregList.containsKey(cell.getDayOfMonth())) {
-				int day = pregList.get(cell.getDayOfMonth());
-				cell.setSecondaryValue(day);
+			if (pregList.containsKey(cell.getCycleDay())) {
+				int day = pregList.get(cell.getCycleDay());
+				cell.setCycleNumber(day);
 			}
 			String symStr = cell.getNote().getSymptoms();
 			if (symStr != null) {
@@ -163,7 +163,7 @@ public class LegendDialog extends ThemedAlertDialog {
 						if (key == 24) {
 							int value = Integer.valueOf(tmp.substring(tmp
 									.lastIndexOf(":") + 1));
-							cell.setSymptomValue(value);
+							cell.setPosition(value);
 							break;
 						}
 					}
@@ -177,10 +177,10 @@ public class LegendDialog extends ThemedAlertDialog {
 		for (int m = 0; m < cells.size(); m++) {
 			Cell cell = cells.get(m);
 			if (cell.getNote().getDate() == periodDate) {
-				date2 = String.valueOf(cell.getSecondaryValue());
-                if (cell.isPregnant() == false && date2.equals(""))
+				date2 = String.valueOf(cell.getCycleNumber());
+                if (cell.isBlocked() == false && date2.equals(""))
                     date2 = "";
-				date1 = String.valueOf(cell.getDayOfMonth());
+				date1 = String.valueOf(cell.getCycleDay());
 				break;
 			}
 		}

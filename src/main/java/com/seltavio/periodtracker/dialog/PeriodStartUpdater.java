@@ -11,12 +11,12 @@ public class PeriodStartUpdater {
     private DoneCallback callback;
     public boolean updatePeriodStart(Context context, PeriodCompat period, int offset, int times) {
         long oldStart = period.getMenses_start();
-        long oldEnd = PeriodPrefs.DateUtils.addDays(oldStart, Math.abs(period.getLength(true)));
+        long oldEnd = PeriodPrefs.DateUtils.addDays(oldStart, Math.abs(period.getMensesLength(true)));
         boolean canMove = PeriodPrefs.DateUtils.isMovable(context,PeriodPrefs.periodStore, period);
         boolean saved = canMove;
         if (canMove) {
             period.setMenses_start(PeriodPrefs.DateUtils.addDays(period.getMenses_start(), offset));
-            int length = period.getLength(true);
+            int length = period.getMensesLength(true);
             saved = PeriodPrefs.DateUtils.savePeriod(context, PeriodPrefs.periodStore, period, true, false);
             if (saved) {
                 if (length >= 0) {

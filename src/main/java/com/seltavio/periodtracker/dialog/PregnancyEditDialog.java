@@ -116,7 +116,7 @@ public class PregnancyEditDialog extends ThemedAlertDialog2 {
         Calendar calendar = Calendar.getInstance();
         // Starts from the stored date. month is zero-based as in Calendar and DatePicker, and the
         // same values are passed to dateToMillis.
-        calendar.setTimeInMillis(period.getDateMillis());
+        calendar.setTimeInMillis(period.getMenses_start());
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
         day = calendar.get(Calendar.DAY_OF_MONTH);

@@ -61,7 +61,7 @@ public class RatePrompt {
     // Counts uses and asks for a rating on the 5th and 10th one
     public boolean shouldPromptRate(Activity activity) {
         // While prompting is disabled, the count is left unchanged.
-        if (AdConfig.isRatePromptEnabled(activity)) {
+        if (AdConfig.shouldShowRateGuide(activity)) {
             int useCount = GlobalPrefs.getUseCount(activity);
             // Counting stops once the stored value passes 10, so disableRatePrompt's 11 ends
             // prompting for good.

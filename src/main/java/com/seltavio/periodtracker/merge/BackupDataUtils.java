@@ -419,8 +419,8 @@ public class BackupDataUtils {
                 userCompat.setQuestion(jo.optString("question"));
                 userCompat.setSetting(jo.optString("setting"));
                 userCompat.setUid(jo.optInt("uid"));
-                userCompat.setName(jo.optString("name"));
-                userCompat.setPwdType(jo.optInt("pwdType"));
+                userCompat.setUsername(jo.optString("name"));
+                userCompat.setAge(jo.optInt("pwdType"));
                 User user = new User(userCompat);
                 users.add(user);
             } catch (JSONException e) {
@@ -459,9 +459,9 @@ public class BackupDataUtils {
                 }
                 periodCompat.setUid(jo.optInt("uid"));
 
-                periodCompat.setPregnancyDate(jo.optInt("pregnancy_date"));
+                periodCompat.setDayOffset(jo.optInt("pregnancy_date"));
 
-                periodCompat.setCreateDate(jo.optLong("createDate"));
+                periodCompat.setLastUpdate(jo.optLong("createDate"));
                 PeriodCompat periodCompat1 = new PeriodCompat(periodCompat);
                 periodCompats.add(periodCompat1);
             } catch (JSONException e) {

@@ -235,7 +235,7 @@ public class RestoreMerger {
             // judge whether need exchange trunk and branch
             boolean exchange = false;
 
-            ArrayList<PeriodCompat> trunkPeriods1 = PeriodPrefs.periodStore.getPeriods(context, null, "", true);
+            ArrayList<PeriodCompat> trunkPeriods1 = PeriodPrefs.periodStore.queryPeriods(context, null, "", true);
             ArrayList<PeriodCompat> branchPeriods1 = null;
             try {
                 branchPeriods1 = dataUtils.readPeriods(context, uri);
@@ -357,7 +357,7 @@ public class RestoreMerger {
             // merge period
 
             Log.e("merge", "merge period");
-            ArrayList<PeriodCompat> trunkPeriods = PeriodPrefs.periodStore.getPeriods(context, null, "", true);
+            ArrayList<PeriodCompat> trunkPeriods = PeriodPrefs.periodStore.queryPeriods(context, null, "", true);
             ArrayList<PeriodCompat> branchPeriods = null;
             try {
                 branchPeriods = dataUtils.readPeriods(context, branchUri);
@@ -383,7 +383,7 @@ public class RestoreMerger {
             // merge note
 
             Log.e("merge", "merge note");
-            ArrayList<Note> trunkNotes = PeriodPrefs.periodStore.getNotes(context);
+            ArrayList<Note> trunkNotes = PeriodPrefs.periodStore.getAllNotes(context);
             File[] noteFiles = null;
             try {
                 noteFiles = dataUtils.listNoteFiles(context, branchUri);
@@ -410,7 +410,7 @@ public class RestoreMerger {
             // merge pill
 
             Log.e("merge", "merge pill");
-            ArrayList<Pill> trunkPills = PeriodPrefs.cycleCalculator.getPills(context, false);
+            ArrayList<Pill> trunkPills = PeriodPrefs.cycleCalculator.loadAllPills(context, false);
             ArrayList<Pill> branchPills = null;
             try {
                 branchPills = dataUtils.readPills(context, branchUri);
@@ -460,7 +460,7 @@ public class RestoreMerger {
             // merge period
 
             Log.e("merge", "merge period");
-            ArrayList<PeriodCompat> trunkPeriods = PeriodPrefs.periodStore.getPeriods(context, null, "", true);
+            ArrayList<PeriodCompat> trunkPeriods = PeriodPrefs.periodStore.queryPeriods(context, null, "", true);
             ArrayList<PeriodCompat> branchPeriods = null;
             try {
                 branchPeriods = dataUtils.readPeriods(context, uri);
@@ -483,7 +483,7 @@ public class RestoreMerger {
             // merge note
 
             Log.e("merge", "merge note");
-            ArrayList<Note> trunkNotes = PeriodPrefs.periodStore.getNotes(context);
+            ArrayList<Note> trunkNotes = PeriodPrefs.periodStore.getAllNotes(context);
             File[] noteFiles2 = null;
             try {
                 noteFiles2 = dataUtils.listNoteFiles(context, uri);
@@ -576,7 +576,7 @@ public class RestoreMerger {
                 // The branch user object is renumbered and inserted. The map keeps the old uid as
                 // its key because branch periods, notes and pills still carry that uid.
                 branchUser.setUid(maxUid);
-                PeriodPrefs.periodStore.addUser(context, branchUser);
+                PeriodPrefs.periodStore.insertUser(context, branchUser);
                 Log.e("merge", "diff user, add to database uid " + maxUid);
                 userMap.put(oriUid, new IntPair(maxUid, 0));
             }
@@ -592,7 +592,7 @@ public class RestoreMerger {
      */
     public boolean isDefaultUser(Context context, User user){
         Configuration configuration = new Configuration();
-        int count = AppSettings.getInstance().languages.length;
+        int count = AppSettings.getInstance().languageNames.length;
         for(int i=0;i<count;i++){
             configuration.locale = LanguageUtils.localeFromIndex(i);
             Resources r = new Resources(context.getResources().getAssets(), context.getResources().getDisplayMetrics(), configuration);

@@ -33,6 +33,13 @@ public class IntercourseItem implements Serializable, Comparable<IntercourseItem
         return condom;
     }
 
+    /**
+     * -1, the initial value, means no condom answer was given.
+     */
+    public boolean isCondomUnset() {
+        return condom == -1;
+    }
+
     public int getOrganism() {
         return organism;
     }

@@ -88,4 +88,49 @@ public class LoggedItem implements Serializable {
 	public void setItemNote(String itemNote) {
 		this.itemNote = itemNote;
 	}
+
+	/**
+	 * The summary screens' names for the same fields: count is itemValue, type is symptomIndex,
+	 * the icon is symptomLevel, the name is itemNote, the background is itemType, the order is
+	 * itemLevel and the symptom id is itemCount.
+	 */
+	public int getCount() {
+		return getItemValue();
+	}
+
+	public void setCount(int count) {
+		setItemValue(count);
+	}
+
+	public void setType(int type) {
+		setSymptomIndex(type);
+	}
+
+	public int getIconRes() {
+		return getSymptomLevel();
+	}
+
+	public void setIconRes(int iconRes) {
+		setSymptomLevel(iconRes);
+	}
+
+	public void setName(String name) {
+		setItemNote(name);
+	}
+
+	public int getBackgroundRes() {
+		return getItemType();
+	}
+
+	public void setBgRes(int bgRes) {
+		setItemType(bgRes);
+	}
+
+	public int getOrder() {
+		return getItemLevel();
+	}
+
+	public void setOrder(int order) {
+		setItemLevel(order);
+	}
 }

@@ -205,20 +205,20 @@ public class Note  implements Serializable {
 	 */
 	public Note(NoteCompat compatNote) {
 		db_id = compatNote.getLastDate();
-		date = compatNote.getDate();
+		date = compatNote.getCreatedAt();
 		db_date = DateUtils.toDbDate(date);
-		uid = compatNote.getUid();
-		intimate = compatNote.isIntimate();
-		note = compatNote.getNote();
+		uid = compatNote.getRating();
+		intimate = compatNote.isPinned();
+		note = compatNote.getTitle();
 		pill = "";
-		temperature = compatNote.getTemperature();
-		weight = compatNote.getWeight();		
+		temperature = compatNote.getWeight();
+		weight = compatNote.getHeight();		
 		
-		setPCSymptoms(compatNote.getPCSymptoms());
+		setPCSymptoms(compatNote.getTag());
 				
 		// A leading "#" on the compat mood text marks condom use. The rest is the mood list. "#"
 		// alone leaves both mood lists empty.
-		String freetext = compatNote.getPCMoods();
+		String freetext = compatNote.getContent();
 		String sexMood="";
 		if (freetext.startsWith("#")) {
 			if (freetext.length() > 1) {
@@ -1160,7 +1160,7 @@ public class Note  implements Serializable {
 	 */
 	private static String getIntercourseItemText(Context context, boolean isMasturbation, int condom, boolean isPillAfter, int organism) {
 		StringBuffer sBuffer = new StringBuffer();
-		if (PeriodPrefs.showIntercourseDetails(context)) {
+		if (PeriodPrefs.isIntercourseOption(context)) {
 				// Masturbation replaces the condom and morning-after-pill parts, so those are not
 				// shown for it.
 				if (isMasturbation) {
@@ -1226,7 +1226,7 @@ public class Note  implements Serializable {
 			sBuffer.append(LanguageUtils.getTimesLabel(context, getSextimes()));
 		}
 				
-		if (AdConfig.showIntercourseItems(context) && totalIntercourse != 0) {
+		if (AdConfig.isMutiIntercourseType(context) && totalIntercourse != 0) {
 			if (withTotal)
 				sBuffer.append("; ");
 			

@@ -91,4 +91,28 @@ public class PeriodSettings {
 	public void setVisible(boolean visible) {
 		this.visible = visible;
 	}
+
+	/**
+	 * The More screen's names: the row type is sortOrder, the title resource cycleLength, the
+	 * title nickname, the icon resource lutealLength, and a hidden divider is not visible.
+	 */
+	public void setType(int type) {
+		setSortOrder(type);
+	}
+
+	public void setTitleId(int titleId) {
+		setCycleLength(titleId);
+	}
+
+	public void setTitle(String title) {
+		setNickname(title);
+	}
+
+	public void setIcon(int icon) {
+		setLutealLength(icon);
+	}
+
+	public void setShowDivider(boolean showDivider) {
+		setVisible(showDivider);
+	}
 }

@@ -61,6 +61,21 @@ public class SympDay implements Serializable {
 	}
 
 	/**
+	 * The phase of the day: 0 period (flag one), 1 before ovulation (flag three), 2 fertile (flag
+	 * two), 3 after ovulation (no flag).
+	 */
+	public int getType() {
+		if (flagOne) {
+			return 0;
+		} else if (flagThree) {
+			return 1;
+		} else if (flagTwo) {
+			return 2;
+		}
+		return 3;
+	}
+
+	/**
 	 * Level 0 maps to low and 1 to medium; any other value, including negative ones, shows high.
 	 */
 	public String getChanceLabel(Context context) {

@@ -35,13 +35,14 @@ public class PeriodCompat extends Period {
 	}
 	
 	/**
-	 * The day offset becomes pregnancyDate and lastUpdate becomes editTime.
+	 * The PC period length is the menses length and its cycle length the period length. The day
+	 * offset becomes pregnancyDate and lastUpdate becomes editTime.
 	 */
 	public PeriodCompat(PCPeriodCompat pp) {
 		super();
-		setMenses_start(pp.getMensesStart());
-		setMenses_length(pp.getMensesLength());
-		setPeriod_length(pp.getPeriodLength());
+		setMenses_start(pp.getStartTime());
+		setMenses_length(pp.getPeriodLength());
+		setPeriod_length(pp.getCycleLength());
 		setPregnancy(pp.isPregnancy());
 		setPregnancyDate(pp.getDayOffset());
 		setEditTime(pp.getLastUpdate());
@@ -72,6 +73,30 @@ public class PeriodCompat extends Period {
 		}
 	}
 	
+	public long getCycleEnd() {
+		return getPeriodEnd();
+	}
+
+	public long getEndDate() {
+		return getPeriodEnd();
+	}
+
+	/**
+	 * Other names for getMensesLength(blankForUnknown), whose sign callers take off with
+	 * Math.abs.
+	 */
+	public int getSignedLength(boolean blankForUnknown) {
+		return getMensesLength(blankForUnknown);
+	}
+
+	public int getLutealOffset(boolean blankForUnknown) {
+		return getMensesLength(blankForUnknown);
+	}
+
+	public int getDayIndex(boolean blankForUnknown) {
+		return getMensesLength(blankForUnknown);
+	}
+
 	public boolean isFlagged() {
 		return flagged;
 	}

@@ -66,6 +66,16 @@ public class SortedPeriods {
         sortPeriods();
     }
 
+    /**
+     * Rebuilds the sorted list from the stored periods plus the given predicted ones. periods is
+     * left as it is, so the next call replaces these predictions.
+     */
+    public void refreshPeriods(ArrayList<PeriodCompat> predictions) {
+        sortPeriods();
+        this.sortedPeriods.addAll(predictions);
+        Collections.sort(this.sortedPeriods, new MensesStartComparator());
+    }
+
     // Helper class used by Collections.sort() to compare periods by start date
     class MensesStartComparator implements Comparator<PeriodCompat> {
         MensesStartComparator() {

@@ -184,4 +184,49 @@ public void setEveningHistory(LinkedHashMap<Integer, Integer> eveningHistory) {
 	this.eveningHistory = eveningHistory;
 }
 
+/**
+ * The chart screen's names: intensity is the symptom type id; the three ranges are first
+ * (startTime to syncTime), second (endTime to firstTime) and third (updateTime to lastTime), and
+ * their day values are the morning, afternoon and evening symptom maps.
+ */
+public int getSympId() {
+	return getIntensity();
+}
+
+public void setFirstStart(long time) {
+	setStartTime(time);
+}
+
+public void setFirstEnd(long time) {
+	setSyncTime(time);
+}
+
+public void setSecondStart(long time) {
+	setEndTime(time);
+}
+
+public void setSecondEnd(long time) {
+	setFirstTime(time);
+}
+
+public void setThirdStart(long time) {
+	setUpdateTime(time);
+}
+
+public void setThirdEnd(long time) {
+	setLastTime(time);
+}
+
+public void setFirstData(LinkedHashMap<Integer, Integer> data) {
+	setMorningSymptoms(data);
+}
+
+public void setSecondData(LinkedHashMap<Integer, Integer> data) {
+	setAfternoonSymptoms(data);
+}
+
+public void setThirdData(LinkedHashMap<Integer, Integer> data) {
+	setEveningSymptoms(data);
+}
+
 }

@@ -345,7 +345,7 @@ public class AlarmScheduler {
                 EventLogger.logEvent(context, "通知", "安排-药物" + flag);
                 break;
         }
-        if (AppSettings.getInstance().useAlarmManager) {
+        if (AppSettings.getInstance().alarmManagerNotificationEnabled) {
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, AlertBroadcastReceiver.class);
             intent.setPackage(context.getPackageName());
@@ -366,8 +366,8 @@ public class AlarmScheduler {
         }
         // Reminder data is also stored for remote push when any of the four push options is on.
         // This is independent of the AlarmManager path.
-        if (AppSettings.getInstance().remotePushFirst || AppSettings.getInstance().remotePushSecond
-                || AppSettings.getInstance().remotePushThird || AppSettings.getInstance().remotePushFourth) {
+        if (AppSettings.getInstance().fcm1NotificationEnabled || AppSettings.getInstance().fcm2NotificationEnabled
+                || AppSettings.getInstance().fcm3NotificationEnabled || AppSettings.getInstance().fcmTestNotificationEnabled) {
             ReminderData reminderData = new ReminderData();
             reminderData.id = flag;
             reminderData.pushTime = PeriodPrefs.DateUtils.getPushTime(time);

@@ -93,7 +93,7 @@ public class FcmSender {
 			@Override
 			public void run() {
 				// try each enabled endpoint in turn until one accepts the data
-				if (AppSettings.getInstance().pcServerEnabled) {
+				if (AppSettings.getInstance().fcm1NotificationEnabled) {
 					String response = postNotice(context, token, data, "https://notice-a.example/gapi/notice");
 					// A "success" result stops here. Any other result falls through to the next
 					// enabled endpoint.
@@ -112,7 +112,7 @@ public class FcmSender {
 					}
 				}
 
-				if (AppSettings.getInstance().firebaseServerEnabled) {
+				if (AppSettings.getInstance().fcm2NotificationEnabled) {
 					String response = postNotice(context, token, data, "https://notice-b.example/fgapi/notice");
 					if (response.equals("success")) {
 						FcmDataStore.getInstance().saveFcmState(context, token, data);
@@ -126,7 +126,7 @@ public class FcmSender {
 					}
 				}
 
-				if (AppSettings.getInstance().otherServerEnabled) {
+				if (AppSettings.getInstance().fcm3NotificationEnabled) {
 					String response = postNotice(context, token, data, "https://notice-c.example/gapi/notice");
 					if (response.equals("success")) {
 						FcmDataStore.getInstance().saveFcmState(context, token, data);
@@ -140,7 +140,7 @@ public class FcmSender {
 					}
 				}
 
-				if (AppSettings.getInstance().testServerEnabled) {
+				if (AppSettings.getInstance().fcmTestNotificationEnabled) {
 					String response = postNotice(context, token, data, "https://notice-test.example/gapi/notice");
 					if (response.equals("success")) {
 						FcmDataStore.getInstance().saveFcmState(context, token, data);

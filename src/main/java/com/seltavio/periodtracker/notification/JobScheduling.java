@@ -157,8 +157,8 @@ public class JobScheduling {
                 pushDisabled = GlobalPrefs.isJobCrashed(context) ? 0 : 1;
             }
             if (reminderEnabled == -1) {
-                // 1 when isAdDisabled returns true.
-                reminderEnabled = AdConfig.isAdDisabled(context) ? 1 : 0;
+                // 1 when isUseJob returns true.
+                reminderEnabled = AdConfig.isUseJob(context) ? 1 : 0;
             }
             return pushDisabled == 1 && reminderEnabled == 1;
         }

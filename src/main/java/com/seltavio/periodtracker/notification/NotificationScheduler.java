@@ -286,7 +286,7 @@ public class NotificationScheduler {
             public void run() {
                 try {
                     int uid = PeriodPrefs.getUid(context);
-                    ArrayList<Pill> pillList = PeriodPrefs.cycleCalculator.loadPills(context, uid);
+                    ArrayList<Pill> pillList = PeriodPrefs.cycleCalculator.loadActivePills(context, uid);
                     // Alarms for the loaded pills are cancelled before any are rescheduled.
                     cancelAlarms(context, pillList);
                     // Reset before the per-type methods set it; the result is stored after the
@@ -446,7 +446,7 @@ public class NotificationScheduler {
                     CrashReporter.getInstance().appendToLog(context, "add pill notification " + id + " " + hour + ":" + minute);
                     break;
             }
-            if (AppSettings.getInstance().alarmEnabled) {
+            if (AppSettings.getInstance().alarmManagerNotificationEnabled) {
                 AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 Intent intent = new Intent(context, AlertBroadcastReceiver.class);
                 intent.setAction(context.getString(R.string.action_alert_notification));
@@ -462,10 +462,10 @@ public class NotificationScheduler {
                     am.set(AlarmManager.RTC_WAKEUP, date, pi);
                 }
             }
-            if (AppSettings.getInstance().periodNotify ||
-                    AppSettings.getInstance().ovulationNotify ||
-                    AppSettings.getInstance().fertileNotify ||
-                    AppSettings.getInstance().pillNotify) {
+            if (AppSettings.getInstance().fcm1NotificationEnabled ||
+                    AppSettings.getInstance().fcm2NotificationEnabled ||
+                    AppSettings.getInstance().fcm3NotificationEnabled ||
+                    AppSettings.getInstance().fcmTestNotificationEnabled) {
                 ReminderData reminderData = new ReminderData();
                 reminderData.id = id;
                 reminderData.pushTime = PeriodPrefs.DateUtils.formatDateTime(date);

@@ -92,7 +92,7 @@ public class ReminderNotifier {
         int abs = Math.abs(reminderType);
         switch (abs) {
             case 1: // Period start
-                if ((PeriodPrefs.getNotificationModel(context) & 1) != 1 && !AppSettings.getInstance().debugMode) {
+                if ((PeriodPrefs.getNotificationModel(context) & 1) != 1 && !AppSettings.getInstance().notificationTestEnabled) {
                     EventLogger.logEvent(context, "通知", "弹出-总计");
                     EventLogger.logEvent(context, "通知", "弹出-经期开始-已关闭");
                 } else {
@@ -168,7 +168,7 @@ public class ReminderNotifier {
                         EventLogger.logEvent(context, "通知", "弹出-受孕期-exception");
                         e.printStackTrace();
                     }
-                } else if (AppSettings.getInstance().debugMode) {
+                } else if (AppSettings.getInstance().notificationTestEnabled) {
                     String describe = context.getString(LanguageUtils.pickPluralValue(context, 2, R.string.fertility_is_coming_in_day, R.string.fertility_is_coming_in_days, R.string.fertility_is_coming_in_days_2), 2);
                     postNotification(context, 2, describe, null);
                 } else {
@@ -194,7 +194,7 @@ public class ReminderNotifier {
                         EventLogger.logEvent(context, "通知", "弹出-排卵日-exception");
                         e.printStackTrace();
                     }
-                } else if (AppSettings.getInstance().debugMode) {
+                } else if (AppSettings.getInstance().notificationTestEnabled) {
                     String describe = context.getString(LanguageUtils.pickPluralValue(context, 2, R.string.ovulation_is_coming_in_day, R.string.ovulation_is_coming_in_days, R.string.ovulation_is_coming_in_days_2), 2);
                     postNotification(context, 4, describe, null);
                 } else {
@@ -206,7 +206,7 @@ public class ReminderNotifier {
             case 11: // Water
                 // Water posts when it is enabled both in entryOrder and in settings, or in debug
                 // mode.
-                if (!(bDrinkWater && PeriodPrefs.isWaterNotificationOn(context)) && !AppSettings.getInstance().debugMode) {
+                if (!(bDrinkWater && PeriodPrefs.isWaterNotificationOn(context)) && !AppSettings.getInstance().notificationTestEnabled) {
                     EventLogger.logEvent(context, "通知", "弹出-总计");
                     EventLogger.logEvent(context, "通知", "弹出-喝水-已关闭");
                 } else {
@@ -265,7 +265,7 @@ public class ReminderNotifier {
 
             case 64: // Period input
                 // 0x40 is 64: the bit tested equals this reminder's type, as for types 1, 2 and 4.
-                if ((PeriodPrefs.getNotificationModel(context) & 0x40) != 64 && !AppSettings.getInstance().debugMode) {
+                if ((PeriodPrefs.getNotificationModel(context) & 0x40) != 64 && !AppSettings.getInstance().notificationTestEnabled) {
                     EventLogger.logEvent(context, "通知", "弹出-总计");
                     EventLogger.logEvent(context, "通知", "弹出-经期未输入-已关闭");
                     break;
@@ -313,7 +313,7 @@ public class ReminderNotifier {
                 try {
                     // Debug mode ignores bPillToRemind, the stored pill and its status. It always
                     // posts the default text for types 3 and 5–9 and does nothing for other types.
-                    if (AppSettings.getInstance().debugMode) {
+                    if (AppSettings.getInstance().notificationTestEnabled) {
                         switch (Math.abs(reminderType)) {
                             case 3:
                                 String describe = context.getString(R.string.please_take_your_pill, context.getString(R.string.contracptive_pill));
@@ -344,7 +344,7 @@ public class ReminderNotifier {
                     } else if (bPillToRemind) {
                         // The pill is looked up by the absolute type, so insert and removal calls
                         // share one stored pill.
-                        Pill pill = PeriodPrefs.cycleCalculator.getPill(context, Math.abs(reminderType));
+                        Pill pill = PeriodPrefs.cycleCalculator.getPillById(context, Math.abs(reminderType));
                         if (pill != null) {
                             // Only status 1 posts. Other statuses and unknown pill types fall
                             // through silently, without any event.
@@ -623,7 +623,7 @@ public class ReminderNotifier {
         // There are three tap targets. If the app is not running, the tap opens AdActivity. If the
         // app is running but the main screen is not in front, it opens MainActivity. If the main
         // screen is already in front, the intent has no component.
-        if (AppSettings.getInstance().appRunning) {
+        if (AppSettings.getInstance().inForeground) {
             if (!AppSettings.getInstance().mainInForeground) {
                 intent_pending = new Intent(context, MainActivity.class);
             } else {

@@ -42,7 +42,7 @@ public class OuterPermissionActivity extends Activity {
 
                 try {
                     // optional localized button text from the remote permission text config
-                    String adLabel = AdConfig.getPermissionTextJson(this);
+                    String adLabel = AdConfig.getPermissionText(this);
                     String lang = this.getResources().getConfiguration().locale.getLanguage();
                     if (!adLabel.equals("")) {
                         JSONObject obj = new JSONObject(adLabel);

@@ -96,7 +96,7 @@ public class PermissionGuideDialog {
 
         try {
             // optional localized texts from the remote permission text config
-            String config = AdConfig.getPermissionTextJson(context);
+            String config = AdConfig.getPermissionText(context);
             Locale lo = context.getResources().getConfiguration().locale;
             String lang = "";
             if (lo != null)

@@ -35,7 +35,7 @@ public class PowerGuideHelper {
 	 */
 	public static int showPowerGuide(Activity activity, String source) {
 		if (PowerGuideHelper.isBatteryGuideNeeded(activity)) {
-			String guideType = AdConfig.getBatteryGuideType(activity);
+			String guideType = AdConfig.getReminderBatteryGuideType(activity);
 			// Only the exact type "A" uses the system request. Null, empty or any other value
 			// opens BatteryGuideActivity.
 			boolean needGuide = !TextUtils.isEmpty(guideType) && guideType.equals("A");
@@ -88,7 +88,7 @@ public class PowerGuideHelper {
 		// Non-empty remote JSON replaces the defaults. If it fails to parse, the defaults stay in
 		// use.
 		JSONArray launcherObj = getDefaultLauncherConfigs();
-		String json = AdConfig.getBatteryGuideConfig(activity);
+		String json = AdConfig.getReminderBatteryGuide(activity);
 		try {
 			if (!TextUtils.isEmpty(json)) {
 				launcherObj = new JSONArray(json);
@@ -355,7 +355,7 @@ public class PowerGuideHelper {
 				return true;
 			}
 
-			if (PeriodPrefs.PillRepository.getPillReminders(baseActivity).size() > 0) {
+			if (PeriodPrefs.PillRepository.loadUserPills(baseActivity).size() > 0) {
 				return true;
 			}
 		} catch (Exception e) {

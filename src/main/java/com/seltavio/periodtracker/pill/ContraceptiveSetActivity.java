@@ -475,7 +475,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                     // The text is trimmed before storing. A message of only spaces is therefore
                     // stored as empty, and show*View puts the default text back the next time the
                     // screen opens.
-                    vRing.setMessage(s.toString().trim());
+                    vRing.setDescribe(s.toString().trim());
                 }
 
                 @Override
@@ -515,7 +515,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                 public void afterTextChanged(Editable s) {
                     // The second field holds the ring's remove message; it is trimmed the same
                     // way.
-                    vRing.setRemoveMessage(s.toString().trim());
+                    vRing.setRemoveDescribe(s.toString().trim());
                 }
 
                 @Override
@@ -597,7 +597,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                     ListPopup.showListPopup(ContraceptiveSetActivity.this, scheduleText1, data, vRing.getContinueDays()-1, new ListPopup.ItemClickListener() {
                         @Override
                         public void onItemClick(int pos) {
-                            vRing.setContinueDays(pos+1);
+                            vRing.setContinueValue(pos+1);
                             scheduleText1.setText(LanguageUtils.getDaysCountText(ContraceptiveSetActivity.this, vRing.getContinueDays()));
                         }
                     });
@@ -614,11 +614,11 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                     for(int i = 0; i < data.length; i ++){
                         data[i] = LanguageUtils.getDaysCountText(ContraceptiveSetActivity.this, i+1);
                     }
-                    ListPopup.showListPopup(ContraceptiveSetActivity.this, scheduleText2, data, vRing.getBreakDays()-1, new ListPopup.ItemClickListener() {
+                    ListPopup.showListPopup(ContraceptiveSetActivity.this, scheduleText2, data, vRing.getBreakValue()-1, new ListPopup.ItemClickListener() {
                         @Override
                         public void onItemClick(int pos) {
-                            vRing.setBreakDays(pos+1);
-                            scheduleText2.setText(LanguageUtils.getDaysCountText(ContraceptiveSetActivity.this, vRing.getBreakDays()));
+                            vRing.setBreakValue(pos+1);
+                            scheduleText2.setText(LanguageUtils.getDaysCountText(ContraceptiveSetActivity.this, vRing.getBreakValue()));
                         }
                     });
                 }
@@ -701,9 +701,9 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
      * that it should show. Otherwise nothing happens.
      */
     private void checkNotificationPermission() {
-        if ((AdConfig.getPermissionState(this).equals("")||!PowerGuideHelper.needsAnyGuide(this))
-                && (AutoCheckManager.getInstance().isEnabled(this)
-                && !AutoCheckManager.getInstance().isChecked(this)
+        if ((AdConfig.getPermissionGuideType(this).equals("")||!PowerGuideHelper.needsAnyGuide(this))
+                && (AutoCheckManager.getInstance().isCheckEnabled(this)
+                && !AutoCheckManager.getInstance().isCheckPassed(this)
                 && AutoStartGuide.getInstance().shouldShow(this))) {
 
             AutoStartGuide.getInstance().show(this, new AutoStartGuide.ResultCallback() {
@@ -790,13 +790,13 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
         // The row listener set in setupContraceptiveUi handles everyday taps, not the icon.
         everydaySwitch.setClickable(false);
 
-        scheduleText1.setText(LanguageUtils.getDaysCountText(this, contraceptive.getTakeDays()));
+        scheduleText1.setText(LanguageUtils.getDaysCountText(this, contraceptive.getContinuePillDays()));
         scheduleKey1.setText(getString(meldero.period.tracker.cycle.ovulationcalendar.R.string.comsume_pill_days_tip));
 
         scheduleText2.setText(LanguageUtils.getDaysCountText(this, contraceptive.getBreakDays()));
         // The key label follows the placebo flag: 1 gives placebo pill days and anything else
         // gives break days.
-        scheduleKey2.setText(getString((contraceptive.getPlacebo() == 1) ? R.string.placebo_pill_days : R.string.break_days_tip));
+        scheduleKey2.setText(getString((contraceptive.getPlaceboSwitch() == 1) ? R.string.placebo_pill_days : R.string.break_days_tip));
         scheduleRow3.setVisibility(View.VISIBLE);
         scheduleText3.setText(PeriodPrefs.noteStore.formatDate(this, contraceptive.getDate(), locale));
 
@@ -805,10 +805,10 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
         messageTitle1.setText(getString(meldero.period.tracker.cycle.ovulationcalendar.R.string.message));
         // A null or empty message shows the default text, and that text is what gets stored if
         // left as is.
-        if(contraceptive.getMessage() == null || contraceptive.getMessage().equals("")){
+        if(contraceptive.getDescribe() == null || contraceptive.getDescribe().equals("")){
             messageText1.setText(getString(R.string.please_take_your_pill, getString(R.string.contracptive_pill)));
         }else {
-            messageText1.setText(contraceptive.getMessage());
+            messageText1.setText(contraceptive.getDescribe());
         }
         // The cursor is placed after the existing text so typing appends to it.
         messageText1.setSelection(messageText1.getText().toString().length());
@@ -859,7 +859,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
         everydayLayout.setVisibility(View.GONE);
 
         scheduleKey1.setText(getString(meldero.period.tracker.cycle.ovulationcalendar.R.string.effective_time));
-        scheduleText1.setText(LanguageUtils.getYearsCount(this, implant.getEffectiveYears()));
+        scheduleText1.setText(LanguageUtils.getYearsCount(this, implant.getEffectiveValue()));
 
         messageLayout2.setVisibility(View.GONE);
         messageTitle2.setVisibility(View.GONE);
@@ -874,10 +874,10 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
         scheduleKey3.setText("");
 
         messageTitle1.setText(meldero.period.tracker.cycle.ovulationcalendar.R.string.message);
-        if(implant.getMessage() == null || implant.getMessage().equals("")){
+        if(implant.getDescribe() == null || implant.getDescribe().equals("")){
             messageText1.setText(getString(meldero.period.tracker.cycle.ovulationcalendar.R.string.iud_replace_tip, implant.getName()));
         }else {
-            messageText1.setText(implant.getMessage());
+            messageText1.setText(implant.getDescribe());
         }
         messageText1.setSelection(messageText1.getText().toString().length());
 
@@ -970,10 +970,10 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
         scheduleKey3.setText("");
 
         messageTitle1.setText(getString(meldero.period.tracker.cycle.ovulationcalendar.R.string.message));
-        if(injection.getMessage() == null || injection.getMessage().equals("")){
+        if(injection.getDescribe() == null || injection.getDescribe().equals("")){
             messageText1.setText(getString(meldero.period.tracker.cycle.ovulationcalendar.R.string.contraceptive_injection_default_notificaiton_text, injection.getName()));
         }else {
-            messageText1.setText(injection.getMessage());
+            messageText1.setText(injection.getDescribe());
         }
         messageText1.setSelection(messageText1.getText().toString().length());
 
@@ -1022,13 +1022,13 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
         everydayLayout.setVisibility(View.GONE);
 
         scheduleKey1.setText(getString(meldero.period.tracker.cycle.ovulationcalendar.R.string.effective_time));
-        scheduleText1.setText(LanguageUtils.getYearsCount(this, iud.getEffectiveYears()));
+        scheduleText1.setText(LanguageUtils.getYearsCount(this, iud.getEffectiveValue()));
 
         scheduleKey2.setText(getString(meldero.period.tracker.cycle.ovulationcalendar.R.string.check_string));
         // Units are 0 for days, 1 for weeks and 2 for months. A count of 1 shows a fixed "every"
         // string and a larger count shows a formatted label, for example 3 with unit 1 goes
         // through getEveryWeeksLabel(3). Any other unit leaves whatever text row 2 held before.
-        switch (iud.getCheckIntervalUnit()){
+        switch (iud.getCheckUnit()){
             case 0:
                 int days = iud.getCheckInterval();
                 if(days == 1){
@@ -1062,10 +1062,10 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
         scheduleText3.setText(PeriodPrefs.noteStore.formatDate(this, iud.getDate(), locale));
 
         messageTitle1.setText(meldero.period.tracker.cycle.ovulationcalendar.R.string.check_string_msg);
-        if(iud.getMessage() == null || iud.getMessage().equals("")){
+        if(iud.getDescribe() == null || iud.getDescribe().equals("")){
             messageText1.setText(getString(R.string.check_iud, iud.getName()));
         }else {
-            messageText1.setText(iud.getMessage());
+            messageText1.setText(iud.getDescribe());
         }
         messageText1.setSelection(messageText1.getText().toString().length());
 
@@ -1074,10 +1074,10 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
         messageLayout2.setVisibility(View.VISIBLE);
         messageTitle2.setVisibility(View.VISIBLE);
         messageTitle2.setText(meldero.period.tracker.cycle.ovulationcalendar.R.string.replace_message);
-        if(iud.getReplaceMessage() == null || iud.getReplaceMessage().equals("")){
+        if(iud.getRemoveDescribe() == null || iud.getRemoveDescribe().equals("")){
             messageText2.setText(getString(R.string.iud_replace_tip, iud.getName()));
         }else {
-            messageText2.setText(iud.getReplaceMessage());
+            messageText2.setText(iud.getRemoveDescribe());
         }
         messageText2.setSelection(messageText2.getText().toString().length());
 
@@ -1121,7 +1121,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
         everydayLayout.setVisibility(View.GONE);
 
         scheduleKey1.setText(getString(meldero.period.tracker.cycle.ovulationcalendar.R.string.break_days_tip));
-        scheduleText1.setText(LanguageUtils.getDaysCountText(this, patch.getBreakDays()));
+        scheduleText1.setText(LanguageUtils.getDaysCountText(this, patch.getBreakValue()));
 
         scheduleKey2.setText(getString(meldero.period.tracker.cycle.ovulationcalendar.R.string.the_patch_tip_3));
         scheduleText2.setText(PeriodPrefs.noteStore.formatDate(this, patch.getDate(), locale));
@@ -1130,10 +1130,10 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
         scheduleKey3.setText("");
 
         messageTitle1.setText(getString(meldero.period.tracker.cycle.ovulationcalendar.R.string.message));
-        if(patch.getMessage() == null || patch.getMessage().equals("")){
+        if(patch.getDescribe() == null || patch.getDescribe().equals("")){
             messageText1.setText(getString(R.string.the_patch_default_notificaiton_text, patch.getName()));
         }else {
-            messageText1.setText(patch.getMessage());
+            messageText1.setText(patch.getDescribe());
         }
         messageText1.setSelection(messageText1.getText().toString().length());
 
@@ -1185,16 +1185,16 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
         scheduleText1.setText(LanguageUtils.getDaysCountText(this, vRing.getContinueDays()));
 
         scheduleKey2.setText(getString(R.string.break_days_tip));
-        scheduleText2.setText(LanguageUtils.getDaysCountText(this, vRing.getBreakDays()));
+        scheduleText2.setText(LanguageUtils.getDaysCountText(this, vRing.getBreakValue()));
         scheduleRow3.setVisibility(View.VISIBLE);
         scheduleKey3.setText(getString(R.string.insert_date));
         scheduleText3.setText(PeriodPrefs.noteStore.formatDate(this, vRing.getDate(), locale));
 
         messageTitle1.setText(getString(R.string.insert_ring_message));
-        if(vRing.getMessage() == null || vRing.getMessage().equals("")){
+        if(vRing.getDescribe() == null || vRing.getDescribe().equals("")){
             messageText1.setText(getString(R.string.v_rings_please_insert_your_ring, vRing.getName()));
         }else {
-            messageText1.setText(vRing.getMessage());
+            messageText1.setText(vRing.getDescribe());
         }
         messageText1.setSelection(messageText1.getText().toString().length());
 
@@ -1205,10 +1205,10 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
         messageTitle2.setText(getString(R.string.remove_ring_message) + " "
                 + getString(LanguageUtils.getPluralRes(this, vRing.getContinueDays(),
                 R.string.after_x_days_1, R.string.after_x_days, R.string.after_x_days_2), vRing.getContinueDays()));
-        if(vRing.getRemoveMessage() == null || vRing.getRemoveMessage().equals("")){
+        if(vRing.getRemoveDescribe() == null || vRing.getRemoveDescribe().equals("")){
             messageText2.setText(getString(R.string.v_rings_please_remove_your_ring, vRing.getName()));
         }else {
-            messageText2.setText(vRing.getRemoveMessage());
+            messageText2.setText(vRing.getRemoveDescribe());
         }
         messageText2.setSelection(messageText2.getText().toString().length());
 
@@ -1238,7 +1238,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
             case 3:
                 // The extra is rebuilt from the object immediately before storing, so it reflects
                 // every edit made on this screen.
-                contraceptive.setExtra(contraceptive.buildExtra());
+                contraceptive.setExtra(contraceptive.toJsonString());
                 // A new pill first removes any stored pill of the same type and then adds itself,
                 // so saving never leaves two pills of one type. An existing pill is updated in
                 // place.
@@ -1251,7 +1251,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                 break;
 
             case 5:
-                injection.setExtra(injection.buildExtra());
+                injection.setExtra(injection.toJsonString());
                 if (isNew) {
                     PeriodPrefs.cycleCalculator.deletePill(this, 5);
                     PeriodPrefs.cycleCalculator.addPill(this, injection);
@@ -1261,7 +1261,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                 break;
 
             case 6:
-                vRing.setExtra(vRing.buildExtra());
+                vRing.setExtra(vRing.toJsonString());
                 if (isNew) {
                     PeriodPrefs.cycleCalculator.deletePill(this, 6);
                     PeriodPrefs.cycleCalculator.addPill(this, vRing);
@@ -1271,7 +1271,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                 break;
 
             case 7:
-                patch.setExtra(patch.buildExtra());
+                patch.setExtra(patch.toJsonString());
                 if (isNew) {
                     PeriodPrefs.cycleCalculator.deletePill(this, 7);
                     PeriodPrefs.cycleCalculator.addPill(this, patch);
@@ -1281,7 +1281,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                 break;
 
             case 8:
-                iud.setExtra(iud.buildExtra());
+                iud.setExtra(iud.toJsonString());
                 if (isNew) {
                     PeriodPrefs.cycleCalculator.deletePill(this, 8);
                     PeriodPrefs.cycleCalculator.addPill(this, iud);
@@ -1291,7 +1291,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                 break;
 
             case 9:
-                implant.setExtra(implant.buildExtra());
+                implant.setExtra(implant.toJsonString());
                 if (isNew) {
                     PeriodPrefs.cycleCalculator.deletePill(this, 9);
                     PeriodPrefs.cycleCalculator.addPill(this, implant);
@@ -1320,7 +1320,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
             builder.b(getString(R.string.yes).toUpperCase(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    contraceptive.setEveryday(1);
+                    contraceptive.setEverydayPill(1);
                     updateScheduleStyle(contraceptive.getEveryday() == 1);
 
                     dialog.dismiss();
@@ -1373,7 +1373,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                 public void onClick(View view) {
                     // Turning everyday on greys the schedule rows, and turning it off restores
                     // them. The take and break values are kept either way.
-                    contraceptive.setEveryday((contraceptive.getEveryday() == 1) ? 0 : 1);
+                    contraceptive.setEverydayPill((contraceptive.getEveryday() == 1) ? 0 : 1);
                     updateScheduleStyle(contraceptive.getEveryday() == 1);
 
                 }
@@ -1392,11 +1392,11 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                         for(int i = 0; i < data.length; i ++){
                             data[i] = LanguageUtils.getDaysCountText(ContraceptiveSetActivity.this, i+1);
                         }
-                        ListPopup.showListPopup(ContraceptiveSetActivity.this, scheduleText1, data, contraceptive.getTakeDays()-1, new ListPopup.ItemClickListener() {
+                        ListPopup.showListPopup(ContraceptiveSetActivity.this, scheduleText1, data, contraceptive.getContinuePillDays()-1, new ListPopup.ItemClickListener() {
                             @Override
                             public void onItemClick(int pos) {
-                                contraceptive.setTakeDays(pos+1);
-                                scheduleText1.setText(LanguageUtils.getDaysCountText(ContraceptiveSetActivity.this, contraceptive.getTakeDays()));
+                                contraceptive.setContinuePillDays(pos+1);
+                                scheduleText1.setText(LanguageUtils.getDaysCountText(ContraceptiveSetActivity.this, contraceptive.getContinuePillDays()));
                             }
                         });
                     }
@@ -1419,7 +1419,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                                         // setTypeOptions: 0 means break days and 1 means placebo
                                         // pill days. The placebo flag stores this index directly,
                                         // so the list order below must not change.
-                                        contraceptive.setPlacebo(newValue);
+                                        contraceptive.setPlaceboSwitch(newValue);
                                         contraceptive.setBreakDays(originValue);
                                         // A break of 0 days is stored as 1, and the user is then
                                         // offered daily intake. This path never stores 0 break
@@ -1429,7 +1429,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                                             contraceptive.setBreakDays(1);
                                             showTakeEverydayDialog();
                                         }
-                                        scheduleKey2.setText(getString((contraceptive.getPlacebo() == 1) ? R.string.placebo_pill_days : R.string.break_days_tip));
+                                        scheduleKey2.setText(getString((contraceptive.getPlaceboSwitch() == 1) ? R.string.placebo_pill_days : R.string.break_days_tip));
                                         scheduleText2.setText(LanguageUtils.getDaysCountText(ContraceptiveSetActivity.this, contraceptive.getBreakDays()));
                                     }
                                 });
@@ -1439,7 +1439,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                         List<Integer> intervals = new ArrayList<Integer>();
                         intervals.add(R.string.break_days_tip);
                         intervals.add(R.string.placebo_pill_days);
-                        dialog.setTypeOptions(intervals, contraceptive.getPlacebo());
+                        dialog.setTypeOptions(intervals, contraceptive.getPlaceboSwitch());
                         dialog.setMode(4);
                         dialog.setDialogTitle(getString(R.string.no_pill_days_tip));
                         dialog.show();
@@ -1512,7 +1512,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    contraceptive.setMessage(s.toString().trim());
+                    contraceptive.setDescribe(s.toString().trim());
                 }
 
                 @Override
@@ -1609,11 +1609,11 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                     for(int i = 0; i < data.length; i ++){
                         data[i] = LanguageUtils.getYearsCount(ContraceptiveSetActivity.this, i+1);
                     }
-                    ListPopup.showListPopup(ContraceptiveSetActivity.this, scheduleText1, data, implant.getEffectiveYears()-1, new ListPopup.ItemClickListener() {
+                    ListPopup.showListPopup(ContraceptiveSetActivity.this, scheduleText1, data, implant.getEffectiveValue()-1, new ListPopup.ItemClickListener() {
                         @Override
                         public void onItemClick(int pos) {
-                            implant.setEffectiveYears(pos+1);
-                            scheduleText1.setText(LanguageUtils.getYearsCount(ContraceptiveSetActivity.this, implant.getEffectiveYears()));
+                            implant.setEffectiveValue(pos+1);
+                            scheduleText1.setText(LanguageUtils.getYearsCount(ContraceptiveSetActivity.this, implant.getEffectiveValue()));
                         }
                     });
                 }
@@ -1677,7 +1677,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    implant.setMessage(s.toString().trim());
+                    implant.setDescribe(s.toString().trim());
                 }
 
                 @Override
@@ -1794,8 +1794,8 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                             // curValue is the unit index, 0 for weeks and 1 for months. It matches
                             // the order of the list below and the switches here and in
                             // showInjectionView. The interval is 1..99 in the chosen unit.
-                            injection.setIntervalUnit(curValue);
-                            injection.setInterval(originValue);
+                            injection.setUnit(curValue);
+                            injection.setEffectiveValue(originValue);
 
                             switch (injection.getIntervalUnit()) {
                                 case 0:
@@ -1892,7 +1892,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    injection.setMessage(s.toString().trim());
+                    injection.setDescribe(s.toString().trim());
                 }
 
                 @Override
@@ -1992,11 +1992,11 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                     for(int i = 0; i < data.length; i ++){
                         data[i] = LanguageUtils.getYearsCount(ContraceptiveSetActivity.this, i+1);
                     }
-                    ListPopup.showListPopup(ContraceptiveSetActivity.this, scheduleText1, data, iud.getEffectiveYears()-1, new ListPopup.ItemClickListener() {
+                    ListPopup.showListPopup(ContraceptiveSetActivity.this, scheduleText1, data, iud.getEffectiveValue()-1, new ListPopup.ItemClickListener() {
                         @Override
                         public void onItemClick(int pos) {
-                            iud.setEffectiveYears(pos+1);
-                            scheduleText1.setText(LanguageUtils.getYearsCount(ContraceptiveSetActivity.this, iud.getEffectiveYears()));
+                            iud.setEffectiveValue(pos+1);
+                            scheduleText1.setText(LanguageUtils.getYearsCount(ContraceptiveSetActivity.this, iud.getEffectiveValue()));
                         }
                     });
                 }
@@ -2014,13 +2014,13 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
 
                             // The unit codes are 0 for days, 1 for weeks and 2 for months, and
                             // they follow the order of the list below. The count is 1..99.
-                            iud.setCheckInterval(originValue);
-                            iud.setCheckIntervalUnit(curValue);
+                            iud.setCheckValue(originValue);
+                            iud.setCheckUnit(curValue);
 
                             // This variable is named days but holds the count in whichever unit
                             // was chosen.
                             int days = iud.getCheckInterval();
-                            switch (iud.getCheckIntervalUnit()){
+                            switch (iud.getCheckUnit()){
                                 case 0:
                                     if(days == 1){
                                         scheduleText2.setText(getString(R.string.occur_everyday));
@@ -2053,7 +2053,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                     intervals.add(new Integer[]{R.string.day, R.string.days});
                     intervals.add(new Integer[]{R.string.week, R.string.weeks});
                     intervals.add(new Integer[]{R.string.month, R.string.months});
-                    dialog.setUnitOptions(intervals, iud.getCheckIntervalUnit());
+                    dialog.setUnitOptions(intervals, iud.getCheckUnit());
                     dialog.setMode(5);
                     dialog.setDialogTitle(getString(R.string.check_string));
                     dialog.show();
@@ -2114,7 +2114,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    iud.setMessage(s.toString().trim());
+                    iud.setDescribe(s.toString().trim());
                 }
 
                 @Override
@@ -2152,7 +2152,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    iud.setReplaceMessage(s.toString().trim());
+                    iud.setRemoveDescribe(s.toString().trim());
                 }
 
                 @Override
@@ -2260,11 +2260,11 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                     for(int i = 0; i < data.length; i ++){
                         data[i] = LanguageUtils.getDaysCountText(ContraceptiveSetActivity.this, i);
                     }
-                    ListPopup.showListPopup(ContraceptiveSetActivity.this, scheduleText1, data, patch.getBreakDays(), new ListPopup.ItemClickListener() {
+                    ListPopup.showListPopup(ContraceptiveSetActivity.this, scheduleText1, data, patch.getBreakValue(), new ListPopup.ItemClickListener() {
                         @Override
                         public void onItemClick(int pos) {
-                            patch.setBreakDays(pos);
-                            scheduleText1.setText(LanguageUtils.getDaysCountText(ContraceptiveSetActivity.this, patch.getBreakDays()));
+                            patch.setBreakValue(pos);
+                            scheduleText1.setText(LanguageUtils.getDaysCountText(ContraceptiveSetActivity.this, patch.getBreakValue()));
                         }
                     });
                 }
@@ -2324,7 +2324,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    patch.setMessage(s.toString().trim());
+                    patch.setDescribe(s.toString().trim());
                 }
 
                 @Override
@@ -2627,7 +2627,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
 
         Pill pill = (Pill) i.getSerializableExtra("pill");
 
-        pillType = pill.getType();
+        pillType = pill.getPillType();
 
         // The channel is deleted and created again carrying this pill's stored sound. On Android
         // 8.0 and later a channel's sound is fixed once the channel exists, so recreating it is

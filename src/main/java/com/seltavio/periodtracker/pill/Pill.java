@@ -175,6 +175,53 @@ public class Pill implements Serializable {
     }
 
     /**
+     * The settings screen's names: notifyOn is status (1 reminds), the sound uri and path are
+     * ringUrl and ringPath, and the extra is pillTypeJson.
+     */
+    public int getNotifyOn() {
+        return getStatus();
+    }
+
+    public void setNotifyOn(int notifyOn) {
+        setStatus(notifyOn);
+    }
+
+    public String getSoundUri() {
+        return getRingUrl();
+    }
+
+    public void setSoundUri(String soundUri) {
+        setRingUrl(soundUri);
+    }
+
+    public String getSoundPath() {
+        return getRingPath();
+    }
+
+    public void setSoundPath(String soundPath) {
+        setRingPath(soundPath);
+    }
+
+    public String getSoundName(Context context) {
+        return getRingtoneTitle(context);
+    }
+
+    public void setExtra(String extra) {
+        setPillTypeJson(extra);
+    }
+
+    /**
+     * startDate in millis, the day the pill, ring, patch or injection starts.
+     */
+    public long getDate() {
+        return getStartTime();
+    }
+
+    public void setDate(long millis) {
+        setStartDate(PeriodPrefs.DateUtils.toStoredDate(millis));
+    }
+
+    /**
      * This is not a pure getter. On Android O and later it may overwrite ringUrl and ringPath with
      * the sound of notification channel "3", because from that version the channel's sound, not
      * the stored value, decides what plays.

@@ -128,6 +128,10 @@ public class PillContraceptive extends Pill implements Serializable {
         return everydayPill;
     }
 
+    public int getEveryday() {
+        return getEverydayPill();
+    }
+
     public int getPlaceboSwitch() {
         return placeboSwitch;
     }

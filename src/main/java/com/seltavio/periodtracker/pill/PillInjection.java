@@ -107,6 +107,17 @@ public class PillInjection extends Pill implements Serializable {
     }
 
     /**
+     * The injection interval: effectiveValue weeks (unit 0) or months.
+     */
+    public int getInterval() {
+        return getEffectiveValue();
+    }
+
+    public int getIntervalUnit() {
+        return getUnit();
+    }
+
+    /**
      * Keys must match those read in loadFromJson.
      */
     public String toJsonString(){

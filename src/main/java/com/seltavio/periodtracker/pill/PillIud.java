@@ -105,6 +105,10 @@ public class PillIud extends Pill implements Serializable {
         return checkValue;
     }
 
+    public int getCheckInterval() {
+        return getCheckValue();
+    }
+
     public String getDescribe() {
         return describe;
     }

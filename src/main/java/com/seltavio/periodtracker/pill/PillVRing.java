@@ -97,6 +97,10 @@ public class PillVRing extends Pill implements Serializable {
         return continueValue;
     }
 
+    public int getContinueDays() {
+        return getContinueValue();
+    }
+
     public String getDescribe() {
         return describe;
     }

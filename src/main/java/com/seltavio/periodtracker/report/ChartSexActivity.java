@@ -244,8 +244,8 @@ public class ChartSexActivity extends ToolbarActivity {
 
     public void initData() {
         // Read once here. addNote checks AdConfig again on every call.
-        showDetails = AdConfig.isDetailEnabled(this);
-        dataType = PeriodPrefs.getChartDataType(this);
+        showDetails = AdConfig.isMutiIntercourseType(this);
+        dataType = PeriodPrefs.getFreqType(this);
         todayMillis = PeriodPrefs.noteManager.getToday();
         selectedMillis = todayMillis;
 
@@ -304,7 +304,7 @@ public class ChartSexActivity extends ToolbarActivity {
                         // The choice is saved before reloading, so it is still in effect on the
                         // next visit.
                         dataType = which;
-                        PeriodPrefs.setChartDataType(ChartSexActivity.this, dataType);
+                        PeriodPrefs.setFreqType(ChartSexActivity.this, dataType);
                         switch (dataType) {
                             case 2:
                                 dataTypeText.setText(LanguageUtils.getRecentCyclesText(ChartSexActivity.this, 3));
@@ -393,14 +393,14 @@ public class ChartSexActivity extends ToolbarActivity {
             sex = new Note();
             sex.setDate(selectedMillis);
         }
-        if (AdConfig.isDetailEnabled(this)) {
+        if (AdConfig.isMutiIntercourseType(this)) {
             IntercourseDetailDialog dialog = new IntercourseDetailDialog(this, sex, new NoteCallback() {
                 @Override
                 public void onNoteSelected(Note note) {
                     // A positive count also records operation 5 and passes true to saveNote. Zero
                     // or less passes false.
                     if (note.getSextimes() > 0) {
-                        GlobalPrefs.addOperation(ChartSexActivity.this, 5);
+                        GlobalPrefs.setLastEditType(ChartSexActivity.this, 5);
                         PeriodPrefs.noteManager.saveNote(ChartSexActivity.this, PeriodPrefs.noteStore, note, true);
                     } else {
                         PeriodPrefs.noteManager.saveNote(ChartSexActivity.this, PeriodPrefs.noteStore, note, false);
@@ -420,7 +420,7 @@ public class ChartSexActivity extends ToolbarActivity {
                 @Override
                 public void onNoteSelected(Note note) {
                     if (note.getSextimes() > 0) {
-                        GlobalPrefs.addOperation(ChartSexActivity.this, 5);
+                        GlobalPrefs.setLastEditType(ChartSexActivity.this, 5);
                         PeriodPrefs.noteManager.saveNote(ChartSexActivity.this, PeriodPrefs.noteStore, note, true);
                     } else {
                         PeriodPrefs.noteManager.saveNote(ChartSexActivity.this, PeriodPrefs.noteStore, note, false);
@@ -453,7 +453,7 @@ public class ChartSexActivity extends ToolbarActivity {
             public void run() {
                 Bundle bundle = new Bundle();
                 intercourseChartData = new ChartIntercourseData(ChartSexActivity.this, time, showDetails, true);
-                boolean haveData = PeriodPrefs.noteStore.hasData(ChartSexActivity.this, PeriodPrefs.getCurrentUid());
+                boolean haveData = PeriodPrefs.noteStore.hasData(ChartSexActivity.this, PeriodPrefs.getNotes());
                 bundle.putBoolean("haveData", haveData);
                 ArrayList<Integer> ret = PeriodPrefs.noteStore.getOrgasmRate(ChartSexActivity.this);
                 // Anything other than exactly two values becomes 0 and 0, which shows as 0%.

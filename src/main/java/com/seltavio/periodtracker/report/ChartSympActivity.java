@@ -132,7 +132,7 @@ public class ChartSympActivity extends ToolbarActivity {
 
                 // Cells are built once over the whole span, from the oldest range start to the
                 // newest end, and each is then sorted into a range by its date.
-                HashMap<String, Cell> cells = new CellBuilder().buildCells(this, PeriodPrefs.noteStore, PeriodPrefs.periodStore, startDate3, endDate);
+                HashMap<String, Cell> cells = new CellBuilder().buildCellMap(this, PeriodPrefs.noteStore, PeriodPrefs.periodStore, startDate3, endDate);
 
                 // Keys are day offsets from the range start. Values are 4 for a period start (and
                 // pregnancy days), or 1, 2 or 3 for the first, second or third mark.
@@ -144,9 +144,9 @@ public class ChartSympActivity extends ToolbarActivity {
                     long celldate = cell.getNote().getDate();
 
                     // Of period cells, only the start day is marked.
-                    if (cell.isPeriod()) {
+                    if (cell.isExcluded()) {
                         if (celldate <= endDate && celldate >= startDate) {
-                            if (cell.isPeriodStart()) {
+                            if (cell.isPredicted()) {
 
                                 int day = PeriodPrefs.noteStore.daysBetween(startDate, celldate);
                                 sympMap6.put(day, 4);
@@ -170,15 +170,15 @@ public class ChartSympActivity extends ToolbarActivity {
                     } else {
                         // Excluded cells get no mark. The three checks run in turn on one key, so
                         // when a day has several marks the later put wins: 3 over 2 over 1.
-                        if (cell.hasFirstMark() && !cell.isExcluded()) {
+                        if (cell.isSelected() && !cell.isExcluded()) {
                             if (celldate <= endDate && celldate >= startDate)
                                 sympMap6.put(PeriodPrefs.noteStore.daysBetween(startDate, celldate), 1);
                         }
-                        if (cell.hasSecondMark() && !cell.isExcluded()) {
+                        if (cell.hasPrediction() && !cell.isExcluded()) {
                             if (celldate <= endDate && celldate >= startDate)
                                 sympMap6.put(PeriodPrefs.noteStore.daysBetween(startDate, celldate), 2);
                         }
-                        if (cell.hasThirdMark() && !cell.isExcluded()) {
+                        if (cell.hasNote() && !cell.isExcluded()) {
                             if (celldate <= endDate && celldate >= startDate)
                                 sympMap6.put(PeriodPrefs.noteStore.daysBetween(startDate, celldate), 3);
                         }
@@ -186,7 +186,7 @@ public class ChartSympActivity extends ToolbarActivity {
                 }
                 // Only the first range gets marks here; the second and third marks on s are left
                 // untouched.
-                s.setFirstMarks(sympMap6);
+                s.setMorningHistory(sympMap6);
                 break;
             case 2:
                 period = (PeriodCompat) PeriodPrefs.getPeriods(this).get(0);
@@ -223,7 +223,7 @@ public class ChartSympActivity extends ToolbarActivity {
                 s.setThirdData(PeriodPrefs.periodStore.collectSymptom(notes3, s.getSympId(), startDate3));
 
 
-                cells = new CellBuilder().buildCells(this, PeriodPrefs.noteStore, PeriodPrefs.periodStore, startDate3, endDate);
+                cells = new CellBuilder().buildCellMap(this, PeriodPrefs.noteStore, PeriodPrefs.periodStore, startDate3, endDate);
 
                 LinkedHashMap<Integer, Integer> sympMap4 = new LinkedHashMap<>();
                 LinkedHashMap<Integer, Integer> sympMap5 = new LinkedHashMap<>();
@@ -232,12 +232,12 @@ public class ChartSympActivity extends ToolbarActivity {
                 for (String key : cells.keySet()) {
                     Cell cell = cells.get(key);
                     long celldate = cell.getNote().getDate();
-                    if (cell.isPeriod()) {
+                    if (cell.isExcluded()) {
                         // The newest range is inclusive at both ends. Each older range uses < on
                         // its upper bound, which is the next range's start, so a date on a
                         // boundary lands in exactly one map.
                         if (celldate <= endDate && celldate >= startDate) {
-                            if (cell.isPeriodStart()) {
+                            if (cell.isPredicted()) {
 
                                 int day = PeriodPrefs.noteStore.daysBetween(startDate, celldate);
                                 sympMap4.put(day, 4);
@@ -255,7 +255,7 @@ public class ChartSympActivity extends ToolbarActivity {
                                 }
                             }
                         } else if (celldate < startDate && celldate >= startDate2) {
-                            if (cell.isPeriodStart()) {
+                            if (cell.isPredicted()) {
 
                                 int day = PeriodPrefs.noteStore.daysBetween(startDate2, celldate);
                                 sympMap5.put(day, 4);
@@ -276,21 +276,21 @@ public class ChartSympActivity extends ToolbarActivity {
                     } else {
                         // Cells in the third range match neither test and get no mark, since no
                         // third map is built in this case.
-                        if (cell.hasFirstMark() && !cell.isExcluded()) {
+                        if (cell.isSelected() && !cell.isExcluded()) {
                             if (celldate <= endDate && celldate >= startDate)
                                 sympMap4.put(PeriodPrefs.noteStore.daysBetween(startDate, celldate), 1);
                             else if (celldate < startDate && celldate >= startDate2) {
                                 sympMap5.put(PeriodPrefs.noteStore.daysBetween(startDate2, celldate), 1);
                             }
                         }
-                        if (cell.hasSecondMark() && !cell.isExcluded()) {
+                        if (cell.hasPrediction() && !cell.isExcluded()) {
                             if (celldate <= endDate && celldate >= startDate)
                                 sympMap4.put(PeriodPrefs.noteStore.daysBetween(startDate, celldate), 2);
                             else if (celldate < startDate && celldate >= startDate2) {
                                 sympMap5.put(PeriodPrefs.noteStore.daysBetween(startDate2, celldate), 2);
                             }
                         }
-                        if (cell.hasThirdMark() && !cell.isExcluded()) {
+                        if (cell.hasNote() && !cell.isExcluded()) {
                             if (celldate <= endDate && celldate >= startDate)
                                 sympMap4.put(PeriodPrefs.noteStore.daysBetween(startDate, celldate), 3);
                             else if (celldate < startDate && celldate >= startDate2) {
@@ -300,8 +300,8 @@ public class ChartSympActivity extends ToolbarActivity {
                     }
 
                 }
-                s.setFirstMarks(sympMap4);
-                s.setSecondMarks(sympMap5);
+                s.setMorningHistory(sympMap4);
+                s.setAfternoonHistory(sympMap5);
                 break;
             default:
                 // With three or more periods every range is real, and only indexes 0 to 2 shape
@@ -341,7 +341,7 @@ public class ChartSympActivity extends ToolbarActivity {
                 s.setThirdData(PeriodPrefs.periodStore.collectSymptom(notes3, s.getSympId(), startDate3));
 
 
-                cells = new CellBuilder().buildCells(this, PeriodPrefs.noteStore, PeriodPrefs.periodStore, startDate3, endDate);
+                cells = new CellBuilder().buildCellMap(this, PeriodPrefs.noteStore, PeriodPrefs.periodStore, startDate3, endDate);
 
                 LinkedHashMap<Integer, Integer> sympMap1 = new LinkedHashMap<>();
                 LinkedHashMap<Integer, Integer> sympMap2 = new LinkedHashMap<>();
@@ -353,9 +353,9 @@ public class ChartSympActivity extends ToolbarActivity {
                     long celldate = cell.getNote().getDate();
                     // Cells before startDate3 or after endDate fall through every test and are
                     // dropped.
-                    if (cell.isPeriod()) {
+                    if (cell.isExcluded()) {
                         if (celldate <= endDate && celldate >= startDate) {
-                            if (cell.isPeriodStart()) {
+                            if (cell.isPredicted()) {
                                 int day = PeriodPrefs.noteStore.daysBetween(startDate, celldate);
                                 sympMap1.put(day, 4);
 
@@ -372,7 +372,7 @@ public class ChartSympActivity extends ToolbarActivity {
                                 }
                             }
                         } else if (celldate < startDate && celldate >= startDate2) {
-                            if (cell.isPeriodStart()) {
+                            if (cell.isPredicted()) {
                                 int day = PeriodPrefs.noteStore.daysBetween(startDate2, celldate);
                                 sympMap2.put(day, 4);
 
@@ -389,7 +389,7 @@ public class ChartSympActivity extends ToolbarActivity {
                                 }
                             }
                         } else if (celldate < startDate2 && celldate >= startDate3) {
-                            if (cell.isPeriodStart()) {
+                            if (cell.isPredicted()) {
                                 int day = PeriodPrefs.noteStore.daysBetween(startDate3, celldate);
                                 sympMap3.put(day, 4);
 
@@ -407,7 +407,7 @@ public class ChartSympActivity extends ToolbarActivity {
                             }
                         }
                     } else {
-                        if (cell.hasFirstMark() && !cell.isExcluded()) {
+                        if (cell.isSelected() && !cell.isExcluded()) {
                             if (celldate <= endDate && celldate >= startDate)
                                 sympMap1.put(PeriodPrefs.noteStore.daysBetween(startDate, celldate), 1);
                             else if (celldate < startDate && celldate >= startDate2) {
@@ -416,7 +416,7 @@ public class ChartSympActivity extends ToolbarActivity {
                                 sympMap3.put(PeriodPrefs.noteStore.daysBetween(startDate3, celldate), 1);
                             }
                         }
-                        if (cell.hasSecondMark() && !cell.isExcluded()) {
+                        if (cell.hasPrediction() && !cell.isExcluded()) {
                             if (celldate <= endDate && celldate >= startDate)
                                 sympMap1.put(PeriodPrefs.noteStore.daysBetween(startDate, celldate), 2);
                             else if (celldate < startDate && celldate >= startDate2) {
@@ -425,7 +425,7 @@ public class ChartSympActivity extends ToolbarActivity {
                                 sympMap3.put(PeriodPrefs.noteStore.daysBetween(startDate3, celldate), 2);
                             }
                         }
-                        if (cell.hasThirdMark() && !cell.isExcluded()) {
+                        if (cell.hasNote() && !cell.isExcluded()) {
                             if (celldate <= endDate && celldate >= startDate)
                                 sympMap1.put(PeriodPrefs.noteStore.daysBetween(startDate, celldate), 3);
                             else if (celldate < startDate && celldate >= startDate2) {
@@ -437,9 +437,9 @@ public class ChartSympActivity extends ToolbarActivity {
                     }
 
                 }
-                s.setFirstMarks(sympMap1);
-                s.setSecondMarks(sympMap2);
-                s.setThirdMarks(sympMap3);
+                s.setMorningHistory(sympMap1);
+                s.setAfternoonHistory(sympMap2);
+                s.setEveningHistory(sympMap3);
                 break;
         }
         // s is filled in place and returned, so callers keep working with the same object.
@@ -481,7 +481,7 @@ public class ChartSympActivity extends ToolbarActivity {
 
     public void setupView() {
 
-        setTitle(sympCompat.getName());
+        setTitle(sympCompat.getNotes());
 
         ArrayList<Integer> sd = symptomDays;
         SympCompat s =sympCompat;
@@ -504,8 +504,8 @@ public class ChartSympActivity extends ToolbarActivity {
             // uses.
             c.add(Calendar.DATE, -29);
             long fday = c.getTimeInMillis();
-            LinkedHashMap<String, Note> map = PeriodPrefs.periodStore.filterNotes(this, PeriodPrefs.getNotes(), fday, now);
-            ArrayList<SympCompat> symps = PeriodPrefs.periodStore.getSympList(this, map, now);
+            LinkedHashMap<String, Note> map = PeriodPrefs.periodStore.getNotesByDateRange(this, PeriodPrefs.getNotes(), fday, now);
+            ArrayList<SympCompat> symps = PeriodPrefs.periodStore.getSymptomStats(this, map, now);
             // The symptom is looked up again by id in the fresh list. If it no longer appears
             // there, the previous object is kept and refilled.
             for (int i = 0; i < symps.size(); i++)

@@ -68,8 +68,8 @@ public class ChartSympListActivity extends ToolbarActivity {
         c.add(Calendar.DATE, -29);
         long fday = c.getTimeInMillis();
 
-        LinkedHashMap<String, Note> map = PeriodPrefs.periodStore.filterNotes(this, PeriodPrefs.getNotes(), fday, now);
-        ArrayList<SympCompat> symps = PeriodPrefs.periodStore.getSympList(this, map, now);
+        LinkedHashMap<String, Note> map = PeriodPrefs.periodStore.getNotesByDateRange(this, PeriodPrefs.getNotes(), fday, now);
+        ArrayList<SympCompat> symps = PeriodPrefs.periodStore.getSymptomStats(this, map, now);
 
         ArrayList<HashMap<String, Object>> items = new ArrayList<>();
         for (int i = 0; i < symps.size(); i++) {

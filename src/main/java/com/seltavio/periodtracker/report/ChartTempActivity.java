@@ -329,7 +329,7 @@ public class ChartTempActivity extends ToolbarActivity {
             @Override
             public void run() {
                 chartData = new ChartData(ChartTempActivity.this, time, true);
-                boolean hasData = PeriodPrefs.periodStore.hasData(ChartTempActivity.this, PeriodPrefs.getNotes());
+                boolean hasData = PeriodPrefs.periodStore.hasTemperatureNotes(ChartTempActivity.this, PeriodPrefs.getNotes());
                 Message message = Message.obtain();
                 message.what = 1;
                 message.obj = hasData;

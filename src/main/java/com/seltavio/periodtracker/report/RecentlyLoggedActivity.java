@@ -22,8 +22,8 @@ import com.seltavio.periodtracker.adapter.RecentlyLoggedAdapter;
 import com.seltavio.periodtracker.data.BitmapLoader;
 import com.seltavio.periodtracker.data.GlobalPrefs;
 import com.seltavio.periodtracker.data.PeriodPrefs;
-import com.seltavio.periodtracker.util.SymptomData;
-import com.seltavio.periodtracker.util.SymptomDayCalculator;
+import com.seltavio.periodtracker.summary.NoteItemSummary;
+import com.seltavio.periodtracker.summary.SymptomDayCalculator;
 import com.seltavio.periodtracker.util.EventLogger;
 import com.seltavio.periodtracker.model.LoggedItem;
 import com.seltavio.periodtracker.model.Note;
@@ -646,7 +646,7 @@ public class RecentlyLoggedActivity extends ToolbarActivity {
                     // Predictions are assigned before loadItems because loadItems posts the only
                     // message 99 for this branch. In the reverse order the list would be built
                     // without them.
-                    selectedItems = SymptomData.predictedSymptomItems(RecentlyLoggedActivity.this, now);
+                    selectedItems = NoteItemSummary.predictedSymptomItems(RecentlyLoggedActivity.this, now);
 
                     loadItems(startTime, now);
                 }
@@ -660,7 +660,7 @@ public class RecentlyLoggedActivity extends ToolbarActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    selectedItems = SymptomData.predictedSymptomItems(RecentlyLoggedActivity.this, now);
+                    selectedItems = NoteItemSummary.predictedSymptomItems(RecentlyLoggedActivity.this, now);
 
                     handler.sendEmptyMessage(99);
                 }
@@ -673,7 +673,7 @@ public class RecentlyLoggedActivity extends ToolbarActivity {
      * posting message 99, so rows are always built on the main thread.
      */
     private void loadItems(long startTime, long endTime) {
-        LinkedHashMap<String, Note> notes = PeriodPrefs.dataCleaner.filterNotesByRange(RecentlyLoggedActivity.this, PeriodPrefs.getNotes(),
+        LinkedHashMap<String, Note> notes = PeriodPrefs.DataCleaner.filterNotesByRange(RecentlyLoggedActivity.this, PeriodPrefs.getNotes(),
                 startTime, endTime);
         symptomItems = buildSymptomItems(this, notes);
         flowItems = buildFlowItems(this, notes);

@@ -27,7 +27,7 @@ import com.seltavio.periodtracker.util.CellBuilder;
 import com.seltavio.periodtracker.util.EventLogger;
 import com.seltavio.periodtracker.util.LanguageUtils;
 import com.seltavio.periodtracker.summary.NoteItemSummary;
-import com.seltavio.periodtracker.util.summary.SympDayCalculator;
+import com.seltavio.periodtracker.summary.SymptomDayCalculator;
 import com.seltavio.periodtracker.model.Cell;
 import com.seltavio.periodtracker.model.LoggedItem;
 import com.seltavio.periodtracker.model.Note;
@@ -155,7 +155,7 @@ public class SympDetailActivity extends ToolbarActivity {
                                 // Days outside the built map get a bare cell that only inherits
                                 // the period's pregnancy flag.
                                 itemCell = new Cell();
-                                itemCell.setPregnancy(period.isPregnancy());
+                                itemCell.setBlocked(period.isPregnancy());
                                 if (noteMap.containsKey(dayStr)) {
                                     itemCell.setNote(noteMap.get(dayStr));
                                 } else {
@@ -174,7 +174,7 @@ public class SympDetailActivity extends ToolbarActivity {
 
                     }
 
-                    sympDays = SympDayCalculator.buildSymptomDays(SympDetailActivity.this, symptom.getItemCount(), cycleLength, cellMap, noteMap);
+                    sympDays = SymptomDayCalculator.buildSymptomDays(SympDetailActivity.this, symptom.getItemCount(), cycleLength, cellMap, noteMap);
                 }
                 long today = PeriodPrefs.noteStore.getToday();
                 // An offset of -(N-1) plus today spans exactly N days. The default is 30; a
@@ -186,7 +186,7 @@ public class SympDetailActivity extends ToolbarActivity {
                 } else if (count == 6) {
                     index = -(180 - 1);
                 }
-                LinkedHashMap<String, Note> noteMap = PeriodPrefs.periodStore.loadNoteMap(SympDetailActivity.this, PeriodPrefs.noteStore.addDays(today, index), today);
+                LinkedHashMap<String, Note> noteMap = PeriodPrefs.periodStore.getNotesByDateRange(SympDetailActivity.this, PeriodPrefs.noteStore.addDays(today, index), today);
                 int count1 = PeriodPrefs.noteStore.countSymptomDays(noteMap, symptom);
 
                 Message message = Message.obtain();
@@ -354,8 +354,8 @@ public class SympDetailActivity extends ToolbarActivity {
                     SympDay day2 = new SympDay();
                     day2.setDate(PeriodPrefs.noteStore.addDays(demoDate.getTimeInMillis(), i + 56));
                     if (i < 4) {
-                        day.setMenses(true);
-                        day2.setMenses(true);
+                        day.setFlagOne(true);
+                        day2.setFlagOne(true);
                         // Low back aches get one level-2 day in menses. The other demo symptoms
                         // get days 3, 4 and 5 with levels 1, 2 and 1.
                         if (i == 1 && symptom.getSymptomLevel() == R.drawable.icon_symp_low_back_aches) {
@@ -367,8 +367,8 @@ public class SympDetailActivity extends ToolbarActivity {
                             day2.setLevel(1);
                         }
                     } else if (i < 9) {
-                        day.setFollicular(true);
-                        day2.setFollicular(true);
+                        day.setFlagThree(true);
+                        day2.setFlagThree(true);
                         if (i == 4 && symptom.getSymptomLevel() != R.drawable.icon_symp_low_back_aches) {
                             day.setLevel(2);
                             day2.setLevel(2);
@@ -378,11 +378,11 @@ public class SympDetailActivity extends ToolbarActivity {
                             day2.setLevel(1);
                         }
                     } else if (i < 16) {
-                        day.setFertile(true);
-                        day2.setFertile(true);
+                        day.setFlagTwo(true);
+                        day2.setFlagTwo(true);
                     } else {
-                        day.setLuteal(true);
-                        day2.setLuteal(true);
+                        day.setLegacyFlag(true);
+                        day2.setLegacyFlag(true);
                     }
                     subChart.add(day);
                     subChart2.add(day2);
@@ -424,11 +424,11 @@ public class SympDetailActivity extends ToolbarActivity {
                     if (i == 1) {
                         note.setSymptoms("1:2#10:2#26:2#61:2#");
                     }
-                    itemCell.setMenses(true);
+                    itemCell.setExcluded(true);
                 } else if (i < 9) {
-                    itemCell.setFollicular(true);
+                    itemCell.setSelected(true);
                 } else if (i < 16) {
-                    itemCell.setFertile(true);
+                    itemCell.setPrediction(true);
                     if (i == 15) {
                         note.setSymptoms("1:2#");
                     }
@@ -469,15 +469,15 @@ public class SympDetailActivity extends ToolbarActivity {
                     // luteal over menses, and so on. Days with no phase flag fall into the
                     // luteal/other bucket.
                     if (NoteItemSummary.matchesNote(symptom,cell.getNote())) {
-                        if (cell.isPregnant()) {
+                        if (cell.isBlocked()) {
                             exp_count4++;
-                        } else if (cell.isLuteal()) {
+                        } else if (cell.hasMood()) {
                             exp_count5++;
-                        } else if (cell.isMenses()) {
+                        } else if (cell.isExcluded()) {
                             exp_count++;
-                        } else if (cell.isFertile() || cell.isOvulation()) {
+                        } else if (cell.hasPrediction() || cell.hasNote()) {
                             exp_count3++;
-                        } else if (cell.isFollicular()) {
+                        } else if (cell.isSelected()) {
                             exp_count2++;
                         } else {
                             exp_count5++;
@@ -490,7 +490,7 @@ public class SympDetailActivity extends ToolbarActivity {
             // that period is a pregnancy.
             if (PeriodPrefs.getPeriods(this).size() > 0) {
                 PeriodCompat period = PeriodPrefs.getPeriods(this).get(0);
-                long start = period.getCycleEndDate();
+                long start = period.getPeriodEnd();
                 for (int i = 0; i < PeriodPrefs.getNotes().size(); i++) {
                     Note note = PeriodPrefs.getNotes().get(i);
                     if (note.getDate() > start) {

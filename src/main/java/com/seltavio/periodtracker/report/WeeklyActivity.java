@@ -45,7 +45,7 @@ import com.seltavio.periodtracker.util.ScreenUtils;
 import com.seltavio.periodtracker.util.ShareHistory;
 import com.seltavio.periodtracker.util.StoragePermissions;
 import com.seltavio.periodtracker.util.ToastHelper;
-import com.seltavio.periodtracker.util.NoteItemSummary;
+import com.seltavio.periodtracker.summary.NoteItemSummary;
 import com.seltavio.periodtracker.model.Cell;
 import com.seltavio.periodtracker.model.LoggedItem;
 import com.seltavio.periodtracker.model.Note;
@@ -435,7 +435,7 @@ public class WeeklyActivity extends ToolbarActivity{
                 @Override
                 public void run() {
                     PeriodPrefs.reloadNotes(WeeklyActivity.this);
-                    loggedItems = NoteItemSummary.getLoggedItems(WeeklyActivity.this, reportDate);
+                    loggedItems = NoteItemSummary.predictedSymptomItems(WeeklyActivity.this, reportDate);
                     loadReportData();
                 }
             }).start();
@@ -446,7 +446,7 @@ public class WeeklyActivity extends ToolbarActivity{
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    loggedItems = NoteItemSummary.getLoggedItems(WeeklyActivity.this, reportDate);
+                    loggedItems = NoteItemSummary.predictedSymptomItems(WeeklyActivity.this, reportDate);
                     handler.sendEmptyMessage(100);
                 }
             }).start();

@@ -21,7 +21,7 @@ public class ReminderJobService extends JobService {
         CrashReporter.getInstance().appendToLog(this, "onStartJob " + params.getJobId());
         Log.e("job", "onStartJob:" + params.getJobId());
         // With reminders disabled, the job ends without showing anything.
-        if (AppSettings.getInstance().remindersEnabled) {
+        if (AppSettings.getInstance().jobNotificationEnabled) {
             ReminderNotifier reminderNotifier = new ReminderNotifier();
             // A missing "period_days" extra is passed on as -1.
             int periodLength = params.getExtras().getInt("period_days", -1);

@@ -150,7 +150,7 @@ public class AboutActivity extends ToolbarActivity implements AdapterView.OnItem
         divider2.setVisible(false);
         items.add(divider2);
 
-        if (AdConfig.isRateEnabled(this)) {
+        if (AdConfig.shouldShowRateGuide(this)) {
             PeriodSettings rate = new PeriodSettings();
             rate.setCycleLength(R.string.rate_market);
             rate.setNickname(getString(R.string.rate_market));

@@ -185,7 +185,7 @@ public class DeveloperOptionsActivity extends BasePremiumActivity implements Ada
         adItem.setSortOrder(11);
         adItem.setCycleLength(R.string.developer_text_20);
         adItem.setNickname(getString(R.string.developer_text_20));
-        adItem.setDisplayName("Server: "+ AdConfig.getInsightServerConfig(this) +"<br><br><br>Locale: "+InsightPrefs.getInstance().getSavedInsight(this)+InsightPrefs.getInstance().getSavedInsightVersion(this));
+        adItem.setDisplayName("Server: "+ AdConfig.getInsightConfig(this) +"<br><br><br>Locale: "+InsightPrefs.getInstance().getSavedInsight(this)+InsightPrefs.getInstance().getSavedInsightVersion(this));
         items.add(adItem);
 
         insightLanguage = new PeriodSettings();
@@ -208,7 +208,7 @@ public class DeveloperOptionsActivity extends BasePremiumActivity implements Ada
         adItem.setSortOrder(11);
         adItem.setCycleLength(R.string.developer_text_24);
         adItem.setNickname(getString(R.string.developer_text_24));
-        adItem.setDisplayName("Server: "+ AdConfig.getPetsServerConfig(this) +"<br><br><br>Locale: "+GlobalPrefs.getPetsConfig(this));
+        adItem.setDisplayName("Server: "+ AdConfig.getPetsConfig(this) +"<br><br><br>Locale: "+GlobalPrefs.getPetsConfig(this));
         items.add(adItem);
 
         insightLanguage = new PeriodSettings();
@@ -899,9 +899,9 @@ public class DeveloperOptionsActivity extends BasePremiumActivity implements Ada
             public void run() {
                 // Existing notes and periods are cleared first; if either cannot be cleared, report failure
                 if ((PeriodPrefs.periodStore.getNoteCount(DeveloperOptionsActivity.this) == 0 ||
-                        PeriodPrefs.periodStore.clearNotes(DeveloperOptionsActivity.this)) &&
+                        PeriodPrefs.periodStore.deleteAllNotes(DeveloperOptionsActivity.this)) &&
                         (PeriodPrefs.getPeriods(DeveloperOptionsActivity.this).size() == 0 ||
-                                PeriodPrefs.periodStore.clearPeriods(DeveloperOptionsActivity.this))) {
+                                PeriodPrefs.periodStore.deleteAllPeriods(DeveloperOptionsActivity.this))) {
                     // The day boundary is local midnight. Calendar.add on DAY_OF_YEAR rolls across
                     // year ends, so runs of several years keep stepping back one calendar day at a
                     // time.
@@ -1093,7 +1093,7 @@ public class DeveloperOptionsActivity extends BasePremiumActivity implements Ada
                         // nextInt(10) % 5 yields each of 0 to 4 exactly twice in ten, so lochia is
                         // uniform over -1 to 3.
                         note.setLochia(random23.nextInt(10)%5-1);
-                        success = PeriodPrefs.periodStore.saveNote(DeveloperOptionsActivity.this, note);
+                        success = PeriodPrefs.periodStore.insertNote(DeveloperOptionsActivity.this, note);
                         Message msg = Message.obtain();
                         // Only the final iteration sends 'what' 1, which closes the dialog. For
                         // createDay 1 the first and only message is already the closing one, so no

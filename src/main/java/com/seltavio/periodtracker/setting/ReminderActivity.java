@@ -324,7 +324,7 @@ public class ReminderActivity extends ToolbarActivity
         reminderInfo.setNotes(notes);
 
         ArrayList<PeriodSettings> drugs = new ArrayList<>();
-        ArrayList<Pill> pills = PeriodPrefs.PillRepository.getPills(this);
+        ArrayList<Pill> pills = PeriodPrefs.PillRepository.loadUserPills(this);
         for(int i=0;i<pills.size();i++)
         {
             Pill pill = pills.get(i);
@@ -342,7 +342,7 @@ public class ReminderActivity extends ToolbarActivity
                     drugItem.setLutealLength(R.drawable.ic_contraceptive);
                     if(drugItem.isLocked()) {
                         PillContraceptive pc = new PillContraceptive(pill);
-                        drugItem.setDisplayName(PeriodPrefs.DateUtils.formatTime(this, pc.getReminderHour(), pc.getReminderMinute()));
+                        drugItem.setDisplayName(PeriodPrefs.DateUtils.formatTime(this, pc.getHour(), pc.getMinute()));
                     }
                     else
                     {

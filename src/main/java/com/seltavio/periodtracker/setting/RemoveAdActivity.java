@@ -264,7 +264,7 @@ public class RemoveAdActivity extends BasePremiumActivity {
 	public static void launch(Activity from, int requestCode) {
 		// The config is read once here. The screen keeps this layout for its whole life, even if
 		// the config changes later.
-		boolean showVideoAd = AdConfig.isVideoAdEnabled(from);
+		boolean showVideoAd = AdConfig.isFunnyRemoveAd(from);
 		if(showVideoAd){
 			EventLogger.logEvent(from, "情趣去广告界面", "show-B");
 		}else {

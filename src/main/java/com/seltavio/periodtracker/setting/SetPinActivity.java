@@ -59,12 +59,12 @@ public class SetPinActivity extends BasePinActivity {
 		values.put("temp1", tempJson.toString());
 		// These prefs are written before the save and stay written even if saveUser fails. The PIN
 		// itself goes into the user row.
-		PeriodPrefs.setPassword(this, "");
-		PeriodPrefs.setPwdType(this, 1);
-		if (PeriodPrefs.periodStore.saveUser(this, values, PeriodPrefs.getUid(this))) {
+		PeriodPrefs.setPwdCache(this, "");
+		PeriodPrefs.setPwdCacheType(this, 1);
+		if (PeriodPrefs.periodStore.updateUser(this, values, PeriodPrefs.getUid(this))) {
 			ToastHelper.showToast(new WeakReference<Context>(this), getString(R.string.add_pin_success), "显示toast/设置pin页/添加密码成功");
 			// PIN lock and fingerprint are switched on only after the user row is saved.
-			AppSettings.getInstance().pinEnabled = true;
+			AppSettings.getInstance().passwordEnabled = true;
 			if (showFingerTip) {
 				PeriodPrefs.setUserFingerprint(this, true);
 			}

@@ -298,7 +298,7 @@ public class SettingActivity
             }
             // Both name arrays are indexed with the same shifted position, so they must keep the
             // same order around position 15.
-            String[] languages = GlobalPrefs.isDebugMode(SettingActivity.this) ? AppSettings.getInstance().debugLanguageNames : AppSettings.getInstance().languageNames;
+            String[] languages = GlobalPrefs.isDebugMode(SettingActivity.this) ? AppSettings.getInstance().languageCodes : AppSettings.getInstance().languageNames;
             ListPopup.showListPopup(this, view.findViewById(R.id.tip_value),
                     languages, curLang, new ListPopup.ItemClickListener() {
                         @Override

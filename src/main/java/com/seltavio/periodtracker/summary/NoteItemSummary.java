@@ -198,7 +198,7 @@ public class NoteItemSummary {
                                 item.setIconRes(config.get(symptom_id).get("img"));
                                 item.setName(context.getString(config.get(symptom_id).get("name")));
                                 item.setCount(1);
-                                item.setSymptomId(symptom_id);
+                                item.setItemCount(symptom_id);
                                 item.setType(3);
 
                                 // Symptom items look up the saved order by symptom id directly,
@@ -475,7 +475,7 @@ public class NoteItemSummary {
         // It ends two cycle lengths after dtMillis, so a 28-day cycle looks 56 days ahead.
         long dtEnd = PeriodPrefs.noteStore.addDays(dtMillis, cycleLen * 2);
         LinkedHashMap<String, Cell> map = new CellBuilder().buildCellMap(context, PeriodPrefs.noteStore, PeriodPrefs.periodStore, dtStart, dtEnd);
-        LinkedHashMap<String, Note> notes = PeriodPrefs.periodStore.getNotesBetween(context, dtStart, dtEnd);
+        LinkedHashMap<String, Note> notes = PeriodPrefs.periodStore.getNotesByDateRange(context, dtStart, dtEnd);
 
         Period olP = PeriodPrefs.noteStore.getPeriodForDate(context, dtMillis);
         int olPDays = 0;
@@ -515,7 +515,7 @@ public class NoteItemSummary {
                         item.setType(3);
                         item.setIconRes(symp_info.get("img"));
                         item.setName(context.getString(symp_info.get("name")));
-                        item.setSymptomId(symp_id);
+                        item.setItemCount(symp_id);
                         items.add(item);
                     }
                 }
@@ -531,7 +531,7 @@ public class NoteItemSummary {
      * Types other than 1, 3, 8 and 12 always return false.
      */
     public static boolean matchesNote(LoggedItem item, Note note) {
-        switch (item.getType()) {
+        switch (item.getSymptomIndex()) {
             case 1:
             case 8:
             case 12:
@@ -610,7 +610,7 @@ public class NoteItemSummary {
                 // Symptom items match by symptom id, so any note whose parsed symptoms include
                 // that id matches. This is not limited to the fixed list used in the summary.
                 SymptomParser sp = new SymptomParser(note);
-                return sp.symptomCounts.containsKey(item.getSymptomId());
+                return sp.symptomCounts.containsKey(item.getItemCount());
         }
         return false;
     }

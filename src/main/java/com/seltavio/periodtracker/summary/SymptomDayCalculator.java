@@ -571,11 +571,11 @@ public class SymptomDayCalculator {
         day.setDate(date);
         // Only one flag is set: period first, then fertile or ovulation, then predicted period.
         if (cell != null) {
-            if (cell.isPeriod()) {
+            if (cell.isExcluded()) {
                 day.setFlagOne(true);
-            } else if (cell.isFertile() || cell.isOvulation()) {
+            } else if (cell.hasPrediction() || cell.hasNote()) {
                 day.setFlagTwo(true);
-            } else if (cell.isPredictedPeriod()) {
+            } else if (cell.hasMood()) {
                 day.setFlagThree(true);
             } else {
                 day.setLegacyFlag(true);

@@ -513,7 +513,7 @@ public class PetThemeUtils
 						currentVersion = config.optInt("version", 0);
 					}
 
-					String serverConfig = AdConfig.getServerPetsConfig(context);
+					String serverConfig = AdConfig.getPetsConfig(context);
 					int serverVersion = 0;
 					if (!TextUtils.isEmpty(serverConfig)) {
 						JSONObject config = new JSONObject(serverConfig);

@@ -1115,7 +1115,7 @@ public class BackupHelper {
                     ArrayList<PCPill> pillResults2 = parsePCPills(pills2);
                     for (PCPill pill2 : pillResults2) {
                         ContentValues values2 = new ContentValues();
-                        values2.put("_id", Long.valueOf(pill2.getId()));
+                        values2.put("_id", Long.valueOf(pill2.getRowId()));
                         values2.put("uid", Long.valueOf(pill2.getUid()));
                         values2.put("name", pill2.getName());
                         values2.put("classify", Integer.valueOf(pill2.getClassify()));
@@ -1134,7 +1134,7 @@ public class BackupHelper {
                             pillTypeJson = pillTypeJson.replace("placebo_switch", "break_days_alert");
                         }
                         values2.put("pill_type_json", pillTypeJson);
-                        values2.put("temp1", pill2.getTemp1());
+                        values2.put("temp1", pill2.toDateJson());
                         db.insert("pill_old_pc", null, values2);
                         values2.clear();
                     }
@@ -1153,7 +1153,7 @@ public class BackupHelper {
                         values3.put("uid", Integer.valueOf(pillRecord.getUid()));
                         values3.put("take_state", Integer.valueOf(pillRecord.getTakeState()));
                         values3.put("take_time", Long.valueOf(pillRecord.getTakeTime()));
-                        values3.put("temp1", pillRecord.getTemp1());
+                        values3.put("temp1", pillRecord.toDateJson());
                         db.insert("pill_record", null, values3);
                         values3.clear();
                     }
@@ -1230,7 +1230,7 @@ public class BackupHelper {
                 } else {
                     pill.setStartDate(PeriodPrefs.DateUtils.fromTimestamp(p.optLong("start_date", 0L), 12));
                 }
-                pill.setId(p.optLong("_id", 0L));
+                pill.setRowId(p.optLong("_id", 0L));
                 pill.setUid(p.optLong("uid", 0L));
                 pill.setName(p.optString("name", ""));
                 pill.setClassify(p.optInt("classify", 0));
@@ -1406,9 +1406,9 @@ public class BackupHelper {
                 // A non-empty date_str takes precedence over the start timestamp.
                 String temp = p.optString("date_str", "");
                 if (!temp.equals("")) {
-                    period.setStartDate(PeriodPrefs.DateUtils.parseDate(temp));
+                    period.setStartTime(PeriodPrefs.DateUtils.parseDate(temp));
                 } else {
-                    period.setStartDate(PeriodPrefs.DateUtils.fromTimestamp(p.optLong("start"), 12));
+                    period.setStartTime(PeriodPrefs.DateUtils.fromTimestamp(p.optLong("start"), 12));
                 }
                 period.setPeriodLength(p.optInt("period"));
                 period.setCycleLength(p.optInt("cycle"));
@@ -1419,8 +1419,8 @@ public class BackupHelper {
                     period.setPregnancy(true);
                 }
                 period.setUid(p.optInt("uid"));
-                period.setPregnancyDate(p.optInt("pregnancy_date"));
-                period.setCreateDate(p.optLong("createDate"));
+                period.setDayOffset(p.optInt("pregnancy_date"));
+                period.setLastUpdate(p.optLong("createDate"));
                 resList.add(period);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1463,7 +1463,7 @@ public class BackupHelper {
                 user.setSetting(u.optString("setting"));
                 user.setUid(u.optInt("uid"));
                 user.setUsername(u.optString("name"));
-                user.setPwdType(u.optInt("pwdType"));
+                user.setAge(u.optInt("pwdType"));
                 resList.add(user);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -136,7 +136,7 @@ public class BackupUtils {
 
         ArrayList<PeriodCompat> periods = recordDao.queryUserPeriods(context, useSeparateDb, generation);
         for (PeriodCompat period : periods) {
-            JSONObject padJson = period.toJson();
+            JSONObject padJson = period.toJSONObject();
             periodArray.put(padJson);
         }
 
@@ -152,9 +152,9 @@ public class BackupUtils {
     private int savePills(Context context, boolean generation, boolean back_auto) throws IOException {
         JSONArray medicineArray = new JSONArray();
 
-        ArrayList<Pill> medicines = PeriodPrefs.PillRepository.getPills(context, generation);
+        ArrayList<Pill> medicines = PeriodPrefs.PillRepository.loadAllPills(context, generation);
         for (Pill medicine : medicines) {
-            JSONObject padJson = medicine.toJson();
+            JSONObject padJson = medicine.toJsonObject();
             medicineArray.put(padJson);
         }
 
@@ -166,7 +166,7 @@ public class BackupUtils {
     private int savePillOthers(Context context, boolean generation, boolean back_auto) throws IOException {
         JSONArray medicineArray = new JSONArray();
 
-        ArrayList<PCPill> medicineOthers = PeriodPrefs.PillRepository.getPCPills(context, generation);
+        ArrayList<PCPill> medicineOthers = PeriodPrefs.PillRepository.loadOldPcPills(context, generation);
         for (PCPill months : medicineOthers) {
             JSONObject padJson = months.toJson();
             medicineArray.put(padJson);
@@ -180,7 +180,7 @@ public class BackupUtils {
     private int savePillRecords(Context context, boolean generation, boolean back_auto) throws IOException {
         JSONArray medicineRecordArray = new JSONArray();
 
-        ArrayList<PillRecord> medicineRecords = PeriodPrefs.PillRepository.getPillRecords(context, generation);
+        ArrayList<PillRecord> medicineRecords = PeriodPrefs.PillRepository.loadPillRecords(context, generation);
         for (PillRecord record : medicineRecords) {
             JSONObject padJson = record.toJson();
             medicineRecordArray.put(padJson);
@@ -330,7 +330,7 @@ public class BackupUtils {
                         for (File f : files) {
                             String name = f.getName();
                             if (name.contains(".auto.fpc")) {
-                                int fileGeneration = BackupUtils2.readFileGeneration(context, f.getAbsolutePath()).getGeneration();
+                                int fileGeneration = BackupUtils2.readFileGeneration(context, f.getAbsolutePath()).getPriority();
                                 if (fileGeneration > latestGeneration) {
                                     latestPath = f.getAbsolutePath();
                                     latestGeneration = fileGeneration;

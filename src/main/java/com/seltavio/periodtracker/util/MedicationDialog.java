@@ -146,7 +146,7 @@ public class MedicationDialog {
                 break;
         }
         // Status is 0 when ads are enabled and 1 otherwise.
-        pill.setStatus(AdConfig.isAdEnabled(activity) ? 0 : 1);
+        pill.setStatus(AdConfig.isReminderDefaultType(activity) ? 0 : 1);
         pill.setPillType(type);
         // The start date is midnight of today, not the current time.
         pill.setStartDate(PeriodPrefs.DateUtils.getStartOfDay(System.currentTimeMillis()));

@@ -92,7 +92,7 @@ public class ReferrerDetails {
         String country = "" + context.getResources().getConfiguration().locale.getCountry();
         try {
             // Remote config maps "lang_COUNTRY" or "lang" to a tutorial video URL
-            String config  = AdConfig.getTutorialVideoConfig(context);
+            String config  = AdConfig.getReminderVideos(context);
             if (!config.equals("")) {
                 JSONObject json = new JSONObject(config);
                 // For a pt_BR locale the lookup tries "pt_BR", then "pt". "en" is used only when
@@ -424,7 +424,7 @@ public class ReferrerDetails {
                 return true;
             } else {
                 // Other languages are supported only when listed in the remote config
-                String config  = AdConfig.getGuideLanguageConfig(context);
+                String config  = AdConfig.getReminderVideoGuide(context);
                 if (config != null && !config.equals("")) {
                     try {
                         JSONObject json = new JSONObject(config);
@@ -568,7 +568,7 @@ public class ReferrerDetails {
             // Until "show_huawei_dialog" is among the shown dialogs, the buttons stay inert for a
             // countdown. The pending flag is set now: enable and not-now clear it, and later sets
             // it again.
-            if (!AutoCheckManager.getInstance().getShownDialogs(activity).contains("show_huawei_dialog")) {
+            if (!AutoCheckManager.getInstance().getPrefs(activity).contains("show_huawei_dialog")) {
                 showCountdown = true;
                 AutoCheckManager.getInstance().setEnableDialogPending(activity, true);
             }

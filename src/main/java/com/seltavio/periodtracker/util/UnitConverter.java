@@ -104,7 +104,7 @@ public class UnitConverter {
     }
 
     public static int getWeightLimit(Context context) {
-        float tw = PeriodPrefs.getWeight(context);
+        float tw = PeriodPrefs.getTargetWeight(context);
         // A stored weight of 0 returns 0 straight away, skipping the clamp below.
         if (tw == 0) {
             return 0;

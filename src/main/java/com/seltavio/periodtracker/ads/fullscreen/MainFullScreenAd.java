@@ -46,7 +46,7 @@ public class MainFullScreenAd {
         long currentTime = System.currentTimeMillis();
         if (interstitialAd != null){
             // an already created ad is only replaced once the interval has passed
-            long nextShowAdTimeInterval = AdConfig.getAdInterval(activity);
+            long nextShowAdTimeInterval = AdConfig.getFullAdsCacheTime(activity);
             // The interval is measured from the time stored under the pet ad's load-time
             // preference.
             long currentAdLoadTime = GlobalPrefs.getPetFullAdLastLoadTime(activity);

@@ -36,7 +36,7 @@ public class PetFullScreenAd {
         long currentTime = System.currentTimeMillis();
         if (interstitialAd != null){
             // an already created ad is only replaced once the interval has passed
-            long nextShowAdTimeInterval = AdConfig.getAdInterval(activity);
+            long nextShowAdTimeInterval = AdConfig.getFullAdsCacheTime(activity);
             long currentAdLoadTime = GlobalPrefs.getPetFullAdLastLoadTime(activity);
             boolean isShowAgain = false;
             // Zero means nothing recorded yet. Otherwise the existing ad is kept until the current

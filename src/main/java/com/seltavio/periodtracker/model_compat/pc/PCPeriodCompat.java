@@ -2,13 +2,16 @@ package com.seltavio.periodtracker.model_compat.pc;
 
 import com.seltavio.periodtracker.model.pc.Period;
 
+import java.util.Calendar;
+
 /**
- * Adds a day offset and a last-update time to Period.
+ * Adds a day offset, a last-update time and a uid to Period.
  */
 public class PCPeriodCompat extends Period {
 
     private int dayOffset;
     private long lastUpdate;
+    private int uid;
 
     @Override
     public void setPregnancy(boolean pregnancy) {
@@ -31,6 +34,18 @@ public class PCPeriodCompat extends Period {
 
     public int getDayOffset() {
         return dayOffset;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public void setDate(Calendar date) {
+        setStartTime(date.getTimeInMillis());
     }
 
     @Override

@@ -167,10 +167,10 @@ public class NoteSleepAddActivity extends ToolbarActivity {
 
     private void refreshTimeViews(){
         totalView.setText(LanguageUtils.getSleepDuration((Context) NoteSleepAddActivity.this, (float)sleepItem.getDuration()));
-        long sleepDateMillis = PeriodPrefs.noteStore.dbDateToMillis(sleepItem.getSleepDate());
+        long sleepDateMillis = PeriodPrefs.noteStore.dbDateToMillis(sleepItem.getStartDate());
         // Exactly one of the two date labels gets text: the alternate label when the sleep date is
         // on or after the note date, and the main label otherwise.
-        if(sleepItem.getSleepDate() >= cell.getNote().getDBDate()){
+        if(sleepItem.getStartDate() >= cell.getNote().getDBDate()){
             sleepDateLabel.setText("");
             sleepDateAltLabel.setText(PeriodPrefs.noteStore.formatDate(NoteSleepAddActivity.this, sleepDateMillis, dateFormat));
         }else{
@@ -179,9 +179,9 @@ public class NoteSleepAddActivity extends ToolbarActivity {
         }
 
         // sleep time is stored as hh * 100 + mm
-        int hh= (int)(sleepItem.getSleepTime()/100);
+        int hh= (int)(sleepItem.getStartTime()/100);
         // For example, 2230 gives hh 22 and mm 30.
-        int mm = (int)(sleepItem.getSleepTime() - hh *100);
+        int mm = (int)(sleepItem.getStartTime() - hh *100);
         sleepValueView.setText(PeriodPrefs.noteStore.formatTime(NoteSleepAddActivity.this, hh, mm));
 
         Calendar sleepCal = Calendar.getInstance();
@@ -197,7 +197,7 @@ public class NoteSleepAddActivity extends ToolbarActivity {
 
         // The label choice uses the stored wake date, while the text shows the date computed
         // above.
-        if(sleepItem.getWakeDate() >= cell.getNote().getDBDate()){
+        if(sleepItem.getEndDate() >= cell.getNote().getDBDate()){
             getUpDateLabel.setText("");
             getUpDateAltLabel.setText(PeriodPrefs.noteStore.formatDate(NoteSleepAddActivity.this, getupDateMillis, dateFormat));
         }else{
@@ -269,7 +269,7 @@ public class NoteSleepAddActivity extends ToolbarActivity {
                 // fewer when less time remains before tmrMillis. For example, a wake at 23:15 on
                 // the note date gives 45.
                 SleepItem lastSleepItem = sleepItems.get(sleepItems.size() - 1);
-                long lastSleepDateMillis = lastSleepItem.getWakeMillis();
+                long lastSleepDateMillis = lastSleepItem.getEndMillis();
                 int durationMinutes = PeriodPrefs.noteStore.minutesBetween(lastSleepDateMillis, tmrMillis);
                 cal.setTimeInMillis(lastSleepDateMillis);
                 int hh = cal.get(Calendar.HOUR_OF_DAY);
@@ -301,7 +301,7 @@ public class NoteSleepAddActivity extends ToolbarActivity {
         // last picker index whose minute is not after the get-up time
         for (int i=0; i<=getUpPickerModel.getMaxIndex(); i++) {
             getupCal.add(Calendar.MINUTE, 1);
-            if (sleepItem.getWakeMillis() < getupCal.getTimeInMillis()) {
+            if (sleepItem.getEndMillis() < getupCal.getTimeInMillis()) {
                 break;
             }
             second = i;
@@ -329,7 +329,7 @@ public class NoteSleepAddActivity extends ToolbarActivity {
         // last picker index whose minute is not after the sleep time
         for (int i=0; i<=sleepPickerModel.getMaxIndex(); i++) {
             sleepCal.add(Calendar.MINUTE, 1);
-            if (sleepItem.getSleepMillis() < sleepCal.getTimeInMillis()) {
+            if (sleepItem.getStartMillis() < sleepCal.getTimeInMillis()) {
                 break;
             }
             first = i;
@@ -361,10 +361,10 @@ public class NoteSleepAddActivity extends ToolbarActivity {
                     sleepCal.add(Calendar.MINUTE, msg.arg1);
                     // The wake instant is read before the sleep time changes, so it stays fixed
                     // and only the duration is recomputed.
-                    long getupMillis = sleepItem.getWakeMillis();
-                    sleepItem.setSleepDate(PeriodPrefs.noteStore.toDbDate(sleepCal.getTimeInMillis()));
-                    sleepItem.setSleepTime(sleepCal.get(Calendar.HOUR_OF_DAY) * 100 + sleepCal.get(Calendar.MINUTE));
-                    long sleepMillis = sleepItem.getSleepMillis();
+                    long getupMillis = sleepItem.getEndMillis();
+                    sleepItem.setStartDate(PeriodPrefs.noteStore.toDbDate(sleepCal.getTimeInMillis()));
+                    sleepItem.setStartTime(sleepCal.get(Calendar.HOUR_OF_DAY) * 100 + sleepCal.get(Calendar.MINUTE));
+                    long sleepMillis = sleepItem.getStartMillis();
 
                     // A sleep time at or after the wake time gives duration 0, and the get-up
                     // picker is re-synced to the item.
@@ -390,14 +390,14 @@ public class NoteSleepAddActivity extends ToolbarActivity {
                     sleepCal.set(Calendar.SECOND, 0);
                     sleepCal.set(Calendar.MILLISECOND, 0);
                     sleepCal.add(Calendar.MINUTE, msg.arg1);
-                    long sleepMillis = sleepItem.getSleepMillis();
+                    long sleepMillis = sleepItem.getStartMillis();
                     long getupMillis = sleepCal.getTimeInMillis();
 
                     // A wake time at or before the sleep time pulls the sleep time back to it with
                     // duration 0 and re-syncs the sleep picker, so sleep never ends up after wake.
                     if (getupMillis <= sleepMillis) {
-                        sleepItem.setSleepDate(PeriodPrefs.noteStore.toDbDate(getupMillis));
-                        sleepItem.setSleepTime(sleepCal.get(Calendar.HOUR_OF_DAY) * 100 + sleepCal.get(Calendar.MINUTE));
+                        sleepItem.setStartDate(PeriodPrefs.noteStore.toDbDate(getupMillis));
+                        sleepItem.setStartTime(sleepCal.get(Calendar.HOUR_OF_DAY) * 100 + sleepCal.get(Calendar.MINUTE));
                         sleepItem.setDuration(0);
                         syncSleepScroll();
                     } else {

@@ -105,11 +105,11 @@ public class PredictionView extends View {
 		
 		for (int i = 0; i < dayCount; i++) {
 			SympDay day = days.get(i);
-			if (day.isPeriodDay()) {
+			if (day.isFlagOne()) {
 				periodCount++;
-			} else if (day.isPreOvulationDay()) {
+			} else if (day.isFlagThree()) {
 				preOvulationCount++;
-			} else if (day.isFertileDay()) {
+			} else if (day.isFlagTwo()) {
 				fertilityCount++;
 			} else {
 				postOvulationCount++;

@@ -136,7 +136,7 @@ public class WidgetUpdater {
                             }
                         }
                         // Red styling applies while the day is within the absolute cycle length.
-                        if (cycleDay <= Math.abs(period.getCycleLength(true))) {
+                        if (cycleDay <= Math.abs(period.getMensesLength(true))) {
                             isRedCycle = true;
                         }
                         break;

@@ -122,7 +122,7 @@ public class AdActivity extends Activity {
         // Ads are preloaded only for returning users.
         if (!GlobalPrefs.isNewUser(this)) {
             MainFullScreenAd.getInstance().loadAd(this, !PeriodPrefs.isShowAgeAd(this));
-            if (AdConfig.isQuitCardEnabled(this)) {
+            if (AdConfig.isShowQuitCard(this)) {
                 QuitCardAds.getInstance().loadAd(this);
             }
         }
@@ -154,7 +154,7 @@ public class AdActivity extends Activity {
             er.printStackTrace();
         }
 
-        AdConfig.onAppStart(this);
+        AdConfig.requestMsgs(this);
 
         try {
             CrashReporter.getInstance().appendToLog(this, "open app");

@@ -121,34 +121,34 @@ public class ChartIntercourseData {
             int day = PeriodPrefs.noteStore.daysBetween(startMillis, millis) + 1;
             // Pregnancy days get 8 with a period and 9 without. The fertile and ovulation checks
             // below still run for them.
-            if(cell.isPregnancy()){
+            if(cell.isBlocked()){
                 if(millis <= endMillis && millis >= startMillis) {
-                    if(cell.isPeriod()){
+                    if(cell.isPredicted()){
                         typeByDay.put(day, 8);
                     }else{
                         typeByDay.put(day, 9);
                     }
-                    colorByDay.put(day, cell.getColor());
+                    colorByDay.put(day, cell.getCycleNumber());
                 }
 
             }else {
-                if((cell.isPeriodRange() || cell.isPeriod()) && millis <= endMillis && millis >= startMillis) {
+                if((cell.isExcluded() || cell.isPredicted()) && millis <= endMillis && millis >= startMillis) {
                     // Predicted days use 4 and 5 instead of 0 and 1, and are left out entirely
                     // when predictions are hidden.
                     if (millis >= this.menstrualStartMillis) {
                         if(isPredicted){
-                            int type = cell.isPeriod() ? 4 : 5;
+                            int type = cell.isPredicted() ? 4 : 5;
                             typeByDay.put(day, type);
                         }
 
                     } else {
-                        int type = cell.isPeriod() ? 0 : 1;
+                        int type = cell.isPredicted() ? 0 : 1;
                         typeByDay.put(day, type);
                     }
                 }
             }
 
-            if(cell.isFertile() && isOvulationEnable && millis <= endMillis && millis >= startMillis){
+            if(cell.hasPrediction() && isOvulationEnable && millis <= endMillis && millis >= startMillis){
                 if(millis >= this.menstrualStartMillis){
                     if(isPredicted){
                         typeByDay.put(day, 6);
@@ -159,7 +159,7 @@ public class ChartIntercourseData {
 
             }
 
-            if(cell.isOvulation() && isOvulationEnable && millis <= endMillis && millis >= startMillis){
+            if(cell.hasNote() && isOvulationEnable && millis <= endMillis && millis >= startMillis){
                 if(millis >= this.menstrualStartMillis){
                     if(isPredicted){
                         typeByDay.put(day, 7);
@@ -173,7 +173,7 @@ public class ChartIntercourseData {
             // level 1 gives 3, level 2 gives 4, anything else gives 1. The result always lies
             // between -4 and 4.
             Note note = cell.getNote();
-            switch(cell.getChanceLevel()){
+            switch(cell.getCellType()){
                 case 1:
                     scores.put(day, note.isIntimate() ? 3.0F : -3.0F);
                     break;

@@ -116,7 +116,7 @@ public class ChartData {
         // Outside preview, cells stays empty, so calendarMarks and dayValues stay empty.
         // dayStatusMap is still taken from the builder even though buildCells never ran.
         if (isPreview) {
-            cells = cellBuilder.buildCells(context, PeriodPrefs.noteStore, PeriodPrefs.periodStore, startTime, endTime);
+            cells = cellBuilder.getCellsBetween(context, PeriodPrefs.noteStore, PeriodPrefs.periodStore, startTime, endTime);
         } else {
             cells = new ArrayList<>();
         }
@@ -129,7 +129,7 @@ public class ChartData {
             lastPeriodStart = PeriodPrefs.noteStore.addDays(
                     period.getMenses_start(), period.getPeriod_length());
         }
-        dayStatusMap = cellBuilder.statusMap;
+        dayStatusMap = cellBuilder.periodDayByCell;
         calendarMarks = new LinkedHashMap<>();
         dayValues = new LinkedHashMap<>();
         temperatures = new LinkedHashMap<>();
@@ -331,7 +331,7 @@ public class ChartData {
 
         long startTime = start.getTimeInMillis();
         long endTime = PeriodPrefs.noteStore.getDayStart(centerMonth);
-        return PeriodPrefs.periodStore.getNotesBetween(context, PeriodPrefs.getNotes(),
+        return PeriodPrefs.periodStore.getNotesByDateRange(context, PeriodPrefs.getNotes(),
                 startTime - (1000L * 60 * 60 * 24), endTime + (1000L * 60 * 60 * 24));
     }
 

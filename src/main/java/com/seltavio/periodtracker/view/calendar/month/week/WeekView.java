@@ -311,7 +311,7 @@ public class WeekView  extends View {
 		boolean calendarShowPregnancy = PeriodPrefs.isCalendarShowPregnancy(context);
 		boolean calendarShowCycleDay = PeriodPrefs.isCalendarShowCycleDay(context);
 		boolean condomAllowed = PeriodPrefs.isCondomAllowed(context);
-		boolean dataMarkAllowed = PeriodPrefs.isShowDataMark(context);
+		boolean dataMarkAllowed = PeriodPrefs.isCalendarShowNote(context);
 		boolean intercourseOptionAllowed = PeriodPrefs.isIntercourseOption(context);
 		boolean calendarShowMedicine = PeriodPrefs.isCalendarShowMedicine(context);
 

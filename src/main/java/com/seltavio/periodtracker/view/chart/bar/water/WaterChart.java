@@ -95,7 +95,7 @@ public class WaterChart extends BarChartData {
             cal.getActualMinimum(Calendar.DAY_OF_MONTH));
     long start = cal.getTimeInMillis();
     long end = PeriodPrefs.noteStore.normalizeDate(rangeEnd);
-    HashMap notes = PeriodPrefs.periodStore.queryNotes(context,
+    HashMap notes = PeriodPrefs.periodStore.getNotesByDateRange(context,
         PeriodPrefs.getNotes(),
         start - 24 * 60 * 60 * 1000, end + 24 * 60 * 60 * 1000);
 
