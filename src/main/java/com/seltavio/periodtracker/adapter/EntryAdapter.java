@@ -1724,7 +1724,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             view.setVisibility(View.VISIBLE);
             EntryItemView img = (EntryItemView) view.findViewById(R.id.item_img);
-            img.setup(activity.getResources().getColor(colorId), bgId, bgOffId, imgId, imgOffId, R.drawable.ic_circle_check_entry, clicked, true, false);
+            img.setItemState(activity.getResources().getColor(colorId), bgId, bgOffId, imgId, imgOffId, R.drawable.ic_circle_check_entry, clicked, true, false);
 
             TextView text = (TextView) view.findViewById(R.id.item_text);
             text.setText(textStr1);
@@ -1801,7 +1801,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void styleMedItem(EntryItemView img, TextView text,int colorId,int bgId, int bgOffId, int imgId, int imgOffId, boolean clicked,boolean showBg,  String textStr, boolean willAnim, View.OnClickListener listener) {
         try {
             img.setVisibility(View.VISIBLE);
-            img.setup(activity.getResources().getColor(colorId), bgId, bgOffId, imgId, imgOffId, R.drawable.ic_circle_check_entry, clicked, showBg, willAnim);
+            img.setItemState(activity.getResources().getColor(colorId), bgId, bgOffId, imgId, imgOffId, R.drawable.ic_circle_check_entry, clicked, showBg, willAnim);
             text.setVisibility(View.VISIBLE);
             text.setLayoutParams(quarterWidthParams(text));
             text.setText(textStr);
