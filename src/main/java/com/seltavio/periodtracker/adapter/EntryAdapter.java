@@ -44,7 +44,7 @@ import com.seltavio.periodtracker.util.FormatUtils;
 import com.seltavio.periodtracker.util.ScreenUtils;
 import com.seltavio.periodtracker.util.TypefaceCache;
 import com.seltavio.periodtracker.util.UnitConverter;
-import com.seltavio.periodtracker.util.symptomdata.CervixMaps;
+import com.seltavio.periodtracker.summary.NoteIconMaps;
 import com.seltavio.periodtracker.summary.MoodMaps;
 import com.seltavio.periodtracker.summary.SymptomDayCalculator;
 
@@ -1406,11 +1406,11 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         });
 
-        // Option 0 must exist in CervixMaps.getCmOptions, or the get chain throws
+        // Option 0 must exist in NoteIconMaps.getUnusualOptions, or the get chain throws
         // NullPointerException.
         List<Integer> cmIds = new ArrayList<>();
         cmIds.add(0);
-        LinkedHashMap<Integer, HashMap<String, Integer>> cmOptions = CervixMaps.getCmOptions();
+        LinkedHashMap<Integer, HashMap<String, Integer>> cmOptions = NoteIconMaps.getUnusualOptions();
         styleCmItem(cmIds.get(0), (EntryItemView) view2.findViewById(R.id.item_img), (TextView) view2.findViewById(R.id.item_text),
                 cmOptions.get(cmIds.get(0)).get("img"), cmOptions.get(cmIds.get(0)).get("name"), false, new View.OnClickListener() {
             @Override
@@ -1424,15 +1424,15 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // same icon is used for the on and off states.
         boolean positionOn = cell.getNote().getCervicalPosition() != 0 || cell.getNote().getCervix() != 0;
         styleTestItem(view3, R.color.npc_entry_text_cm_on, R.drawable.shape_round_cm_on, R.drawable.shape_round_cm,
-                CervixMaps.getCervixPositionIcon(cell.getNote()), CervixMaps.getCervixPositionIcon(cell.getNote()), positionOn,
+                NoteIconMaps.getCervixIcon(cell.getNote()), NoteIconMaps.getCervixIcon(cell.getNote()), positionOn,
                 activity.getString(R.string.cervix_position), activity.getString(R.string.cervix),
-                new CervixPositionClickListener(view1, view2, view3, view4), 1);
+                new CervicalMucusClickListener(this, view1, view2, view3, view4), 1);
 
         boolean textureOn = cell.getNote().getCervicalTexture() != 0;
         styleMedItem((EntryItemView) view4.findViewById(R.id.item_img), (TextView) view4.findViewById(R.id.item_text),
                 R.color.npc_entry_text_cm_on, R.drawable.shape_round_cm_on, R.drawable.shape_round_cm,
-                CervixMaps.getCervixTextureIcon(cell.getNote()), CervixMaps.getCervixTextureIcon(cell.getNote()), textureOn, true,
-                activity.getString(R.string.cervix_texture), false, new CervixTextureClickListener(view1, view2, view3, view4));
+                NoteIconMaps.getCervicalTextureIcon(cell.getNote()), NoteIconMaps.getCervicalTextureIcon(cell.getNote()), textureOn, true,
+                activity.getString(R.string.cervix_texture), false, new CervicalTextureClickListener(this, view1, view2, view3, view4));
     }
 
     /**
