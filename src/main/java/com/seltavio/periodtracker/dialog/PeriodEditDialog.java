@@ -190,7 +190,7 @@ public class PeriodEditDialog extends ThemedAlertDialog2{
         dayPicker.setValue(defaultPos);
         dayPicker.setOnValueChangedListener(new NumberPicker.OnValueChangedListener() {
             @Override
-            public void onValueChanged(NumberPicker picker, int oldVal, int newVal) {
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // Moving the start toward the later period may shrink the day count, so this
                 // period still ends before that one begins.
                 selectedStart = PeriodPrefs.noteStore.addDays(minStart, newVal);
