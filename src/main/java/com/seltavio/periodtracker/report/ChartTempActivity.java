@@ -438,7 +438,7 @@ public class ChartTempActivity extends ToolbarActivity {
                 }
             };
 
-            ChartTempCoverView.OnCoverListener coverListener = new ChartTempCoverView.OnCoverListener() {
+            ChartTempCoverView.CoverListener coverListener = new ChartTempCoverView.CoverListener() {
 
                 @Override
                 public void onNoteSelected(Note note, String cycleDateText, int cycleDateType) {
