@@ -13,8 +13,8 @@ import androidx.x.recyclerview.widget.RecyclerView;
 
 import com.seltavio.periodtracker.BaseActivity;
 import com.seltavio.periodtracker.data.PeriodPrefs;
-import com.seltavio.periodtracker.subnote.helper.ItemTouchAdapter;
-import com.seltavio.periodtracker.subnote.helper.ItemViewHolder;
+import com.seltavio.periodtracker.subnote.touch.ItemTouchAdapter;
+import com.seltavio.periodtracker.subnote.touch.ItemViewHolder;
 import com.seltavio.periodtracker.theme.ThemeResources;
 import com.seltavio.periodtracker.util.ScreenUtils;
 
@@ -66,14 +66,14 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
   }
 
   @Override
-  public void onItemDismiss(int position) {
+  public void onItemSwiped(int position) {
     // Removes from the list the caller passed in, so the caller sees the change.
     items.remove(position);
     notifyItemRemoved(position);
   }
 
   @Override
-  public void onItemMove(int fromPosition, int toPosition) {
+  public void onItemMoved(int fromPosition, int toPosition) {
     // Removing and then inserting lands the item at toPosition in either direction. Moving 2 to 4
     // leaves it at index 4, and the items that were at 3 and 4 each move down one place.
     HashMap<String, Object> hashMap = items.remove(fromPosition);

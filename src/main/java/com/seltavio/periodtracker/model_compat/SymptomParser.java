@@ -1,7 +1,7 @@
 package com.seltavio.periodtracker.model_compat;
 
 import com.seltavio.periodtracker.model.Note;
-import com.seltavio.periodtracker.utils.symptom.SymptomUtils;
+import com.seltavio.periodtracker.summary.SymptomDayCalculator;
 
 import java.util.LinkedHashMap;
 import java.util.StringTokenizer;
@@ -26,8 +26,8 @@ public class SymptomParser {
             if (token.contains(":")) {
                 int symptomId = Integer.valueOf(token.substring(0, token.lastIndexOf(":")));
                 int occurrenceCount = Integer.valueOf(token.substring(token.lastIndexOf(":") + 1));
-                // Only ids accepted by SymptomUtils are kept
-                if (SymptomUtils.isValidSymptom(symptomId)) {
+                // Only ids accepted by SymptomDayCalculator.isTrackedSymptom are kept
+                if (SymptomDayCalculator.isTrackedSymptom(symptomId)) {
                     // A repeated id overwrites the earlier count but keeps its first position in
                     // the map.
                     symptomCounts.put(symptomId, occurrenceCount);

@@ -22,7 +22,7 @@ import com.seltavio.periodtracker.adapter.RecentlyLoggedAdapter;
 import com.seltavio.periodtracker.data.BitmapLoader;
 import com.seltavio.periodtracker.data.GlobalPrefs;
 import com.seltavio.periodtracker.data.PeriodPrefs;
-import com.seltavio.periodtracker.util.SymptomData;
+import com.seltavio.periodtracker.summary.NoteItemSummary;
 import com.seltavio.periodtracker.util.SymptomDayCalculator;
 import com.seltavio.periodtracker.util.EventLogger;
 import com.seltavio.periodtracker.model.LoggedItem;
@@ -646,7 +646,7 @@ public class RecentlyLoggedActivity extends ToolbarActivity {
                     // Predictions are assigned before loadItems because loadItems posts the only
                     // message 99 for this branch. In the reverse order the list would be built
                     // without them.
-                    selectedItems = SymptomData.predictedSymptomItems(RecentlyLoggedActivity.this, now);
+                    selectedItems = NoteItemSummary.predictedSymptomItems(RecentlyLoggedActivity.this, now);
 
                     loadItems(startTime, now);
                 }
@@ -660,7 +660,7 @@ public class RecentlyLoggedActivity extends ToolbarActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    selectedItems = SymptomData.predictedSymptomItems(RecentlyLoggedActivity.this, now);
+                    selectedItems = NoteItemSummary.predictedSymptomItems(RecentlyLoggedActivity.this, now);
 
                     handler.sendEmptyMessage(99);
                 }
