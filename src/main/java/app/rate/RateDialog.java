@@ -2,6 +2,7 @@ package app.rate;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -51,6 +52,27 @@ public class RateDialog {
     private StarCheckView star4;
     private StarCheckView star5;
     private StarGroupAnimator starGroup;
+    private RateConfig config;
+
+    public RateDialog() {
+    }
+
+    /**
+     * A dialog for the activity: the layout direction follows the activity's configuration, the
+     * prompt is the "rate us" text and the button starts as "Rate".
+     */
+    public RateDialog(Activity activity, boolean darkTheme, boolean goMarketOnFiveStars) {
+        config = new RateConfig();
+        config.rtl = activity.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        config.darkTheme = darkTheme;
+        config.goMarketOnFiveStars = goMarketOnFiveStars;
+        config.message = activity.getString(RateStrings.rate_market);
+        config.buttonTextRes = RateStrings.lib_rate_btn_rate;
+    }
+
+    public void show(Activity activity, RateCallback callback) {
+        show(activity, config, callback);
+    }
 
     /**
      * 构造并显示评分弹窗。

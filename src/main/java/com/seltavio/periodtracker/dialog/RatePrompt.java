@@ -2,8 +2,8 @@ package com.seltavio.periodtracker.dialog;
 
 import android.app.Activity;
 
-import app.rate.ui.RateDialog;
-import app.rate.ui.listener.RateCallback;
+import app.rate.RateDialog;
+import app.rate.callback.RateCallback;
 
 import com.seltavio.periodtracker.data.AdConfig;
 import com.seltavio.periodtracker.data.GlobalPrefs;
