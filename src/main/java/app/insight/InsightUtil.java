@@ -167,14 +167,14 @@ public class InsightUtil {
                     parsed.setTitle(title);
                     if (jsonArticle.has("cover")) {
                         try {
-                            parsed.setCover(parsePage(articleId, -1, jsonArticle.getJSONObject("cover")));
+                            parsed.setCoverPage(parsePage(articleId, -1, jsonArticle.getJSONObject("cover")));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            parsed.setCover(null);
+                            parsed.setCoverPage(null);
                         }
                     }
                     if (jsonArticle.has("needpay")) {
-                        parsed.setNeedPay(jsonArticle.getInt("needpay"));
+                        parsed.setAccessLevel(jsonArticle.getInt("needpay"));
                     }
                     if (jsonArticle.has("rstatus")) {
                         parsed.setStatus(jsonArticle.getInt("rstatus"));
@@ -312,14 +312,14 @@ public class InsightUtil {
             if (setting.has("margin-top")) {
                 String value = setting.getString("margin-top");
                 if (!value.equals("")) {
-                    page.setMarginTop(Float.parseFloat(value));
+                    page.setScale(Float.parseFloat(value));
                 }
             }
             if (setting.has("background-color")) {
                 page.setBackgroundColor(setting.getString("background-color"));
             }
             if (setting.has("fixpostion")) {
-                page.setFixPosition(setting.getInt("fixpostion"));
+                page.setSizeType(setting.getInt("fixpostion"));
             }
             if (setting.has("centerpoint")) {
                 page.setCenterPoint(setting.getInt("centerpoint"));
@@ -332,10 +332,10 @@ public class InsightUtil {
                 source.setAuthor(jsource.getString("author"));
             }
             if(jsource.has("link")) {
-                source.setLink(jsource.getString("link"));
+                source.setUrl(jsource.getString("link"));
             }
             if(jsource.has("title")) {
-                source.setTitle(jsource.getString("title"));
+                source.setName(jsource.getString("title"));
             }
             page.setSource(source);
         }

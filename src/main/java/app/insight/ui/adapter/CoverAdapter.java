@@ -24,7 +24,7 @@ import com.zj.lib.zoe.ZoeInputStream;
 import lib.insight.core.IdRes;
 import lib.insight.core.IntegerRes;
 import lib.insight.core.LayoutRes;
-import lib.insight.core.ReferrerStateListener;
+import app.insight.lib.DrawableRes;
 import app.feedback.hook.FeedbackHandler;
 import app.feedback.hook.FeedbackHolder;
 import app.insight.BitmapUtil;
@@ -172,7 +172,7 @@ public class CoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // the handler only picks the crown or lock icon; the icon is shown only for
             // accessLevel 1.
             boolean isPurchased = handler != null && handler.isEnabled(activity);
-            ivLock.setImageResource(isPurchased ? ReferrerStateListener.insight_vector_crown : ReferrerStateListener.insight_vector_lock);
+            ivLock.setImageResource(isPurchased ? DrawableRes.insight_vector_crown : DrawableRes.insight_vector_lock);
 
             ivLock.setVisibility(article.getAccessLevel() == 1 ? View.VISIBLE : View.GONE);
 
@@ -183,7 +183,7 @@ public class CoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             int topMargin;
 
-            String dirName = InsightUtil.getInsightDir(activity, page.getPageIndex()).getAbsolutePath();
+            String dirName = InsightUtil.getInsightDir(activity, page.getArticleId()).getAbsolutePath();
 
             // size types 1-3 push the title down, all others center it
             int sizeType = page.getSizeType();

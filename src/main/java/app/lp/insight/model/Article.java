@@ -11,6 +11,7 @@ public class Article implements Serializable {
     private int articleId;
     private String title = "";
     private int accessLevel;
+    private int status;
     private boolean random;
     private Page coverPage;
     private ArrayList<Page> pages = new ArrayList<>();
@@ -40,6 +41,10 @@ public class Article implements Serializable {
 
     public void setAccessLevel(int accessLevel) {
         this.accessLevel = accessLevel;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public void setRandom(boolean random) {

@@ -4,14 +4,16 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * pageIndex selects the asset directory that CoverAdapter reads the page image from, through
- * InsightUtil.getInsightDir.
+ * articleId selects the asset directory that CoverAdapter reads the page image from, through
+ * InsightUtil.getInsightDir. pageIndex is the page's place in its article, -1 for the cover.
  */
 public class Page implements Serializable {
+    private int articleId;
     private int pageIndex;
     private int layoutType;
     private int sizeType;
     private float scale;
+    private int centerPoint;
     /**
      * stays null until setParagraphs is called, unlike fileName and backgroundColor, which start
      * empty.
@@ -42,6 +44,14 @@ public class Page implements Serializable {
         return pageIndex;
     }
 
+    public void setArticleId(int articleId) {
+        this.articleId = articleId;
+    }
+
+    public int getArticleId() {
+        return articleId;
+    }
+
     public void setCaption(String caption) {
     }
 
@@ -70,6 +80,10 @@ public class Page implements Serializable {
 
     public void setScale(float scale) {
         this.scale = scale;
+    }
+
+    public void setCenterPoint(int centerPoint) {
+        this.centerPoint = centerPoint;
     }
 
     public void setTitleItem(TextItem titleItem) {

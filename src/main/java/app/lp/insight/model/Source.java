@@ -3,11 +3,12 @@ package app.lp.insight.model;
 import java.io.Serializable;
 
 /**
- * name and url start as empty strings, so the getters return "" rather than null until set.
+ * name, url and author start as empty strings, so the getters return "" rather than null until set.
  */
 public class Source implements Serializable {
     private String name = "";
     private String url = "";
+    private String author = "";
 
     public String getName() {
         return name;
@@ -17,8 +18,12 @@ public class Source implements Serializable {
         return url;
     }
 
-    public void setAuthor(String author) {
+    public String getAuthor() {
+        return author;
+    }
 
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
     public void setName(String name) {

@@ -10,7 +10,7 @@ import android.view.Window;
 import androidx.x.appcompat.app.AppCompatActivity;
 
 import lib.insight.core.IdRes;
-import lib.insight.core.IntercourseChartData;
+import app.insight.lib.ColorRes;
 import app.feedback.hook.FeedbackHandler;
 import app.feedback.hook.FeedbackHolder;
 import app.insight.DisplayUtil;
@@ -65,7 +65,7 @@ public abstract class BaseInsightActivity extends AppCompatActivity {
         } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             if (statusBarMode == 0) {
-                window.setStatusBarColor(getResources().getColor(IntercourseChartData.insight_black_15));
+                window.setStatusBarColor(getResources().getColor(ColorRes.insight_black_15));
             } else {
                 window.setStatusBarColor(Color.TRANSPARENT);
             }

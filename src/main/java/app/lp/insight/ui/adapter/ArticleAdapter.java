@@ -21,7 +21,7 @@ import app.lp.insight.ui.detail.ArticleDetailActivity;
 
 import com.zj.lib.zoe.ZoeInputStream;
 
-import lib.insight.common.R;
+import meldero.period.tracker.cycle.ovulationcalendar.R;
 import app.insight.BitmapUtil;
 import app.insight.FeedbackMailer;
 import app.insight.InsightUtil;
@@ -142,13 +142,13 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             rl_bg.setBackground(gradientDrawable);
 
             TextView tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_title.setText(page.getTitle().getText());
-            tv_title.setTextColor(Color.parseColor(page.getTitle().getColor()));
+            tv_title.setText(page.getTitleItem().getText());
+            tv_title.setTextColor(Color.parseColor(page.getTitleItem().getColor()));
 
             ImageView iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
 
-            String source = page.getSource();
-            String imageName = page.getImageName();
+            int source = page.getArticleId();
+            String imageName = page.getFileName();
 
             String rootPath = InsightUtil.getInsightDir(activity, source).getAbsolutePath();
             File imageFile = new File(rootPath + "/images/" + imageName);
@@ -160,7 +160,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Only a regular file is decoded. A missing image leaves the card without a picture.
             if (!imageFile.isDirectory() && imageFile.exists()) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iv_img.getLayoutParams();
-                int size = page.getSize();
+                int size = page.getSizeType();
                 // Sizes 5, 6 and 7 keep the layout's own margin. Every other size gets a scaled 20
                 // dp bottom margin.
                 if (size != 5 && size != 6 && size != 7) {
@@ -172,7 +172,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     FileInputStream fileInputStream = new FileInputStream(imageFile);
                     ZoeInputStream inputStream = new ZoeInputStream(fileInputStream);
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                    bitmap = BitmapUtil.toRoundedBitmap(bitmap, radius);
+                    bitmap = BitmapUtil.roundCorners(bitmap, radius);
                     iv_img.setImageBitmap(bitmap);
                 } catch (Exception | Error e) {
                     e.printStackTrace();
@@ -182,22 +182,22 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The reported position is one-based and counts the cover when there is one. Index 0
             // reports 1 without a cover and 2 with one.
             if (track) {
-                FeedbackMailer.notifyStatus(activity, "insight_show", article.getId() + "_" + sourceName +
+                FeedbackMailer.notifyStatus(activity, "insight_show", article.getArticleId() + "_" + sourceName +
                         (article.isRandom() ? "_random_" : "_manual_") +
-                        (page.getIndex() + (article.getCover() == null ? 1 : 2)));
+                        (page.getPageIndex() + (article.getCoverPage() == null ? 1 : 2)));
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FeedbackMailer.notifyStatus(activity, "insight_click", article.getId() + "_" + sourceName +
+                    FeedbackMailer.notifyStatus(activity, "insight_click", article.getArticleId() + "_" + sourceName +
                             (article.isRandom() ? "_random_" : "_manual_") +
-                            (page.getIndex() + (article.getCover() == null ? 1 : 2)));
+                            (page.getPageIndex() + (article.getCoverPage() == null ? 1 : 2)));
                     ArrayList<Article> articles = new ArrayList<>();
                     articles.add(article);
                     // The detail screen shows the cover first, so the page index moves up by one
                     // when a cover exists.
-                    ArticleDetailActivity.start(activity, articles, 0,
-                            article.getCover() != null ? page.getIndex() + 1 : page.getIndex());
+                    ArticleDetailActivity.start2(activity, articles, 0,
+                            article.getCoverPage() != null ? page.getPageIndex() + 1 : page.getPageIndex());
                 }
             });
             return itemView;

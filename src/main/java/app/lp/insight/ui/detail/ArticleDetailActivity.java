@@ -29,7 +29,7 @@ import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.pdf.PdfWriter;
 
-import lib.insight.core.R;
+import meldero.period.tracker.cycle.ovulationcalendar.R;
 import app.feedback.hook.FeedbackHandler;
 import app.feedback.hook.FeedbackHolder;
 import app.insight.BitmapUtil;
@@ -268,7 +268,7 @@ public class ArticleDetailActivity extends BaseInsightActivity {
                     if (Build.VERSION.SDK_INT >= 21) {
                         statusBarHeight = DisplayUtil.getStatusBarHeight(ArticleDetailActivity.this);
                     }
-                    int scaledHeight = DisplayUtil.getScaledSize(ArticleDetailActivity.this, DisplayUtil.getScreenHeight(ArticleDetailActivity.this));
+                    int scaledHeight = DisplayUtil.pxToDp(ArticleDetailActivity.this, DisplayUtil.getScreenHeight(ArticleDetailActivity.this));
                     // Shrinks pages on short screens. A scaled height of 640 gives 640 / 700 ≈
                     // 0.914, while 700 or more stays 1.0.
                     float heightScale = scaledHeight < 700 ? ((scaledHeight * 1.0f) / 700) : 1.0f;
@@ -497,8 +497,8 @@ public class ArticleDetailActivity extends BaseInsightActivity {
                         }
                         // The finish check comes first with ||, so get(pageIndex) is never called
                         // with pageIndex equal to the page count. Mode 1 is used on the finish
-                        // position or on a light background.
-                        statusBarMode = (nextHolder.pageIndex == currentArticle.getPages().size()) || BitmapUtil.isLightColor(currentArticle.getPages().get(nextHolder.pageIndex).getBackgroundColor()) ? 1 : 0;
+                        // position or on a dark background.
+                        statusBarMode = (nextHolder.pageIndex == currentArticle.getPages().size()) || BitmapUtil.isDarkColor(currentArticle.getPages().get(nextHolder.pageIndex).getBackgroundColor()) ? 1 : 0;
                         setupStatusBar();
                     }
                     stopReadTimer();
@@ -531,7 +531,7 @@ public class ArticleDetailActivity extends BaseInsightActivity {
                         if (nextHolder.pageIndex == 0) {
                             FeedbackMailer.notifyStatus(ArticleDetailActivity.this, "insight_detail page_show", currentArticle.getArticleId() + "_0");
                         }
-                        statusBarMode = (nextHolder.pageIndex == currentArticle.getPages().size()) || BitmapUtil.isLightColor(currentArticle.getPages().get(nextHolder.pageIndex).getBackgroundColor()) ? 1 : 0;
+                        statusBarMode = (nextHolder.pageIndex == currentArticle.getPages().size()) || BitmapUtil.isDarkColor(currentArticle.getPages().get(nextHolder.pageIndex).getBackgroundColor()) ? 1 : 0;
                         setupStatusBar();
                     }
                     stopReadTimer();
@@ -564,7 +564,7 @@ public class ArticleDetailActivity extends BaseInsightActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                statusBarMode = BitmapUtil.isLightColor(articles.get(currentArticleIndex).getPages().get(initialPageIndex).getBackgroundColor()) ? 1 : 0;
+                statusBarMode = BitmapUtil.isDarkColor(articles.get(currentArticleIndex).getPages().get(initialPageIndex).getBackgroundColor()) ? 1 : 0;
                 setupStatusBar();
                 startReadTimer();
             }

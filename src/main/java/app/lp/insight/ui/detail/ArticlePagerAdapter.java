@@ -458,7 +458,7 @@ public class ArticlePagerAdapter extends PagerAdapter {
                 tvYear.setText(String.valueOf(mCalendar.get(Calendar.YEAR)));
             }
 
-            String path = InsightUtil.getInsightDir(activity, page.getPageIndex()).getAbsolutePath();
+            String path = InsightUtil.getInsightDir(activity, page.getArticleId()).getAbsolutePath();
             File imgTemp = new File(path + "/images/" + page.getFileName());
             // The image is looked up under images/ first, then in the page directory itself.
             if (!imgTemp.exists()) {
@@ -755,10 +755,10 @@ public class ArticlePagerAdapter extends PagerAdapter {
             for (int i = 0; i < article.getPages().size(); i++) {
                 Page page = article.getPages().get(i);
                 Source source = page.getSource();
-                if (!source.getTitle().equals("")) {
+                if (!source.getName().equals("")) {
                     llSource.setVisibility(View.VISIBLE);
                     tvTitle.setVisibility(View.VISIBLE);
-                    tvTitle.setText(source.getTitle());
+                    tvTitle.setText(source.getName());
                 }
                 if (!source.getAuthor().equals("")) {
                     llSource.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.lp.insight.ui.BaseInsightActivity;
 
-import lib.insight.common.R;
+import meldero.period.tracker.cycle.ovulationcalendar.R;
 import app.insight.FeedbackMailer;
 
 /**

@@ -17,9 +17,8 @@ import android.widget.TextView;
 import app.lp.insight.model.Article;
 import app.lp.insight.ui.BaseInsightActivity;
 
-import insight.lib.core.R;
+import meldero.period.tracker.cycle.ovulationcalendar.R;
 import app.insight.FeedbackMailer;
-import insight.lib.core.util.FeedbackSubmitter;
 import app.insight.FontHolder;
 import app.insight.InsightPrefs;
 
@@ -333,7 +332,7 @@ public class InsightFeedbackDialogActivity extends BaseInsightActivity {
       stats.append(getString(R.string.insight_article_feedback_5)).append("\n");
     }
     stats.append(feedbackInput.getText().toString().trim());
-    FeedbackSubmitter.sendFeedback(this, null, stats.toString(), oStats.toString());
+    FeedbackMailer.submitFeedback(this, null, stats.toString(), oStats.toString());
     // The dialog closes right after handing off, whatever sendFeedback does with the data.
     finishWithAnimation(0);
   }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.lp.insight.ui.BaseInsightActivity;
 
-import insight.lib.core.R;
+import meldero.period.tracker.cycle.ovulationcalendar.R;
 import app.insight.FeedbackMailer;
 
 /**
