@@ -313,7 +313,7 @@ public class SettingActivity
                                 targetLang = targetLang - 1;
                             }
                             LanguageUtils.applyLocale(SettingActivity.this, targetLang);
-                            InsightPrefs.getInstance().setUrlAutoFeedback(SettingActivity.this, LanguageUtils.applyLocale(SettingActivity.this, targetLang).getLanguage());
+                            InsightPrefs.getInstance().setLanguage(SettingActivity.this, LanguageUtils.applyLocale(SettingActivity.this, targetLang).getLanguage());
                             // Widgets are refreshed only after the locale has been applied.
                             // RESULT_OK tells the caller the language changed before this page
                             // closes.

@@ -137,7 +137,7 @@ public class AdActivity extends Activity {
         AppSettings.getInstance().entryActivityName = AdActivity.class.getName();
         AppSettings.getInstance().splashFinished = false;
 
-        InsightPrefs.getInstance().onAppOpen(this);
+        InsightPrefs.getInstance().shuffleSavedInsight(this);
 
         try {
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this.getApplicationContext()));
