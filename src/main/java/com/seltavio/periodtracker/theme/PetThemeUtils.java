@@ -410,7 +410,7 @@ public class PetThemeUtils
 		for (int i = 0; i < rightCount; i++) {
 			PetItem item = new PetItem();
 			int petId = orderMap.get(i);
-			item.setId(petId);
+			item.setIndex(petId);
 			item.setImage(imageMap.get(petId));
 			// Level 0 pets are always usable. Any other level stays locked until the id is in the
 			// unlocked list.
@@ -446,7 +446,7 @@ public class PetThemeUtils
 		for (int i = 0; i < rightCount; i++) {
 			Theme theme = new Theme();
 			String name = orderMap.get(i);
-			theme.setId(name);
+			theme.setPkgName(name);
 			theme.setImage(imageMap1.get(name));
 			if (getThemeUnlockLevel(context, name) != 0) {
 				theme.setNeedUnlock(true);

@@ -136,10 +136,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			tv_id
 					.setVisibility(GlobalPrefs.isDebugMode(context) ? View.VISIBLE
 							: View.GONE);
-			tv_id.setText(theme.getId());
+			tv_id.setText(theme.getPkgName());
 
 			boolean isSelected = ThemeResources.getThemePackageName(context)
-					.equals(theme.getId());
+					.equals(theme.getPkgName());
 			try
 			{
 				BitmapFactory.Options options = new BitmapFactory.Options();
