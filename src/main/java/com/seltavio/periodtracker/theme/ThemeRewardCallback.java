@@ -21,7 +21,7 @@ class ThemeRewardCallback implements FullScreenAdManager.FullScreenAdListener {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onAdFailed() {
         try {
             if (themeActivity.progressDialog != null && themeActivity.progressDialog.isShowing()) {
                 themeActivity.progressDialog.dismiss();
@@ -46,8 +46,9 @@ class ThemeRewardCallback implements FullScreenAdManager.FullScreenAdListener {
     }
 
     @Override
-    public void onRewarded() {
-        // Confetti waits until onClosed so it plays once the ad is gone.
+    public void onAdClicked() {
+        // The reward: FullScreenAdManager forwards its listener's b(Context) event here.
+        // Confetti waits until onAdClosed so it plays once the ad is gone.
         themeActivity.confettiPending = true;
         // Both branches unlock; applyNow only decides whether the theme is also applied now.
         if (applyNow) {
@@ -62,7 +63,7 @@ class ThemeRewardCallback implements FullScreenAdManager.FullScreenAdListener {
     }
 
     @Override
-    public void onLoaded() {
+    public void onAdDisplayed() {
         try {
             if (themeActivity.progressDialog != null && themeActivity.progressDialog.isShowing()) {
                 themeActivity.progressDialog.dismiss();
@@ -90,7 +91,7 @@ class ThemeRewardCallback implements FullScreenAdManager.FullScreenAdListener {
     }
 
     @Override
-    public void onClosed() {
+    public void onAdClosed() {
         try {
             if (themeActivity.progressDialog != null && themeActivity.progressDialog.isShowing()) {
                 themeActivity.progressDialog.dismiss();
