@@ -15,7 +15,7 @@ import com.seltavio.periodtracker.model.PeriodSettings;
 import com.seltavio.periodtracker.model_compat.DayData;
 import com.seltavio.periodtracker.notification.PeriodCacheManager;
 import com.seltavio.periodtracker.notification.PillReminder;
-import com.seltavio.periodtracker.theme.ThemeHelper;
+import com.seltavio.periodtracker.theme.ThemeResources;
 import com.seltavio.periodtracker.util.EventLogger;
 import com.seltavio.periodtracker.util.MedicationDialog;
 import com.seltavio.periodtracker.util.ScreenUtils;
@@ -227,13 +227,13 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         final TextView titleTextView = (TextView) itemView.findViewById(R.id.item);
-        titleTextView.setTextColor(ThemeHelper.getPrimaryTextColor(activity));
+        titleTextView.setTextColor(ThemeResources.getPrimaryTextColor(activity));
         final TextView contentTextView = (TextView) itemView
                 .findViewById(R.id.item_detail_key);
-        contentTextView.setTextColor(ThemeHelper.getSecondaryTextColor(activity));
+        contentTextView.setTextColor(ThemeResources.getSecondaryTextColor(activity));
         final TextView contentDescription = (TextView) itemView
                 .findViewById(R.id.detaildescription);
-        contentDescription.setTextColor(ThemeHelper.getSecondaryTextColor(activity));
+        contentDescription.setTextColor(ThemeResources.getSecondaryTextColor(activity));
         final ImageView reminderSwitch = (ImageView) itemView.findViewById(R.id.item_swich);
         String titleString = settings.getNickname();
         titleTextView.setText(titleString);
@@ -252,12 +252,12 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         // Rows that are not visible keep their text but use the disabled colors.
         if (!settings.isVisible()) {
-            titleTextView.setTextColor(ThemeHelper.getDisabledPrimaryTextColor(activity));
-            contentTextView.setTextColor(ThemeHelper.getDisabledSecondaryTextColor(activity));
-            contentDescription.setTextColor(ThemeHelper.getDisabledSecondaryTextColor(activity));
+            titleTextView.setTextColor(ThemeResources.getDisabledTextColor(activity));
+            contentTextView.setTextColor(ThemeResources.getTranslucentGrayTextColor(activity));
+            contentDescription.setTextColor(ThemeResources.getTranslucentGrayTextColor(activity));
         }
-        reminderSwitch.setImageResource(settings.isLocked() ? ThemeHelper.getSwitchOnIcon(activity)
-                : ThemeHelper.getSwitchOffIcon(activity));
+        reminderSwitch.setImageResource(settings.isLocked() ? ThemeResources.getSwitchOnIcon(activity)
+                : ThemeResources.getSwitchOffIcon(activity));
         reminderSwitch.setOnClickListener(new View.OnClickListener() {
 
             @Override

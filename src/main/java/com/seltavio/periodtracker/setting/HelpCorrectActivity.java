@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.seltavio.periodtracker.ToolbarActivity;
 import com.seltavio.periodtracker.data.AppSettings;
 import com.seltavio.periodtracker.dialog.ThemedAlertDialog2;
-import com.seltavio.periodtracker.theme.ThemeUtils;
+import com.seltavio.periodtracker.theme.ThemeResources;
 import com.seltavio.periodtracker.util.ToastHelper;
 import com.seltavio.periodtracker.util.AppUtils;
 import com.seltavio.periodtracker.view.SettingEditText;
@@ -76,7 +76,7 @@ public class HelpCorrectActivity extends ToolbarActivity {
     @Override
     public void setupViews() {
         super.setupViews();
-        int color = ThemeUtils.getTipColor(this);
+        int color = ThemeResources.getHintColor(this);
         ((TextView) findViewById(R.id.tv_tip1)).setTextColor(color);
         ((TextView) findViewById(R.id.tv_tip2)).setTextColor(color);
         presentInput = (SettingEditText) findViewById(R.id.notification_text_1);
@@ -105,8 +105,8 @@ public class HelpCorrectActivity extends ToolbarActivity {
                 ImageView underline = (ImageView) findViewById(R.id.notification_text_underline_1);
                 ViewGroup.LayoutParams lp = underline.getLayoutParams();
                 if (hasFocus) {
-                    presentInput.setTextColor(ThemeUtils.getInputTextColor(HelpCorrectActivity.this));
-                    underline.setImageDrawable(getResources().getDrawable(ThemeUtils.getFocusedUnderlineRes(HelpCorrectActivity.this)));
+                    presentInput.setTextColor(ThemeResources.getTextColor(HelpCorrectActivity.this));
+                    underline.setImageDrawable(getResources().getDrawable(ThemeResources.getUnderlineDrawable(HelpCorrectActivity.this)));
                     // Focused underline is 2dp and unfocused is 1dp. The cast truncates, so at
                     // density 2.75 this gives 5px and 1dp gives 2px.
                     lp.height = (int) (2 * getResources().getDisplayMetrics().density);
@@ -124,8 +124,8 @@ public class HelpCorrectActivity extends ToolbarActivity {
                 ImageView underline = (ImageView) findViewById(R.id.notification_text_underline_2);
                 ViewGroup.LayoutParams lp = underline.getLayoutParams();
                 if (hasFocus) {
-                    suggestInput.setTextColor(ThemeUtils.getInputTextColor(HelpCorrectActivity.this));
-                    underline.setImageDrawable(getResources().getDrawable(ThemeUtils.getFocusedUnderlineRes(HelpCorrectActivity.this)));
+                    suggestInput.setTextColor(ThemeResources.getTextColor(HelpCorrectActivity.this));
+                    underline.setImageDrawable(getResources().getDrawable(ThemeResources.getUnderlineDrawable(HelpCorrectActivity.this)));
                     lp.height = (int) (2 * getResources().getDisplayMetrics().density);
                 } else {
                     lp.height = (int) (1 * getResources().getDisplayMetrics().density);
@@ -234,7 +234,7 @@ public class HelpCorrectActivity extends ToolbarActivity {
         });
 
         inputHistory.setText(record);
-        inputHistory.setTextColor(ThemeUtils.getInputTextColor(HelpCorrectActivity.this));
+        inputHistory.setTextColor(ThemeResources.getTextColor(HelpCorrectActivity.this));
         historyList.addView(itemView);
     }
 

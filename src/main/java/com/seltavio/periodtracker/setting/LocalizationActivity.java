@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.seltavio.periodtracker.ToolbarActivity;
 import com.seltavio.periodtracker.data.AppSettings;
 import com.seltavio.periodtracker.data.GlobalPrefs;
-import com.seltavio.periodtracker.theme.ThemeUtils;
+import com.seltavio.periodtracker.theme.ThemeResources;
 import com.seltavio.periodtracker.util.ToastHelper;
 import com.seltavio.periodtracker.util.AppUtils;
 
@@ -64,7 +64,7 @@ public class LocalizationActivity extends ToolbarActivity {
         super.setupViews();
         helpCorrectionView = (TextView) findViewById(R.id.help_us_correction);
         helpLocalizationView = (TextView) findViewById(R.id.help_us_localization);
-        int color = ThemeUtils.getTipColor(this);
+        int color = ThemeResources.getHintColor(this);
         ((TextView) findViewById(R.id.tv_tip1)).setTextColor(color);
         debugSwitchView = (TextView) findViewById(R.id.debug_switch);
         debugSwitchView.setTextColor(color);
