@@ -296,7 +296,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (PeriodPrefs.isShowPredictPeriod(activity)) {
                 activity.openReminderSetting(1, firstTime);
             } else {
-                activity.showPredictionTip(0);
+                activity.showEnableDialog(0);
             }
         } else if (code == R.string.fertile_active) {
             // Fertile and ovulation reminders need period prediction and ovulation both shown. Tip
@@ -305,26 +305,26 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (PeriodPrefs.isShowOvulation(activity)) {
                     activity.openReminderSetting(2, firstTime);
                 } else {
-                    activity.showPredictionTip(1);
+                    activity.showEnableDialog(1);
                 }
             } else {
-                activity.showPredictionTip(0);
+                activity.showEnableDialog(0);
             }
         } else if (code == R.string.ovulation_day) {
             if (PeriodPrefs.isShowPredictPeriod(activity)) {
                 if (PeriodPrefs.isShowOvulation(activity)) {
                     activity.openReminderSetting(4, firstTime);
                 } else {
-                    activity.showPredictionTip(1);
+                    activity.showEnableDialog(1);
                 }
             } else {
-                activity.showPredictionTip(0);
+                activity.showEnableDialog(0);
             }
         } else if (code == R.string.period_input_reminder_title) {
             if (PeriodPrefs.isShowPredictPeriod(activity)) {
                 activity.openReminderSetting(64, firstTime);
             } else {
-                activity.showPredictionTip(0);
+                activity.showEnableDialog(0);
             }
         } else if (code == R.string.water) {
             // Water reminders open without any prediction check.

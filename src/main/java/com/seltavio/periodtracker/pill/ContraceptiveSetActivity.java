@@ -54,7 +54,6 @@ import meldero.period.tracker.cycle.ovulationcalendar.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * Screen for adding or editing one contraceptive reminder. pillType selects which of the six model
@@ -1416,7 +1415,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                                     @Override
                                     public void onValuesSelected(int newValue, int originValue, int curValue) {
                                         // newValue is the index of the option chosen from
-                                        // setTypeOptions: 0 means break days and 1 means placebo
+                                        // setLeftValues: 0 means break days and 1 means placebo
                                         // pill days. The placebo flag stores this index directly,
                                         // so the list order below must not change.
                                         contraceptive.setPlaceboSwitch(newValue);
@@ -1436,12 +1435,12 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
                         // The order of this list sets the meaning of the stored placebo flag:
                         // index 0 is break days and index 1 is placebo days. The key texts at 690
                         // and 1242 rely on the same order.
-                        List<Integer> intervals = new ArrayList<Integer>();
+                        ArrayList<Integer> intervals = new ArrayList<Integer>();
                         intervals.add(R.string.break_days_tip);
                         intervals.add(R.string.placebo_pill_days);
-                        dialog.setTypeOptions(intervals, contraceptive.getPlaceboSwitch());
+                        dialog.setLeftValues(intervals, contraceptive.getPlaceboSwitch());
                         dialog.setMode(4);
-                        dialog.setDialogTitle(getString(R.string.no_pill_days_tip));
+                        dialog.setTitle(getString(R.string.no_pill_days_tip));
                         dialog.show();
                     }
                 }
@@ -1816,12 +1815,12 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
 
                     // The unit order must match the stored unit codes used by the rollover loop: 0
                     // is weeks and 1 is months.
-                    List<Integer[]> intervals = new ArrayList<Integer[]>();
+                    ArrayList<Integer[]> intervals = new ArrayList<Integer[]>();
                     intervals.add(new Integer[]{R.string.week, R.string.weeks});
                     intervals.add(new Integer[]{R.string.month, R.string.months});
-                    dialog.setUnitOptions(intervals, injection.getIntervalUnit());
+                    dialog.setRightValues(intervals, injection.getIntervalUnit());
                     dialog.setMode(3);
-                    dialog.setDialogTitle(getString(R.string.interval));
+                    dialog.setTitle(getString(R.string.interval));
                     dialog.show();
                 }
             });
@@ -2049,13 +2048,13 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
 
                     // The order of this list defines the stored check unit codes 0, 1 and 2. The
                     // switches here and in showIudView read them in the same order.
-                    List<Integer[]> intervals = new ArrayList<Integer[]>();
+                    ArrayList<Integer[]> intervals = new ArrayList<Integer[]>();
                     intervals.add(new Integer[]{R.string.day, R.string.days});
                     intervals.add(new Integer[]{R.string.week, R.string.weeks});
                     intervals.add(new Integer[]{R.string.month, R.string.months});
-                    dialog.setUnitOptions(intervals, iud.getCheckUnit());
+                    dialog.setRightValues(intervals, iud.getCheckUnit());
                     dialog.setMode(5);
-                    dialog.setDialogTitle(getString(R.string.check_string));
+                    dialog.setTitle(getString(R.string.check_string));
                     dialog.show();
                 }
             });
@@ -2632,7 +2631,7 @@ public class ContraceptiveSetActivity extends ToolbarActivity {
         // The channel is deleted and created again carrying this pill's stored sound. On Android
         // 8.0 and later a channel's sound is fixed once the channel exists, so recreating it is
         // how a stored sound takes effect.
-        NotificationChannelHelper.deleteChannel(this, getString(R.string.my_contraceptive_method));
+        NotificationChannelHelper.deleteChannel(this, String.valueOf(3));
         switch (pillType) {
             case 3:
                 contraceptive = new PillContraceptive(pill);

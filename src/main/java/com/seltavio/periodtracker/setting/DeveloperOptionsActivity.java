@@ -751,7 +751,7 @@ public class DeveloperOptionsActivity extends BasePremiumActivity implements Ada
             // The stored ad-removal state is reset in three places: the removed flag, the no-ad
             // date and iap_type.
             case R.string.clear_remove_ads_status:
-                setupViews3();
+                refreshPurchases();
                 GlobalPrefs.setAdsRemoved(this, false);
                 GlobalPrefs.setNoAdDate(this, 0L);
                 PeriodPrefs.getPrefs(this).edit().putInt("iap_type", -1).apply();

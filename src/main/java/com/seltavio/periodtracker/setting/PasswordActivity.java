@@ -185,13 +185,13 @@ public class PasswordActivity extends ToolbarActivity implements AdapterView.OnI
                 if (Activity.RESULT_OK == resultCode) {
                     // Decides whether this confirmation was for changing the PIN (go on to
                     // SetPinActivity) or for clearing it (fingerprint is turned off too).
-                    if (AppSettings.getInstance().pinSetupPending) {
+                    if (AppSettings.getInstance().passwordEnabled) {
                         Intent intent = new Intent();
                         intent.setClass(PasswordActivity.this,
                                 SetPinActivity.class);
                         startActivity(intent);
                         // Reset so a later confirmation is not treated as a PIN change.
-                        AppSettings.getInstance().pinSetupPending = false;
+                        AppSettings.getInstance().passwordEnabled = false;
                     } else {
                         fingerprintEnabled = false;
                         PeriodPrefs.setUserFingerprint(PasswordActivity.this, false);
