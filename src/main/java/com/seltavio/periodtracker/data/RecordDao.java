@@ -2056,7 +2056,7 @@ public class RecordDao {
 				while(cursor.moveToNext()){
 					// A row must match both the exact stored start value and, once formatted, the
 					// same calendar date as the given period. Only then does it count as existing.
-					if (!DateUtils.formatDate(cursor.getLong(cursor.getColumnIndex("menses_start")))
+					if (!DateUtils.formatDate(DateUtils.fromDbDate(cursor.getLong(cursor.getColumnIndex("menses_start"))))
 							.equals(DateUtils.formatDate(period.getMenses_start()))) {
 						continue;
 					}
