@@ -94,7 +94,7 @@ public class GlobalPrefs {
             // Both sides are day starts, so the stored day itself still counts as ad-free. Ads
             // return only once today's start is later than it. With the default date of 0 any real
             // time is later, so the purchase flag decides.
-            long now = PeriodPrefs.dateUtils.toDayStart(System.currentTimeMillis());
+            long now = PeriodPrefs.dateUtils.getDayStart(System.currentTimeMillis());
             if (now > getNoAdDate(context)) {
                 ADS_REMOVED = false;
             } else {
@@ -420,7 +420,7 @@ public class GlobalPrefs {
         } else {
             // Rounding to the day start matches the day start of now in isAdsRemoved. The period
             // then covers the whole of that day.
-            long changeTime = PeriodPrefs.dateUtils.toDayStart(checkTime);
+            long changeTime = PeriodPrefs.dateUtils.getDayStart(checkTime);
             getGlobalPrefs(context).edit().putLong("no_ad_date", changeTime).apply();
             AppSettings.getInstance().adsRemovedState = 2;
         }
@@ -492,7 +492,7 @@ public class GlobalPrefs {
 
     // logs the event at most once per day, remembering the day under the given key
     private static void recordDailyVisit(Context context, String key, String category, String action) {
-        long today = PeriodPrefs.dateUtils.toDayStart(System.currentTimeMillis());
+        long today = PeriodPrefs.dateUtils.getDayStart(System.currentTimeMillis());
         long lastDay = getGlobalPrefs(context).getLong(key, 0);
         // This checks for a different day, not a later one, so a clock moved back to an earlier
         // day also logs again.

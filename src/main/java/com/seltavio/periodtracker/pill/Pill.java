@@ -218,7 +218,7 @@ public class Pill implements Serializable {
     }
 
     public void setDate(long millis) {
-        setStartDate(PeriodPrefs.DateUtils.toStoredDate(millis));
+        setStartDate(PeriodPrefs.DateUtils.toDbDate(millis));
     }
 
     /**
