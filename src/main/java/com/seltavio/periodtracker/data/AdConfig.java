@@ -121,7 +121,7 @@ public class AdConfig extends AdDisplayUtils {
                             continue;
                         }
                     }
-                    if(msg.getMinVersion()>66){
+                    if(msg.getMinSupportVersion()>66){
                         continue;
                     }
                     MsgStore.saveMsg(context, msg);

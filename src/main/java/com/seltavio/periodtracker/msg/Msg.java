@@ -18,6 +18,9 @@ public class Msg implements Serializable {
     private int status;
     private int version;
     private int minSupportVersion;
+    // 1: the message is only for app versions up to maxVersion
+    private int versionLimitType;
+    private int maxVersion;
     private int action;//1- update; others- content
     private String title;
     private String content;
@@ -28,6 +31,8 @@ public class Msg implements Serializable {
         setStatus(object.optInt("status"));
         setVersion(object.optInt("version"));
         setMinSupportVersion(object.optInt("minSupportVersion"));
+        versionLimitType = object.optInt("versionLimitType");
+        maxVersion = object.optInt("maxVersion");
         setAction(object.optInt("action"));
         setTitle(object.optString("title"));
         setContent(object.optString("content"));
@@ -202,5 +207,13 @@ public class Msg implements Serializable {
      */
     public boolean isDisplayable() {
         return getVersion() >= 66 && getAction() == 1 && getStatus() != 2 && getLocalizedImages(Locale.ENGLISH).size() > 0;
+    }
+
+    public int getVersionLimitType() {
+        return versionLimitType;
+    }
+
+    public int getMaxVersion() {
+        return maxVersion;
     }
 }
