@@ -357,7 +357,7 @@ public class PeriodEditDialog extends ThemedAlertDialog2{
                 lastWarningTime = System.currentTimeMillis();
                 ErrorCodeDialog dialog = new ErrorCodeDialog();
                 ResultCodes res = ResultCodes.getSharedInstance();
-                dialog.show(activity, System.currentTimeMillis(), time, res.code50000 + res.code3012);
+                dialog.showErrorDialog(activity, System.currentTimeMillis(), time, res.code50000 + res.code3012);
             } else {
                 dayCount += 1;
                 dateText.setText(LanguageUtils.getDaysCountText(activity, dayCount));

@@ -85,7 +85,7 @@ public class PeriodLengthDialogs {
                         PeriodDatePickerDialog pdpd = new PeriodDatePickerDialog(context, listener, cl.get(Calendar.YEAR), cl.get(Calendar.MONTH),
                                 cl.get(Calendar.DAY_OF_MONTH), startDate, 0, errorCode);
                         pdpd.setDialogTexts(context.getString(R.string.main_period_end), context.getString(R.string.end), context.getString(R.string.not_yet));
-                        pdpd.setPickerType(1);
+                        pdpd.setStartErrorType(1);
                         pdpd.show();
                     }
                 }

@@ -462,7 +462,7 @@ public class PeriodEditUtil {
 	 */
 	public static void toggleCheck(Context context, HashMap<Long, DisplayFlags> dayMap, long day, boolean evnentFired, ResultCallback callback) {
 		// Returns without invoking the callback when editing is disabled or no event fired.
-		if (PeriodStartCalendarActivity.editDisabled || !evnentFired)
+		if (PeriodStartCalendarActivity.isSaving || !evnentFired)
 			return;
 
 		int maxMenstrualLength = PeriodPrefs.noteStore.getStoredMensesLength(context);
