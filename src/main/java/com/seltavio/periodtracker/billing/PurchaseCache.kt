@@ -3,8 +3,8 @@ package com.seltavio.periodtracker.billing
 import android.content.Context
 import com.seltavio.periodtracker.data.GlobalPrefs
 import com.seltavio.periodtracker.data.PeriodPrefs
-import com.seltavio.periodtracker.iap.v11.IntercourseChartData
-import com.seltavio.periodtracker.iap.v11.ReferrerStateListener
+import com.seltavio.periodtracker.iap.v11.Inventory
+import com.seltavio.periodtracker.iap.v11.Purchase
 import com.seltavio.periodtracker.iap.v11.SkuDetails
 import com.seltavio.periodtracker.iap.v11.custom.SkuCatalog
 import org.json.JSONArray
@@ -12,7 +12,7 @@ import org.json.JSONArray
 class PurchaseCache(application: Context) {
     private val context = application
     private var skuDetailsList = ArrayList<SkuDetails>()
-    private var purchases = ArrayList<ReferrerStateListener>()
+    private var purchases = ArrayList<Purchase>()
     private var purchaseType = 10
 
     init {
@@ -20,9 +20,9 @@ class PurchaseCache(application: Context) {
         loadSkuDetails(context)
     }
 
-    fun getPurchases(): ArrayList<ReferrerStateListener> = purchases
+    fun getPurchases(): ArrayList<Purchase> = purchases
 
-    fun updateFromInventory(inventory: IntercourseChartData?) {
+    fun updateFromInventory(inventory: Inventory?) {
         if (inventory != null) {
             val newList = ArrayList<SkuDetails>()
             for (sku in SkuCatalog.getRemoveAdsSkus()) {
@@ -65,7 +65,7 @@ class PurchaseCache(application: Context) {
         purchases.addAll(listOfNotNull(removeAds, removeAds2, removeAds3, test))
     }
 
-    fun updatePurchase(info: ReferrerStateListener) {
+    fun updatePurchase(info: Purchase) {
         val newType = SkuCatalog.resolveType(listOf(SkuCatalog.skuToType(info.getSku()), purchaseType))
         if (newType != purchaseType) {
             purchaseType = newType

@@ -6,12 +6,12 @@ import android.content.Intent
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.seltavio.periodtracker.data.GlobalPrefs
-import com.seltavio.periodtracker.dialog.ThemedAlertDialog2
+import com.seltavio.periodtracker.dialog.ThemedAlertDialog
 import com.seltavio.periodtracker.billing.PurchaseCache
 import com.seltavio.periodtracker.iap.v11.IabHelper
-import com.seltavio.periodtracker.iap.v11.IntercourseChartController
-import com.seltavio.periodtracker.iap.v11.IntercourseChartData
-import com.seltavio.periodtracker.iap.v11.ReferrerStateListener
+import com.seltavio.periodtracker.iap.v11.IabResult
+import com.seltavio.periodtracker.iap.v11.Inventory
+import com.seltavio.periodtracker.iap.v11.Purchase
 import com.seltavio.periodtracker.util.EventLogger
 import com.seltavio.periodtracker.util.ToastHelper
 import meldero.period.tracker.cycle.ovulationcalendar.R
@@ -60,7 +60,7 @@ class PremiumPurchaseHelper(private val activity: AppCompatActivity) :
 
     // ── IabHelper.OnIabSetupFinishedListener ──
 
-    override fun onIabSetupFinished(result: IntercourseChartController?) {
+    override fun onIabSetupFinished(result: IabResult?) {
         if (result != null && result.isSuccess()) {
             billingReady = true
             try {
@@ -79,8 +79,8 @@ class PremiumPurchaseHelper(private val activity: AppCompatActivity) :
     // ── IabHelper.QueryInventoryFinishedListener ──
 
     override fun onQueryInventoryFinished(
-        result: IntercourseChartController?,
-        inventory: IntercourseChartData?
+        result: IabResult?,
+        inventory: Inventory?
     ) {
         if (result != null && result.isSuccess() && inventory != null) {
             PurchaseCache.getInstance(appContext).updateFromInventory(inventory)
@@ -90,8 +90,8 @@ class PremiumPurchaseHelper(private val activity: AppCompatActivity) :
     // ── IabHelper.OnIabPurchaseFinishedListener ──
 
     override fun onIabPurchaseFinished(
-        result: IntercourseChartController?,
-        purchase: ReferrerStateListener?
+        result: IabResult?,
+        purchase: Purchase?
     ) {
         if (result == null) {
             showPurchaseFailed(activity, 1)
@@ -151,8 +151,8 @@ class PremiumPurchaseHelper(private val activity: AppCompatActivity) :
             if (purchase.getItemType() == "inapp") {
                 iabHelper.consumeAsync(purchase, object : IabHelper.OnConsumeFinishedListener {
                     override fun onConsumeFinished(
-                        purchase: ReferrerStateListener,
-                        result: IntercourseChartController
+                        purchase: Purchase,
+                        result: IabResult
                     ) {
                         if (result.isSuccess()) {
                             ToastHelper.showToast(
@@ -180,7 +180,7 @@ class PremiumPurchaseHelper(private val activity: AppCompatActivity) :
     private fun showPurchaseFailed(activity: AppCompatActivity, code: Int) {
         EventLogger.logEvent(activity, "iap", "付费失败弹窗展示-$code")
         try {
-            val builder = ThemedAlertDialog2.ThemedBuilder(activity)
+            val builder = ThemedAlertDialog.ThemedBuilder(activity)
             builder.setTitle(R.string.purchased_failed_title)
             builder.setMessage(R.string.purchased_failed)
             builder.setPositiveButton(R.string.retry, RetryClickListener(activity))
