@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.seltavio.periodtracker.ads.fullscreen.FullScreenAd;
+import com.seltavio.periodtracker.ads.fullscreen.InsightFullScreenAd;
 import com.seltavio.periodtracker.data.PeriodPrefs;
 import com.seltavio.periodtracker.dialog.FeedbackDialogHelper;
 import com.seltavio.periodtracker.util.EventLogger;
 import com.seltavio.periodtracker.util.FeedbackHelper;
 import com.seltavio.periodtracker.util.LanguageUtils;
-import com.zjsoft.baseadlib.ads.fullscreen.FullScreenAdHelper;
+import com.zjsoft.baseadlib.ads.fullscreen.FullScreenAd;
 
 import java.util.Locale;
 
@@ -28,9 +28,9 @@ public class AdManager extends FeedbackHandler {
     public void requestFeedback(Activity activity, ResultCallback callback) {
         // The callback fires exactly once. It gets false at once when showAd refuses; otherwise it
         // gets the listener's isLoaded. A show event is logged only when the ad loaded.
-        if (!FullScreenAd.getInstance().showAd(activity, new FullScreenAdHelper.ShowListener() {
+        if (!InsightFullScreenAd.getInstance().showAd(activity, new FullScreenAd.OnShowListener() {
             @Override
-            public void onResult(boolean isLoaded) {
+            public void onShowResult(boolean isLoaded) {
                 if(isLoaded){
                     EventLogger.logEvent(activity, "广告统计", "InsightFullScreen-show");
                 }
@@ -44,9 +44,9 @@ public class AdManager extends FeedbackHandler {
     @Override
     public void checkStorageAccess(Activity activity, ResultCallback callback) {
         // Same flow and log event as requestFeedback.
-        if (!FullScreenAd.getInstance().showAd(activity, new FullScreenAdHelper.ShowListener() {
+        if (!InsightFullScreenAd.getInstance().showAd(activity, new FullScreenAd.OnShowListener() {
             @Override
-            public void onResult(boolean isLoaded) {
+            public void onShowResult(boolean isLoaded) {
                 if(isLoaded){
                     EventLogger.logEvent(activity, "广告统计", "InsightFullScreen-show");
                 }
@@ -60,7 +60,7 @@ public class AdManager extends FeedbackHandler {
     @Override
     public void showDialog(Activity activity) {
         // Only starts loading an ad. Nothing is shown here.
-        FullScreenAd.getInstance().loadAd(activity);
+        InsightFullScreenAd.getInstance().loadAd(activity);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class AdManager extends FeedbackHandler {
 
     @Override
     public void dismissDialog(Activity activity) {
-        FullScreenAd.getInstance().closeAd(activity);
+        InsightFullScreenAd.getInstance().closeAd(activity);
     }
 
     @Override

@@ -20,13 +20,13 @@ public class FullScreenAdManager {
 
 
     public interface FullScreenAdListener {
-        void onAdClosed();
+        void onClosed();
 
-        void onAdFailed();
+        void onLoadFailed();
 
-        void onAdClicked();
+        void onRewarded();
 
-        void onAdDisplayed();
+        void onLoaded();
     }
 
     private static FullScreenAdManager instance;
@@ -51,24 +51,24 @@ public class FullScreenAdManager {
 
             @Override
             public void b(Context context) {
-                if (listener != null) {
-                    listener.onAdClicked();
-                }
             }
 
             @Override
             public void c(Context context) {
+                if (listener != null) {
+                    listener.onRewarded();
+                }
             }
 
             @Override
             public void d(Context context) {
                 if (listener != null) {
-                    listener.onAdClosed();
+                    listener.onClosed();
                 }
             }
         });
 
-       list.addAll(AdConfigBuilder.buildFullScreenAdConfigs(activity, AnalyticsTags.getInterstitialAdTag(activity),!PeriodPrefs.isShowAgeAd(activity)));
+       list.addAll(AdConfigBuilder.buildUnlockPetAds(activity, AnalyticsTags.getInterstitialAdTag(activity),!PeriodPrefs.isShowAgeAd(activity)));
 
         loadedAd = new e_2(activity, list);
     }
@@ -95,7 +95,7 @@ public class FullScreenAdManager {
             shownAd = loadedAd;
             loadedAd = null;
             if (adListener != null) {
-                adListener.onAdDisplayed();
+                adListener.onLoaded();
             }
             return;
         }
@@ -108,7 +108,7 @@ public class FullScreenAdManager {
             public void a(Context context, AdError2 adError) {
 
                 if (adListener != null) {
-                    adListener.onAdFailed();
+                    adListener.onLoadFailed();
                 }
             }
 
@@ -116,32 +116,32 @@ public class FullScreenAdManager {
             public void a(Context context) {
 
                 if (adListener != null) {
-                    adListener.onAdDisplayed();
+                    adListener.onLoaded();
                 }
             }
 
             @Override
             public void b(Context context) {
-
-                if (adListener != null) {
-                    adListener.onAdClicked();
-                }
             }
 
             @Override
             public void c(Context context) {
+
+                if (adListener != null) {
+                    adListener.onRewarded();
+                }
             }
 
             @Override
             public void d(Context context) {
 
                 if (adListener != null) {
-                    adListener.onAdClosed();
+                    adListener.onClosed();
                 }
             }
         });
 
-        list.addAll(AdConfigBuilder.buildFullScreenAdConfigs(activity, AnalyticsTags.getInterstitialAdTag(activity), !PeriodPrefs.isShowAgeAd(activity)));
+        list.addAll(AdConfigBuilder.buildUnlockPetAds(activity, AnalyticsTags.getInterstitialAdTag(activity), !PeriodPrefs.isShowAgeAd(activity)));
 
 
 

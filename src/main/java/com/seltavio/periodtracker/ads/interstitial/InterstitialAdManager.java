@@ -65,7 +65,7 @@ public class InterstitialAdManager {
             }
         });
 
-       list.addAll(AdConfigBuilder.buildInterstitialAdConfigs(activity, AnalyticsTags.getInterstitialAdTag(activity),!PeriodPrefs.isShowAgeAd(activity)));
+       list.addAll(AdConfigBuilder.buildMainRewardedAds(activity, AnalyticsTags.getInterstitialAdTag(activity),!PeriodPrefs.isShowAgeAd(activity)));
         loadedAd = new e_2(activity, list);
     }
 
@@ -137,7 +137,7 @@ public class InterstitialAdManager {
             }
         });
 
-        list.addAll(AdConfigBuilder.buildInterstitialAdConfigs(activity, AnalyticsTags.getInterstitialAdTag(activity), !PeriodPrefs.isShowAgeAd(activity)));
+        list.addAll(AdConfigBuilder.buildMainRewardedAds(activity, AnalyticsTags.getInterstitialAdTag(activity), !PeriodPrefs.isShowAgeAd(activity)));
 
         shownAd = new e_2(activity, list);
     }

@@ -50,7 +50,7 @@ public class QuitCardAds {
                 }
             });
 
-            list.addAll(AdConfigBuilder.buildCardAdConfigs(context, R.layout.ad_layout_card_quit, AnalyticsTags.getNativeTags(context)));
+            list.addAll(AdConfigBuilder.buildExitAds(context, R.layout.ad_layout_card_quit, AnalyticsTags.getNativeTags(context)));
             quitAd = new AdManager(context, list);
         }
     }
