@@ -5,8 +5,8 @@ import com.seltavio.periodtracker.util.EventLogger;
 import com.zjsoft.baseadlib.ads.fullscreen.FullScreenAd;
 
 /**
- * Outcome of the fallback ad. Shown counts as earned, as in onAdClicked (the reward) but without
- * confetti. Not shown grants the pet only when applyNow is true.
+ * Outcome of the fallback ad. Shown counts as earned, as in onRewarded but without confetti. Not
+ * shown grants the pet only when applyNow is true.
  */
 class PetAdShowListener implements FullScreenAd.OnShowListener {
 

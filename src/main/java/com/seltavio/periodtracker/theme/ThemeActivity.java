@@ -66,7 +66,7 @@ public class ThemeActivity extends ToolbarActivity {
     private int petIndex;
 
     /**
-     * Set by the reward callbacks and cleared in their onAdClosed, so confetti plays after the ad is
+     * Set by the reward callbacks and cleared in their onClosed, so confetti plays after the ad is
      * dismissed rather than behind it.
      */
     boolean confettiPending = false;

@@ -21,7 +21,7 @@ class ThemeRewardCallback implements FullScreenAdManager.FullScreenAdListener {
     }
 
     @Override
-    public void onAdFailed() {
+    public void onLoadFailed() {
         try {
             if (themeActivity.progressDialog != null && themeActivity.progressDialog.isShowing()) {
                 themeActivity.progressDialog.dismiss();
@@ -46,9 +46,8 @@ class ThemeRewardCallback implements FullScreenAdManager.FullScreenAdListener {
     }
 
     @Override
-    public void onAdClicked() {
-        // The reward: FullScreenAdManager forwards its listener's b(Context) event here.
-        // Confetti waits until onAdClosed so it plays once the ad is gone.
+    public void onRewarded() {
+        // Confetti waits until onClosed so it plays once the ad is gone.
         themeActivity.confettiPending = true;
         // Both branches unlock; applyNow only decides whether the theme is also applied now.
         if (applyNow) {
@@ -63,7 +62,7 @@ class ThemeRewardCallback implements FullScreenAdManager.FullScreenAdListener {
     }
 
     @Override
-    public void onAdDisplayed() {
+    public void onLoaded() {
         try {
             if (themeActivity.progressDialog != null && themeActivity.progressDialog.isShowing()) {
                 themeActivity.progressDialog.dismiss();
@@ -91,7 +90,7 @@ class ThemeRewardCallback implements FullScreenAdManager.FullScreenAdListener {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onClosed() {
         try {
             if (themeActivity.progressDialog != null && themeActivity.progressDialog.isShowing()) {
                 themeActivity.progressDialog.dismiss();
