@@ -14,7 +14,7 @@ class DriveRestoreCallback implements DriveSignIn.SignInListener {
     public void onSignInSuccess() {
         // After the user signs in again, restart the restore with the account and file this task
         // held.
-        MoreActivity.startDriveRestore(task.moreActivity, task.accountName, task.fileId);
+        task.moreActivity.restoreFromGoogleDrive(task.accountName, task.fileId);
     }
 
     @Override

@@ -49,8 +49,8 @@ class DriveRestoreTask implements Runnable {
             // it and reach the outer catches, which all report status 7.
             try {
                 RestoreMerger merger = new RestoreMerger();
-                merger.merge(moreActivity, filePath);
-                EventLogger.logEvent(moreActivity, moreActivity.tag, "恢复GoogleDrive-成功");
+                merger.restoreFromPath(moreActivity, filePath);
+                EventLogger.logEvent(moreActivity, moreActivity.pageName, "恢复GoogleDrive-成功");
             } catch (MergeException e) {
                 e.printStackTrace();
                 if (e.reason.equals("need update app")) {
@@ -72,22 +72,22 @@ class DriveRestoreTask implements Runnable {
                 e.printStackTrace();
                 msg.arg1 = 2;
             }
-            moreActivity.handler.sendMessage(msg);
+            moreActivity.messageHandler.sendMessage(msg);
 
         } catch (GooglePlayServicesAvailabilityIOException availabilityException) {
             availabilityException.printStackTrace();
             Message msg = Message.obtain();
             msg.what = 24;
             msg.arg1 = 19;
-            moreActivity.handler.sendMessage(msg);
+            moreActivity.messageHandler.sendMessage(msg);
         } catch (UserRecoverableAuthIOException recoverableException) {
             // The stored Drive account name is cleared whenever authorization is missing.
             GlobalPrefs.setGoogleDriveAccountName(moreActivity, "");
-            EventLogger.logEvent(moreActivity, moreActivity.tag, "恢复GoogleDrive-失败-无授权");
+            EventLogger.logEvent(moreActivity, moreActivity.pageName, "恢复GoogleDrive-失败-无授权");
 
             // Retry after sign-in only when both the account and the file are non-empty.
             if (accountName != null && !accountName.equals("") && fileId != null && !fileId.equals("")) {
-                moreActivity.driveSignIn.setListener(new DriveRestoreCallback(this));
+                moreActivity.driveHelper.setListener(new DriveRestoreCallback(this));
             }
 
             if (recoverableException.getIntent() != null) {
@@ -97,7 +97,7 @@ class DriveRestoreTask implements Runnable {
                 msg.what = 24;
                 msg.arg1 = 7;
                 msg.obj = "intent_null";
-                moreActivity.handler.sendMessage(msg);
+                moreActivity.messageHandler.sendMessage(msg);
                 CrashReporter2.getInstance().logException(moreActivity, recoverableException);
             }
         } catch (FileNotFoundException e) {
@@ -106,7 +106,7 @@ class DriveRestoreTask implements Runnable {
             msg.what = 24;
             msg.arg1 = 7;
             msg.obj = "FileNotFound";
-            moreActivity.handler.sendMessage(msg);
+            moreActivity.messageHandler.sendMessage(msg);
             CrashReporter2.getInstance().logException(moreActivity, e);
         } catch (IOException e) {
             e.printStackTrace();
@@ -114,7 +114,7 @@ class DriveRestoreTask implements Runnable {
             msg.what = 24;
             msg.arg1 = 7;
             msg.obj = "IO";
-            moreActivity.handler.sendMessage(msg);
+            moreActivity.messageHandler.sendMessage(msg);
             CrashReporter2.getInstance().logException(moreActivity, e);
         } catch (SecurityException e) {
             e.printStackTrace();
@@ -122,7 +122,7 @@ class DriveRestoreTask implements Runnable {
             msg.what = 24;
             msg.arg1 = 7;
             msg.obj = "Security";
-            moreActivity.handler.sendMessage(msg);
+            moreActivity.messageHandler.sendMessage(msg);
             CrashReporter2.getInstance().logException(moreActivity, e);
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,7 +130,7 @@ class DriveRestoreTask implements Runnable {
             msg.what = 24;
             msg.arg1 = 7;
             msg.obj = "other";
-            moreActivity.handler.sendMessage(msg);
+            moreActivity.messageHandler.sendMessage(msg);
             CrashReporter2.getInstance().logException(moreActivity, e);
         } catch (NoSuchFieldError e) {
             e.printStackTrace();
@@ -138,7 +138,7 @@ class DriveRestoreTask implements Runnable {
             msg.what = 24;
             msg.arg1 = 7;
             msg.obj = "NoSuchFieldError";
-            moreActivity.handler.sendMessage(msg);
+            moreActivity.messageHandler.sendMessage(msg);
             CrashReporter2.getInstance().logException(moreActivity, e);
         }
     }

@@ -195,7 +195,7 @@ public class MoreActivity extends BasePremiumActivity
                 case 0:
                     // PDF is ready: open the preview
                     try {
-                        dismissProgress();
+                        dismissProgressDialog();
                         if (!pdfPath.equals("")) {
                             // Opened with request code 8 and the file path under the "path" extra.
                             Intent intent2 = new Intent(MoreActivity.this, PDFPrevieActivity.class);
@@ -207,7 +207,7 @@ public class MoreActivity extends BasePremiumActivity
                     break;
                 case 1:
                     // result of a local restore
-                    dismissProgress();
+                    dismissProgressDialog();
                     // Code 1 is success. Each listed failure code logs an event and shows its own
                     // dialog, and unlisted codes only close the progress dialog.
                     switch (msg.arg1) {
@@ -216,7 +216,7 @@ public class MoreActivity extends BasePremiumActivity
                             // The stored period count is reset to the number of periods now in
                             // storage, because the restore replaced them.
                             GlobalPrefs.setBackupTipBasePeriodCount(MoreActivity.this, PeriodPrefs.getPeriods(MoreActivity.this).size());
-                            EventLogger.logEvent(MoreActivity.this, logTag, "恢复-成功");
+                            EventLogger.logEvent(MoreActivity.this, pageName, "恢复-成功");
                             // msg.obj is inserted into the success text.
                             ToastHelper.showToast(new WeakReference<Context>(MoreActivity.this), getString(R.string.restore_success, msg.obj), "显示toast/备份恢复页/本地恢复成功");
                             Intent intent = new Intent();
@@ -227,49 +227,49 @@ public class MoreActivity extends BasePremiumActivity
                             finish();
                             break;
                         case 2:
-                            EventLogger.logEvent(MoreActivity.this, logTag, "恢复-失败-原因未知");
+                            EventLogger.logEvent(MoreActivity.this, pageName, "恢复-失败-原因未知");
                             showRestoreUnknownErrorDialog(100);
                             break;
                         case 6:
-                            EventLogger.logEvent(MoreActivity.this, logTag, "恢复-失败-需要升级");
+                            EventLogger.logEvent(MoreActivity.this, pageName, "恢复-失败-需要升级");
                             new FileTypeErrorDialog().showFileTypeError(MoreActivity.this);
                             break;
                         case 11:
-                            EventLogger.logEvent(MoreActivity.this, logTag, "恢复-失败-文件系统损坏");
+                            EventLogger.logEvent(MoreActivity.this, pageName, "恢复-失败-文件系统损坏");
                             showRestoreSystemErrorDialog(2106);
                             break;
                         case 15:
-                            EventLogger.logEvent(MoreActivity.this, logTag, "恢复-失败-文件格式错误");
+                            EventLogger.logEvent(MoreActivity.this, pageName, "恢复-失败-文件格式错误");
                             showFormatErrorDialog(116);
                             break;
                         case 8:
-                            EventLogger.logEvent(MoreActivity.this, logTag, "恢复-失败-空间不足");
+                            EventLogger.logEvent(MoreActivity.this, pageName, "恢复-失败-空间不足");
                             showRestoreNoSpaceDialog(2102);
                             break;
                         case 9:
-                            EventLogger.logEvent(MoreActivity.this, logTag, "恢复-失败-文件只读");
+                            EventLogger.logEvent(MoreActivity.this, pageName, "恢复-失败-文件只读");
                             showRestoreReadOnlyDialog(2105);
                             break;
                     }
                     break;
                 case 2:
                     // result of a local backup
-                    dismissProgress();
+                    dismissProgressDialog();
                     // Same result codes as a restore: 1 success, 2 unknown, 8 no space, 9
                     // read-only, 11 file system error.
                     if (msg.arg1 == 1) {
-                        EventLogger.logEvent(MoreActivity.this, logTag, "Local-backup-成功");
+                        EventLogger.logEvent(MoreActivity.this, pageName, "Local-backup-成功");
                         ToastHelper.showToast(new WeakReference<Context>(MoreActivity.this), getString(R.string.backup_google_drive_success) + "\n" + (String) msg.obj, "显示toast/备份恢复页/备份到本地成功");
                         // The last backup time is recorded only on success.
                         PeriodPrefs.updateLastBackupTime(MoreActivity.this);
                     } else if (msg.arg1 == 2) {
-                        EventLogger.logEvent(MoreActivity.this,logTag, "Local-backup-失败");
+                        EventLogger.logEvent(MoreActivity.this,pageName, "Local-backup-失败");
                         showBackupUnknownErrorDialog(1100);
                     } else if(msg.arg1 == 8) {
-                        EventLogger.logEvent(MoreActivity.this,logTag, "Local-backup-失败-空间不足");
+                        EventLogger.logEvent(MoreActivity.this,pageName, "Local-backup-失败-空间不足");
                         showBackupNoSpaceDialog(1102);
                     } else if(msg.arg1 == 9) {
-                        EventLogger.logEvent(MoreActivity.this,logTag, "Local-backup-失败-文件只读");
+                        EventLogger.logEvent(MoreActivity.this,pageName, "Local-backup-失败-文件只读");
 
                         // For read-only failures msg.obj must be a String path. The backup folder
                         // itself gets the read-only dialog, and any other path gets the generic
@@ -281,13 +281,13 @@ public class MoreActivity extends BasePremiumActivity
                         }
 
                     } else if(msg.arg1 == 11) {
-                        EventLogger.logEvent(MoreActivity.this,logTag, "Local-backup-失败-文件系统损坏");
+                        EventLogger.logEvent(MoreActivity.this,pageName, "Local-backup-失败-文件系统损坏");
                         showRestoreSystemErrorDialog(1106);
                     }
                     break;
                 case 3:
                     // list of backup files found on Google Drive
-                    dismissProgress();
+                    dismissProgressDialog();
                     // Only arg1 == 1 opens the picker; any other value just closes the progress
                     // dialog.
                     if(msg.arg1==1){
@@ -319,7 +319,7 @@ public class MoreActivity extends BasePremiumActivity
                     }
                     break;
                 case 5:
-                    dismissProgress();
+                    dismissProgressDialog();
                     ToastHelper.showToast(new WeakReference<Context>(MoreActivity.this), getString(R.string.sd_unmount), "显示toast/备份恢复页/不能发现记忆卡");
                     break;
                 case 6:
@@ -334,7 +334,7 @@ public class MoreActivity extends BasePremiumActivity
                     }
                     break;
                 case 8:
-                    dismissProgress();
+                    dismissProgressDialog();
                     new FeedbackDialogHelper(new FeedbackDialogHelper.FeedbackListener() {
                         @Override
                         public void onFeedbackSubmitted(String feedback) {
@@ -352,7 +352,7 @@ public class MoreActivity extends BasePremiumActivity
                 // account name before logging, so the stored account is dropped on any failed
                 // attempt.
                 case 23:
-                    dismissProgress();
+                    dismissProgressDialog();
                     switch (msg.arg1) {
                         case 5:
                             GlobalPrefs.setGoogleDriveAccountName(MoreActivity.this, "");
@@ -412,51 +412,51 @@ public class MoreActivity extends BasePremiumActivity
                 // Restore from Google Drive. Failures clear the saved account name just like case
                 // 23, and success always goes on to a cloud sync.
                 case 24:
-                    dismissProgress();
+                    dismissProgressDialog();
                     switch (msg.arg1) {
                         case 5:
                             GlobalPrefs.setGoogleDriveAccountName(MoreActivity.this, "");
-                            EventLogger.logEvent(MoreActivity.this, logTag, "恢复GoogleDrive-失败-网络问题");
+                            EventLogger.logEvent(MoreActivity.this, pageName, "恢复GoogleDrive-失败-网络问题");
 
                             break;
                         case 6:
                             GlobalPrefs.setGoogleDriveAccountName(MoreActivity.this, "");
-                            EventLogger.logEvent(MoreActivity.this, logTag, "恢复GoogleDrive-失败-数据版本错误");
+                            EventLogger.logEvent(MoreActivity.this, pageName, "恢复GoogleDrive-失败-数据版本错误");
 
                             break;
                         case 7:
                             GlobalPrefs.setGoogleDriveAccountName(MoreActivity.this, "");
-                            EventLogger.logEvent(MoreActivity.this, logTag, "恢复GoogleDrive-失败-EXCEPTION");
+                            EventLogger.logEvent(MoreActivity.this, pageName, "恢复GoogleDrive-失败-EXCEPTION");
 
                             break;
                         case 8:
                             GlobalPrefs.setGoogleDriveAccountName(MoreActivity.this, "");
-                            EventLogger.logEvent(MoreActivity.this, logTag, "恢复GoogleDrive-失败-控件不足");
+                            EventLogger.logEvent(MoreActivity.this, pageName, "恢复GoogleDrive-失败-控件不足");
 
                             break;
                         case 9:
                             GlobalPrefs.setGoogleDriveAccountName(MoreActivity.this, "");
-                            EventLogger.logEvent(MoreActivity.this, logTag, "恢复GoogleDrive-失败-文件只读");
+                            EventLogger.logEvent(MoreActivity.this, pageName, "恢复GoogleDrive-失败-文件只读");
 
                             break;
                         case 11:
                             GlobalPrefs.setGoogleDriveAccountName(MoreActivity.this, "");
-                            EventLogger.logEvent(MoreActivity.this, logTag, "恢复GoogleDrive-失败-找不到文件");
+                            EventLogger.logEvent(MoreActivity.this, pageName, "恢复GoogleDrive-失败-找不到文件");
 
                             break;
                         case 15:
                             GlobalPrefs.setGoogleDriveAccountName(MoreActivity.this, "");
-                            EventLogger.logEvent(MoreActivity.this, logTag, "恢复GoogleDrive-失败-错误文件类型");
+                            EventLogger.logEvent(MoreActivity.this, pageName, "恢复GoogleDrive-失败-错误文件类型");
 
                             break;
                         case 19:
                             GlobalPrefs.setGoogleDriveAccountName(MoreActivity.this, "");
-                            EventLogger.logEvent(MoreActivity.this, logTag, "恢复GoogleDrive-失败-GMS版本低");
+                            EventLogger.logEvent(MoreActivity.this, pageName, "恢复GoogleDrive-失败-GMS版本低");
 
                             break;
                         case 2:
                             GlobalPrefs.setGoogleDriveAccountName(MoreActivity.this, "");
-                            EventLogger.logEvent(MoreActivity.this, logTag, "恢复GoogleDrive-失败-恢复-失败");
+                            EventLogger.logEvent(MoreActivity.this, pageName, "恢复GoogleDrive-失败-恢复-失败");
 
                             break;
                         case 1:
@@ -477,24 +477,24 @@ public class MoreActivity extends BasePremiumActivity
      * Starts a pregnancy from the picked date by adding one record flagged as a pregnancy, with a
      * fixed length of 280.
      */
-    private PeriodDatePickerDialog.OnDateSelectedListener pregnancyDateListener = new PeriodDatePickerDialog.OnDateSelectedListener() {
+    private PeriodDatePickerDialog.DateSetListener pregnancyDateListener = new PeriodDatePickerDialog.DateSetListener() {
         @Override
-        public void onDateSelected(DatePicker picker, int year, int month, int day) {
+        public void onDateSet(DatePicker picker, int year, int month, int day) {
             PeriodCompat compat = new PeriodCompat();
-            compat.setMenses_start(PeriodPrefs.periodManager.getDateMillis(year, month, day));
+            compat.setMenses_start(PeriodPrefs.dateUtils.getDate(year, month, day));
             compat.setPeriod_length(280);
             compat.setPregnancy(true);
             // If the record cannot be added, nothing else changes: no flags are set and no screen
             // opens.
-            if (!PeriodPrefs.periodManager.addPeriod(MoreActivity.this, PeriodPrefs.periodStore, compat, true, true)) {
+            if (!PeriodPrefs.dateUtils.savePeriod(MoreActivity.this, PeriodPrefs.periodStore, compat, true, true)) {
                 return;
             }
             // The flags are set only after the record is stored, and the lists are refreshed
             // afterwards so they show the new state.
             PeriodPrefs.setPregnant(MoreActivity.this, true);
             PeriodPrefs.setPregnancyEnded(MoreActivity.this, false);
-            refreshItems();
-            refreshData();
+            buildSettingItems();
+            refreshSyncView();
             Intent intent = new Intent(MoreActivity.this, PregnancyActivity.class);
             // "from" 0 tells PregnancyActivity it was opened from this screen.
             intent.putExtra("from", 0);
@@ -678,10 +678,10 @@ public class MoreActivity extends BasePremiumActivity
             );
             // Guards against opening sign-in twice on repeated taps. The event above has already
             // been logged even when this returns.
-            if (isLaunching) {
+            if (busy) {
                 return;
             }
-            markLaunching();
+            markBusy();
             AuthUI.getInstance().signOut(this); //sign out first
             FirebaseAuth.getInstance().signOut();
             // The sign-in result comes back to this activity with request code 123.
@@ -740,10 +740,10 @@ public class MoreActivity extends BasePremiumActivity
 
                     // By this point the pregnancy state is saved, even if the guard stops the
                     // screen from opening.
-                    if (isLaunching) {
+                    if (busy) {
                         return;
                     }
-                    markLaunching();
+                    markBusy();
                     Intent intent = new Intent(MoreActivity.this, PregnancyActivity.class);
                     intent.putExtra("from", 0);
                     startActivity(intent);
@@ -772,7 +772,7 @@ public class MoreActivity extends BasePremiumActivity
             tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventLogger.logEvent(MoreActivity.this, tag, "Menu-reset-cancle");
+                    EventLogger.logEvent(MoreActivity.this, pageName, "Menu-reset-cancle");
                     builder.dismiss();
                 }
             });
@@ -782,7 +782,7 @@ public class MoreActivity extends BasePremiumActivity
                 public void onClick(View v) {
                     // The dialog is dismissed and the choice logged before resetApp runs.
                     builder.dismiss();
-                    EventLogger.logEvent(MoreActivity.this, tag, "Menu-reset-ok");
+                    EventLogger.logEvent(MoreActivity.this, pageName, "Menu-reset-ok");
 
                     AppUtils.resetApp(MoreActivity.this);
                     TrackLogger.getInstance().log(MoreActivity.this, "delete all app data");
@@ -810,14 +810,14 @@ public class MoreActivity extends BasePremiumActivity
      * that method's launch guard.
      */
     final void showReloginDialog() {
-        EventLogger.logEvent(MoreActivity.this, tag, "Relogin dialog-show");
+        EventLogger.logEvent(MoreActivity.this, pageName, "Relogin dialog-show");
         AlertDialog.Builder builder = new ThemedAlertDialog.Builder(MoreActivity.this);
         builder.setMessage(getString(R.string.cookie_expired_reload));
         builder.setPositiveButton(getString(R.string.re_login),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        EventLogger.logEvent(MoreActivity.this, tag, "Relogin dialog-login");
+                        EventLogger.logEvent(MoreActivity.this, pageName, "Relogin dialog-login");
                         startSignIn();
                     }
                 });
@@ -831,7 +831,7 @@ public class MoreActivity extends BasePremiumActivity
      * username in both the store and the in-memory user.
      */
     final void signOut() {
-        Log.e(tag, "====signOut");
+        Log.e(pageName, "====signOut");
         AuthUI.getInstance().signOut(this);
         FirebaseAuth.getInstance().signOut();
         GlobalPrefs.setLoginEmail(MoreActivity.this, "");
@@ -857,7 +857,7 @@ public class MoreActivity extends BasePremiumActivity
 
     private void showSignOutDialog() {
         try {
-            EventLogger.logEvent(MoreActivity.this, tag, "signOutDialog-show");
+            EventLogger.logEvent(MoreActivity.this, pageName, "signOutDialog-show");
             AlertDialog.Builder builder = new ThemedAlertDialog.Builder(this);
             builder.setTitle(getString(R.string.tip));
             builder.setMessage(R.string.sign_out_tip);
@@ -867,7 +867,7 @@ public class MoreActivity extends BasePremiumActivity
                                 @Override
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
-                                    EventLogger.logEvent(MoreActivity.this, tag, "signOutDialog-signout");
+                                    EventLogger.logEvent(MoreActivity.this, pageName, "signOutDialog-signout");
                                     signOut();
                                 }
                             });
@@ -923,7 +923,7 @@ public class MoreActivity extends BasePremiumActivity
                                                 .setFields("revisions(id, size, modifiedTime)")
                                                 .execute();
                                         List<Revision> reversionLis = revisionList.getRevisions();
-                                        List<HashMap<String, String>> reversionShowLis = new ArrayList<HashMap<String, String>>();
+                                        ArrayList<HashMap<String, String>> reversionShowLis = new ArrayList<HashMap<String, String>>();
                                         for (Revision revision : reversionLis) {
                                             HashMap<String, String> map = new HashMap<String, String>();
                                             // DateTime.getValue() is epoch milliseconds. It is
@@ -1057,7 +1057,7 @@ public class MoreActivity extends BasePremiumActivity
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    dismissProgress();
+                                    dismissProgressDialog();
                                     startActivityForResult(recoverEx.getIntent(), 8888);
                                 }
                             });
@@ -1135,7 +1135,7 @@ public class MoreActivity extends BasePremiumActivity
             ImageView ivUserIcon = (ImageView) contentView.findViewById(R.id.icon_avatar);
             ImageView ivUserIconTip = (ImageView) contentView.findViewById(R.id.icon_avatar_tip);
             final TextView tvUserName = (TextView) contentView.findViewById(R.id.user_name);
-            tvUserName.setTextColor(ThemeResources.getDarkTextColor(this));
+            tvUserName.setTextColor(ThemeResources.getDarkGrayTextColor(this));
             TextView tvSyncButton = (TextView) contentView.findViewById(R.id.btn_sync);
             ImageView ivBackupTip = (ImageView) contentView.findViewById(R.id.iv_backup_tip);
             ivBackupTip.setVisibility(View.GONE);
@@ -1263,7 +1263,7 @@ public class MoreActivity extends BasePremiumActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        initView();
+        setupViews();
         initData();
         setupListView();
         checkPcFiles();
@@ -1471,8 +1471,8 @@ public class MoreActivity extends BasePremiumActivity
                 if (cal.getTimeInMillis() < minTime) {
                     cal.setTimeInMillis(minTime);
                 }
-                PeriodDatePickerDialog dialog = new PeriodDatePickerDialog(this, datePickerListener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), minTime, 0, ResultCodes.getSharedInstance().code90000);
-                dialog.setTexts(MoreActivity.this.getString(R.string.start_date), MoreActivity.this.getString(R.string.date_time_set), MoreActivity.this
+                PeriodDatePickerDialog dialog = new PeriodDatePickerDialog(this, pregnancyDateListener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), minTime, 0, ResultCodes.getSharedInstance().code90000);
+                dialog.setDialogTexts(MoreActivity.this.getString(R.string.start_date), MoreActivity.this.getString(R.string.date_time_set), MoreActivity.this
                         .getString(R.string.cancel));
                 dialog.show();
             }
@@ -1481,7 +1481,7 @@ public class MoreActivity extends BasePremiumActivity
                 return;
             }
             markBusy();
-            ThemeActivity.launch(this, PeriodPrefs.unlockTheme(this, currentTheme),
+            ThemeActivity.launch(this, PeriodPrefs.getPetIndexForLocale(this, locale),
                     ThemeResources.getThemePackageName(this), 0);
         } else if (type == R.string.main_setting) {
             if (busy) {
@@ -1509,13 +1509,13 @@ public class MoreActivity extends BasePremiumActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The drive helper sees every result first. Any request code it consumes never reaches the
         // switch below.
-        if (driveHelper.handleActivityResult(requestCode, resultCode, data)) {
+        if (driveHelper.onActivityResult(requestCode, resultCode, data)) {
             return;
         }
         switch (requestCode) {
             // The ad is shown whatever the result. Only RESULT_OK also closes this screen.
             case 0:
-                FullScreenAdManager.getInstance().show(this);
+                FullScreenAdManager.getInstance().tryShow(this);
                 if (resultCode == RESULT_OK) {
                     finish();
                 }
@@ -1554,7 +1554,7 @@ public class MoreActivity extends BasePremiumActivity
                     } else {
                         EventLogger.logEvent(this, "三方登录", "登陆方式选择-More页面-成功");
                     }
-                    EventLogger.logEventWithParam(this, "sign_in_app", "login_type", response.getProviderType());
+                    EventLogger.logEventWithExtra(this, "sign_in_app", "login_type", response.getProviderType());
                     FirebaseAuth mAuth = FirebaseAuth.getInstance();
                     FirebaseUser currentUser = mAuth.getCurrentUser();
                     if (currentUser != null) {
@@ -1696,11 +1696,11 @@ public class MoreActivity extends BasePremiumActivity
                         } else {
                             EventLogger.logEvent(this, "PDF", "导出报告-点击-失败-缺少权限");
                             StoragePermissions
-                                    .showPermissionDialog(this, "要读写权限", getString(R.string.storage_permission_explained_text),
+                                    .showPermissionDeniedDialog(this, "要读写权限", getString(R.string.storage_permission_explained_text),
                                             new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    StoragePermissions.showRetryDialog(MoreActivity.this, new View.OnClickListener() {
+                                                    StoragePermissions.checkStoragePermission(MoreActivity.this, new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View v) {
                                                             EventLogger.logEvent(MoreActivity.this, "要读写权限-More页面-生成PDF", "retry");
@@ -1719,11 +1719,11 @@ public class MoreActivity extends BasePremiumActivity
                             EventLogger.logEvent(this, "要读写权限-More页面-备份恢复", "成功");
                             startSignIn();
                         } else {
-                            StoragePermissions.showPermissionDialog(this, "要读写权限", getString(R.string.storage_permission_explained_text),
+                            StoragePermissions.showPermissionDeniedDialog(this, "要读写权限", getString(R.string.storage_permission_explained_text),
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            StoragePermissions.showRetryDialog(MoreActivity.this, new View.OnClickListener() {
+                                            StoragePermissions.checkStoragePermission(MoreActivity.this, new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     EventLogger.logEvent(MoreActivity.this, "要读写权限-More页面-备份恢复", "retry");
@@ -1744,7 +1744,7 @@ public class MoreActivity extends BasePremiumActivity
                         progressDialog = new ProgressDialog(this, ThemeResources.getSpanCount(this));
                         progressDialog.setMessage(getString(R.string.loading));
                         progressDialog.setCancelable(false);
-                        FeedbackHelper.requestFeedback(this, messageHandler, 8);
+                        FeedbackHelper.collectDebugLog(this, messageHandler, 8);
                         break;
                     default:
                         break;
@@ -1783,7 +1783,7 @@ public class MoreActivity extends BasePremiumActivity
 		}
 
 
-		progressDialog = new ProgressDialog(MoreActivity.this, com.seltavio.periodtracker.theme.ThemeUtils.getDialogTheme(MoreActivity.this));
+		progressDialog = new ProgressDialog(MoreActivity.this, com.seltavio.periodtracker.theme.ThemeResources.getSpanCount(MoreActivity.this));
 		progressDialog.setMessage(getString(R.string.loading));
 		progressDialog.show();
 		Thread pdfThread = new Thread(new Runnable() {
@@ -1903,7 +1903,7 @@ public class MoreActivity extends BasePremiumActivity
 											.getString(R.string.report_center_title));
 							title_start_info.append(":  ");
 							title_start_info.append(LanguageUtils
-									.formatCycleCount(
+									.getLastCyclesLabel(
 											MoreActivity.this,
 											periods.size()));
 							title_start_info.append(", ");
@@ -2065,7 +2065,7 @@ public class MoreActivity extends BasePremiumActivity
 					average_ct.addElement(average_paragraph);
 					average_ct.go();
 
-					String average_menses = " " + LanguageUtils.formatDayCount(
+					String average_menses = " " + LanguageUtils.getDaysCountText(
 							MoreActivity.this, notePage).toUpperCase();
 					if (PeriodPrefs.isRtlLayout(MoreActivity.this)) {
 						average_menses = " " + LanguageUtils.getDayUnit(notePage,
@@ -2089,7 +2089,7 @@ public class MoreActivity extends BasePremiumActivity
 					average_menses_ct.addElement(average_menses_paragraph);
 					average_menses_ct.go();
 
-					String average_cycle = LanguageUtils.formatDayCount(
+					String average_cycle = LanguageUtils.getDaysCountText(
 							MoreActivity.this, periodCount).toUpperCase();
 					if (PeriodPrefs.isRtlLayout(MoreActivity.this)) {
 						average_cycle = LanguageUtils.getDayUnit(periodCount,
@@ -2216,7 +2216,7 @@ public class MoreActivity extends BasePremiumActivity
 							cycle_ct.go();
 
 							// Menses length
-							String note_length = " " + LanguageUtils.formatDayCount(
+							String note_length = " " + LanguageUtils.getDaysCountText(
 									MoreActivity.this,
 									notePeridNum).toUpperCase();
 							if (PeriodPrefs.isRtlLayout(MoreActivity.this)) {
@@ -2285,7 +2285,7 @@ public class MoreActivity extends BasePremiumActivity
 							}
 
 							// Cycle length
-							String cycle_length = LanguageUtils.formatDayCount(
+							String cycle_length = LanguageUtils.getDaysCountText(
 									MoreActivity.this,
 									powerNum2).toUpperCase();
 							if (PeriodPrefs.isRtlLayout(MoreActivity.this)) {
@@ -2373,7 +2373,7 @@ public class MoreActivity extends BasePremiumActivity
 									document.add((Element) dotted_line_pregnancy_sec);
 								}
 
-								String pregnancy_count_bu = LanguageUtils.formatDayCount(
+								String pregnancy_count_bu = LanguageUtils.getDaysCountText(
 										MoreActivity.this, powerNum2)
 										.toUpperCase();
 								if (PeriodPrefs.isRtlLayout(MoreActivity.this)) {
@@ -2419,7 +2419,7 @@ public class MoreActivity extends BasePremiumActivity
 									}
 								}
 
-								String number = LanguageUtils.formatDayCount(
+								String number = LanguageUtils.getDaysCountText(
 										MoreActivity.this,
 										powerNum2).toUpperCase();
 								if (PeriodPrefs.isRtlLayout(MoreActivity.this)) {
@@ -2566,7 +2566,7 @@ public class MoreActivity extends BasePremiumActivity
 	}
 
 	/**
-	 * initView must run first. Headers and footers are added there, and older Android versions
+	 * setupViews must run first. Headers and footers are added there, and older Android versions
 	 * reject addHeaderView after setAdapter.
 	 */
 	public void setupListView(){
@@ -2688,10 +2688,10 @@ public class MoreActivity extends BasePremiumActivity
 	}
 
 	@Override
-	public void initView(){
-		// Set before super.initView() so the value is already in place when it runs.
-		pageStyle = 1;
-		super.initView();
+	public void setupViews(){
+		// Set before super.setupViews() so the value is already in place when it runs.
+		navIconStyle = 1;
+		super.setupViews();
 		listView = (ListView) findViewById(R.id.setting_list);
 
 		//添加设置界面的header
@@ -3071,14 +3071,14 @@ public class MoreActivity extends BasePremiumActivity
 	 * Every caller that shows progress reuses the progressDialog field, so only one of these
 	 * operations' dialogs is held at a time.
 	 */
-	private void syncDataWithProgress(boolean deleteLocal, String authType, boolean needSync, String authId){
+	private void startCloudSync(boolean deleteLocal, String authType, boolean needSync, String authId){
 		EventLogger.logEvent(this, "三方登录", "More页面-"+authType+"-开始");
 		progressDialog = new ProgressDialog(this,ThemeResources.getSpanCount(this));
 		progressDialog.setMessage(getString(R.string.sync_data)+"...");
 		progressDialog.show();
 		// The callback receives all the arguments so a failed sync can be retried as it was first
 		// called.
-		FirebaseSyncManager.getInstance().sync(this, new SyncResultCallback(this, authType, needSync, authId, deleteLocal));
+		FirebaseSyncManager.getInstance().sync(this, new SyncCallback(this, authType, needSync, authId, deleteLocal));
 	}
 
 	private void showEditNameDialog(final String name){
@@ -3276,7 +3276,7 @@ public class MoreActivity extends BasePremiumActivity
 			builder.setMessage(R.string.sync_failed);
 			builder.setPositiveButton(getString(R.string.retry),new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					syncDataWithProgress(deleteLocal, authType, needSync, authId);
+					startCloudSync(deleteLocal, authType, needSync, authId);
 				}
 			});
 			builder.setNegativeButton(getString(R.string.cancel), null);
@@ -3338,7 +3338,7 @@ public class MoreActivity extends BasePremiumActivity
 	 * The dialog is shown before the task starts; the download and restore run in DriveRestoreTask
 	 * on its own thread.
 	 */
-	private void restoreFromGoogleDrive(final String fileName, final String fileId) {
+	void restoreFromGoogleDrive(final String fileName, final String fileId) {
 		try {
 			EventLogger.logEvent(this, pageName, "恢复GoogleDrive-开始");
 			progressDialog = new ProgressDialog(MoreActivity.this,ThemeResources.getSpanCount(this));

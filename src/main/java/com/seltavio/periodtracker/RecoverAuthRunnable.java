@@ -19,7 +19,7 @@ class RecoverAuthRunnable implements Runnable {
     public void run() {
         // Close the progress dialog before the consent screen opens; its result returns with
         // request code 8888.
-        task.moreActivity.hideProgressDialog();
+        task.moreActivity.dismissProgressDialog();
         // Let the user grant the missing account authorization.
         task.moreActivity.startActivityForResult(recoverableException.getIntent(), 8888);
     }

@@ -21,11 +21,11 @@ class SyncFailureRunnable implements Runnable {
             // "permission" is matched ignoring case; "is Sync" is matched case-sensitively and
             // gives no user feedback.
             if (message.toLowerCase().contains("permission")) {
-                Log.e(callback.moreActivity.tag, message);
-                callback.moreActivity.showPermissionError();
-                callback.moreActivity.resetSyncState();
+                Log.e(callback.moreActivity.pageName, message);
+                callback.moreActivity.showReloginDialog();
+                callback.moreActivity.signOut();
             } else if (!message.contains("is Sync")) {
-                callback.moreActivity.handleSyncFailure(callback.checkGoogleAccount, callback.providerName, callback.openSwitch, callback.switchKey);
+                callback.moreActivity.showSyncFailedDialog(callback.checkGoogleAccount, callback.providerName, callback.openSwitch, callback.switchKey);
             }
         } catch (Exception e) {}
     }

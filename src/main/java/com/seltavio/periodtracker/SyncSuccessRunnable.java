@@ -29,13 +29,13 @@ class SyncSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.moreActivity.hideProgressDialog();
+        callback.moreActivity.dismissProgressDialog();
         // Re-read the language from prefs, which the sync may have changed, before the views are
         // refreshed with it.
         callback.moreActivity.locale = LanguageUtils.applyLocale(callback.moreActivity, PeriodPrefs.getLanguage(callback.moreActivity));
 
-        callback.moreActivity.refreshViews();
-        callback.moreActivity.updateSyncState();
+        callback.moreActivity.buildSettingItems();
+        callback.moreActivity.refreshSyncView();
 
         // Opening the switch screen skips the toast and the restart result.
         if(callback.openSwitch) {
@@ -51,7 +51,7 @@ class SyncSuccessRunnable implements Runnable {
                 String id = user.getProviderId();
                 if (id.endsWith("google.com")) {
                     if (GlobalPrefs.getFirebaseDataVersion(callback.moreActivity).equals("")) {
-                        callback.moreActivity.startGoogleSignIn();
+                        callback.moreActivity.restoreFromDrive();
                         return;
                     }
                 }
@@ -60,7 +60,7 @@ class SyncSuccessRunnable implements Runnable {
         ToastHelper.showToast(new WeakReference<Context>(callback.moreActivity), callback.moreActivity.getString(R.string.sync_success), callback.moreActivity.getString(R.string.sync_success));
 
         // A nonzero restart flag closes this screen and asks the caller to restart.
-        if (callback.moreActivity.restartFlag != 0) {
+        if (callback.moreActivity.loginSource != 0) {
             Intent data = new Intent();
             data.putExtra("restart", true);
             callback.moreActivity.setResult(Activity.RESULT_OK, data);

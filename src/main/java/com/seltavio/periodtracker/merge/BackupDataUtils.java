@@ -55,7 +55,7 @@ public class BackupDataUtils {
     /**
      * 无法打开或解压备份时返回null
      */
-    private File[] extractBackupFiles(Context context, Uri uri, final String suffix) throws IOException {
+    private File[] extractBackupFiles(Context context, Uri uri, final String suffix) throws IOException, MergeException {
         // The stream starts with three ints (version code, format flag, uid), then the zip
         // archive. They must be read in this order before the remaining bytes are copied out.
         ObjectInputStream ois = null;
@@ -239,7 +239,7 @@ public class BackupDataUtils {
      * to index 0; later matches and all others keep file order. backupVersion values other than 0
      * and 1 add nothing.
      */
-    public ArrayList<User> readUsers(Context context, Uri uri) throws IOException {
+    public ArrayList<User> readUsers(Context context, Uri uri) throws IOException, MergeException {
         ArrayList<User> resultList = new ArrayList<>();
         File[] files = extractBackupFiles(context, uri, ".user");
         if (files != null) {
@@ -350,7 +350,7 @@ public class BackupDataUtils {
     /**
      * Only format 0 backups yield pills; any other backupVersion returns an empty list.
      */
-    public ArrayList<Pill> readPills(Context context, Uri uri) throws IOException {
+    public ArrayList<Pill> readPills(Context context, Uri uri) throws IOException, MergeException {
         ArrayList<Pill> resultList = new ArrayList<>();
         File[] files = extractBackupFiles(context, uri, ".pill");
         if (files != null) {
@@ -379,7 +379,7 @@ public class BackupDataUtils {
      * Format 0 periods are shifted by timezoneOffset. Format 1 periods are converted without a
      * shift.
      */
-    public ArrayList<PeriodCompat> readPeriods(Context context, Uri uri) throws IOException {
+    public ArrayList<PeriodCompat> readPeriods(Context context, Uri uri) throws IOException, MergeException {
         ArrayList<PeriodCompat> resultList = new ArrayList<>();
         File[] files = extractBackupFiles(context, uri, ".period");
         if (files != null) {
@@ -441,8 +441,8 @@ public class BackupDataUtils {
                 // A non-empty date_str takes precedence over the numeric start field.
                 String date_str = jo.optString("date_str", "");
                 if (!date_str.equals("")) {
-                    Calendar calendar = com.seltavio.periodtracker.data.PeriodPrefs.DateUtils.parseDate(date_str);
-                    periodCompat.setDate(calendar);
+                    long calendar = com.seltavio.periodtracker.data.PeriodPrefs.DateUtils.parseDate(date_str);
+                    periodCompat.setStartTime(calendar);
                 } else {
                     Calendar c = com.seltavio.periodtracker.data.PeriodPrefs.DateUtils.fromTime
                             (jo.optLong("start"), 12);
@@ -507,7 +507,7 @@ public class BackupDataUtils {
      * The extracted files stay in the restore folder so readNotesFile can read them afterwards.
      * The next extract clears them. Returns null when the backup cannot be opened or unzipped.
      */
-    public File[] listNoteFiles(Context context, Uri uri) throws IOException {
+    public File[] listNoteFiles(Context context, Uri uri) throws IOException, MergeException {
         ArrayList<File> resultList = new ArrayList<File>();
         File[] temps = extractBackupFiles(context, uri, ".note");
 

@@ -200,7 +200,7 @@ public class RestoreMerger {
      * merges nothing. A MergeException leaves the saved preferences unrestored, since
      * restoreLocale runs only at the end.
      */
-    public void restoreFrom(Context context, Uri uri) {
+    public void restoreFrom(Context context, Uri uri) throws MergeException {
         // Preferences are captured and restored only for users who are not new.
         boolean isNewUser = GlobalPrefs.isNewUser(context);
         if(!isNewUser){
@@ -513,7 +513,7 @@ public class RestoreMerger {
         }
     }
 
-    public void restoreFromPath(Context context, String filePath){
+    public void restoreFromPath(Context context, String filePath) throws MergeException {
         restoreFrom(context, Uri.fromFile(new File(filePath)));
     }
 

@@ -76,7 +76,7 @@ public class AutoBackupService extends Service  {
         if(loggedIn){
             try {
                 EventLogger.logEvent(this, "AutoBackupService", "自动备份-三方登录-开始");
-                FirebaseSyncManager.getInstance().backup(AutoBackupService.this, new SyncCallback() {
+                FirebaseSyncManager.getInstance().sync(AutoBackupService.this, new SyncCallback() {
                     @Override
                     public void onSuccess() {
                         EventLogger.logEvent(AutoBackupService.this, "AutoBackupService", "自动备份-三方登录-成功");
