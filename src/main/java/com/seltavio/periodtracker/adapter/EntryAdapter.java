@@ -439,7 +439,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             bindIntercourseSubviews(scrollview1, scrollview2, scrollview3, scrollview4);
 
-            View.OnClickListener subListener = new IntercourseClickListener(scrollview1, scrollview2, scrollview3, scrollview4);
+            View.OnClickListener subListener = new IntercourseClickListener(this, scrollview1, scrollview2, scrollview3, scrollview4);
             view.setOnClickListener(subListener);
             holder.parent.removeAllViews();
             holder.parent.addView(view);
@@ -551,8 +551,8 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             subParent2.addView(scrollview6);
             subParent2.addView(scrollview7);
 
-            bindIntercourseCounts(scrollview1, scrollview2, scrollview3, scrollview4, subParent2, scrollview5, scrollview6, scrollview7);
-            View.OnClickListener subListener = new ExtendedIntercourseClickListener(scrollview1, scrollview2, scrollview3, scrollview4, subParent2, scrollview5, scrollview6, scrollview7);
+            bindExtendedIntercourseRow(scrollview1, scrollview2, scrollview3, scrollview4, subParent2, scrollview5, scrollview6, scrollview7);
+            View.OnClickListener subListener = new ExtendedIntercourseClickListener(this, scrollview1, scrollview2, scrollview3, scrollview4, subParent2, scrollview5, scrollview6, scrollview7);
             view.setOnClickListener(subListener);
             holder.parent.removeAllViews();
             holder.parent.addView(view);
@@ -1166,8 +1166,8 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     // view1..view3: first row items, view4: times, layout2: second row, view5..view7: second row items
-    private void bindIntercourseCounts(View view1, View view2, View view3, View view4, View layout2, View view5,View view6, View view7){
-        View.OnClickListener listener = new ExtendedIntercourseSecondaryClickListener(view1, view2, view3, view4, layout2, view5,view6,view7);
+    void bindExtendedIntercourseRow(View view1, View view2, View view3, View view4, View layout2, View view5,View view6, View view7){
+        View.OnClickListener listener = new ExtendedIntercourseSecondaryClickListener(this, view1, view2, view3, view4, layout2, view5,view6,view7);
         boolean eeEnable = PeriodPrefs.isIntercourseOption(activity);
         Note note = cell.getNote();
         int intercourseTimes = note.getIntercourseFPCItems().size();
@@ -1396,7 +1396,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    private void bindCervixSubviews(View view1, View view2, View view3, View view4){
+    void bindCervixSubviews(View view1, View view2, View view3, View view4){
         styleCmItemSimple(cell.getNote().getEgg() != 0, (EntryItemView) view1.findViewById(R.id.item_img), (TextView) view1.findViewById(R.id.item_text),
                 R.drawable.icon_symp_egg_white, activity.getString(R.string.symp_egg_white), false, new View.OnClickListener() {
             @Override
@@ -1441,13 +1441,13 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * colon and an empty result line, yet the cell still counts as on whenever the value is
      * nonzero.
      */
-    private void bindTestRow(View view1, View view2, View view3, int versionOvulation, int versionPregnancy, int versionMonitor){
+    void bindTestRow(View view1, View view2, View view3, int versionOvulation, int versionPregnancy, int versionMonitor){
         int ovulationTest = cell.getNote().getOvulation_test();
         int pregnancyTest = cell.getNote().getPregnancy_test();
         int fertilityTest = cell.getNote().getFertility_test();
 
         // One listener instance is shared by all three test cells.
-        PregnancyTestClickListener l4 = new PregnancyTestClickListener(view1, view2, view3, versionOvulation, versionPregnancy, versionMonitor);
+        PregnancyTestClickListener l4 = new PregnancyTestClickListener(this, view1, view2, view3, versionOvulation, versionPregnancy, versionMonitor);
 
         String textString = activity.getString(R.string.legend_ovulation)+":";
         int drawableId = R.drawable.ic_entry_test_o_p;
@@ -1522,7 +1522,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 drawableId,fertilityTest!=0,textString,resultString,l4,versionMonitor);
     }
 
-    private void bindLifeRow(View view1, View view2, View view3, View view4){
+    void bindLifeRow(View view1, View view2, View view3, View view4){
         double weight = cell.getNote().getWeight();
         View.OnClickListener weightListener = new View.OnClickListener() {
             @Override
@@ -1610,7 +1610,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 totalWater != 0
                         ? PeriodPrefs.getWaterUnit(activity) == 0 ? LanguageUtils.formatMl(activity, totalWater)
                         : LanguageUtils.formatFlOz(activity, totalWater) : activity.getString(R.string.water),
-                new WaterEntryClickListener(view1, view2, view3, view4));
+                new WaterEntryClickListener(this, view1, view2, view3, view4));
     }
 
     private void styleMoodItem(NoteMoods moods, EntryItemView img, TextView text, HashMap<Integer, HashMap<String, Integer>> symptomOptions, int symptom, boolean willAnim, View.OnClickListener listener){
@@ -1834,7 +1834,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     // view1: intercourse, view2: orgasm, view3: times, view4: morning-after pill
     final void bindIntercourseSubviews(View view1, View view2, View view3, View view4){
-        View.OnClickListener listener = new IntercourseSecondaryClickListener(view1, view2, view3, view4);
+        View.OnClickListener listener = new IntercourseSecondaryClickListener(this, view1, view2, view3, view4);
         boolean eeEnable = PeriodPrefs.isIntercourseOption(activity);
 
         Note note = cell.getNote();
@@ -2212,7 +2212,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * is true only for added flow, added symptoms, added cervical mucus items and positive lochia
      * values.
      */
-    private void saveCellAndNotify(boolean actuallyModified) {
+    void saveCellAndNotify(boolean actuallyModified) {
         PeriodPrefs.DateUtils.saveNote(activity, PeriodPrefs.periodStore, cell.getNote() , actuallyModified);
 
         if (changeListener != null) {

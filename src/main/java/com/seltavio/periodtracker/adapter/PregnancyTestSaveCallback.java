@@ -21,7 +21,7 @@ class PregnancyTestSaveCallback
         // Compares against the old note, so this must run before setNote. Example: 0 to 1 shows
         // the dialog; 1 to 1 does not.
         if (listener.adapter.cell.getNote().getPregnancy_test() != 1 && note.getPregnancy_test() == 1) {
-            listener.adapter.showPregnancyDialog();
+            listener.adapter.showTurnOnPregnancyDialog();
         }
         listener.adapter.cell.setNote(note);
         listener.adapter.saveCellAndNotify(false);

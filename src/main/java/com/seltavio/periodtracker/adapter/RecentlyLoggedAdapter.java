@@ -329,7 +329,7 @@ public class RecentlyLoggedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // The choice is saved before reloading, so the reload and the title row both
                     // read the new value. All three tabs log the same event name.
                     GlobalPrefs.setRecentLoggedDataType(activity, 1);
-                    activity.reloadData();
+                    activity.loadData();
                 }
             });
             tab3.setOnClickListener(new View.OnClickListener() {
@@ -337,7 +337,7 @@ public class RecentlyLoggedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View v) {
                     EventLogger.logEvent(activity, "RecentlyLoggedAdapter", "click_symp-duration");
                     GlobalPrefs.setRecentLoggedDataType(activity, 3);
-                    activity.reloadData();
+                    activity.loadData();
                 }
             });
             tab6.setOnClickListener(new View.OnClickListener() {
@@ -345,7 +345,7 @@ public class RecentlyLoggedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View v) {
                     EventLogger.logEvent(activity, "RecentlyLoggedAdapter", "click_symp-duration");
                     GlobalPrefs.setRecentLoggedDataType(activity, 6);
-                    activity.reloadData();
+                    activity.loadData();
                 }
             });
             return view;
@@ -392,13 +392,13 @@ public class RecentlyLoggedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     EventLogger.logEvent(activity, "RecentlyLoggedAdapter", "click-more-" + countType);
                     // Show three more entries of the chosen group
                     if(countType == 1){
-                        activity.firstGroupShowCount += 3;
+                        activity.symptomLimit += 3;
                         activity.refreshList();
                     } else if(countType == 2){
-                        activity.secondGroupShowCount += 3;
+                        activity.flowLimit += 3;
                         activity.refreshList();
                     } else if(countType == 3){
-                        activity.thirdGroupShowCount += 3;
+                        activity.cervicalMucusLimit += 3;
                         activity.refreshList();
                     }
                 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltavio.periodtracker.report.ReportCustomOrdertActivity;
 import com.seltavio.periodtracker.subnote.touch.ItemTouchAdapter;
 import com.seltavio.periodtracker.subnote.touch.ItemViewHolder;
-import com.seltavio.periodtracker.theme.ThemeHelper;
+import com.seltavio.periodtracker.theme.ThemeResources;
 import com.seltavio.periodtracker.util.ScreenUtils;
 
 import meldero.period.tracker.cycle.ovulationcalendar.R;
@@ -65,7 +65,7 @@ public class ReportOrderAdapter extends RecyclerView.Adapter<ReportOrderAdapter.
     }
 
     @Override
-    public void removeItem(int position) {
+    public void onItemSwiped(int position) {
         // Later positions shift down by one. notifyItemRemoved lets the list animate just that
         // row.
         items.remove(position);
@@ -73,7 +73,7 @@ public class ReportOrderAdapter extends RecyclerView.Adapter<ReportOrderAdapter.
     }
 
     @Override
-    public void moveItem(int start, int end) {
+    public void onItemMoved(int start, int end) {
         // Set on every move, even one that puts the item back where it started.
         activity.orderChanged = true;
         // Removes the item, then inserts it at the target index. Example: [A, B, C] moved from 0
@@ -104,7 +104,7 @@ public class ReportOrderAdapter extends RecyclerView.Adapter<ReportOrderAdapter.
     }
 
     /**
-     * Not static because applyBorderColor reads the activity's theme and resources.
+     * Not static because onItemSelected reads the activity's theme and resources.
      */
     class OrderViewHolder extends RecyclerView.ViewHolder implements ItemViewHolder {
         final LinearLayout layout;
@@ -119,15 +119,15 @@ public class ReportOrderAdapter extends RecyclerView.Adapter<ReportOrderAdapter.
         }
 
         @Override
-        public void clearBackground() {
+        public void onItemClear() {
             layout.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override
-        public void applyBorderColor() {
+        public void onItemSelected() {
             // Uses the purple border by default. Pink and yellow skins get their own border, and
             // every other skin keeps purple.
-            String skin = ThemeHelper.getSkin(activity);
+            String skin = ThemeResources.getThemePackageName(activity);
             int carColor = activity.getResources().getColor(R.color.npc_white_cell_border_white_purple);
             if (skin.equals("skin.white.pink")) {
                 carColor = activity.getResources().getColor(R.color.npc_white_cell_border_white_pink);
@@ -144,7 +144,7 @@ public class ReportOrderAdapter extends RecyclerView.Adapter<ReportOrderAdapter.
             view.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(activity),
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             RelativeLayout rlBg = (RelativeLayout) view.findViewById(R.id.rl_bg);
-            int bgColor = ThemeHelper.isDarkTheme(activity)?R.color.main_card_60:R.color.white_54;
+            int bgColor = ThemeResources.isDarkTheme(activity)?R.color.main_card_60:R.color.white_54;
             rlBg.setBackgroundColor(activity.getResources().getColor(bgColor));
             ImageView ivTip = (ImageView) view.findViewById(R.id.iv_tip);
             ImageView icon = (ImageView) view.findViewById(R.id.img);
@@ -169,10 +169,10 @@ public class ReportOrderAdapter extends RecyclerView.Adapter<ReportOrderAdapter.
 
             String itemName = (String) map.get("name");
             title.setText(itemName);
-            title.setTextColor(ThemeHelper.getPrimaryTextColor(activity));
+            title.setTextColor(ThemeResources.getPrimaryTextColor(activity));
             // A positive id shows the switch on; zero or negative shows it off.
-            switchButton.setImageResource((int) map.get("id") > 0 ? ThemeHelper.getSwitchOnIcon(activity)
-                    : ThemeHelper.getSwitchOffIcon(activity));
+            switchButton.setImageResource((int) map.get("id") > 0 ? ThemeResources.getSwitchOnIcon(activity)
+                    : ThemeResources.getSwitchOffIcon(activity));
             switchButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -181,8 +181,8 @@ public class ReportOrderAdapter extends RecyclerView.Adapter<ReportOrderAdapter.
                     // Negating flips the state and keeps the value: 3 becomes -3, then 3 again.
                     int itemId = (int) map.get("id");
                     boolean isChecked = itemId > 0;
-                    switchButton.setImageResource(isChecked ? ThemeHelper.getSwitchOffIcon(activity)
-                            : ThemeHelper.getSwitchOnIcon(activity));
+                    switchButton.setImageResource(isChecked ? ThemeResources.getSwitchOffIcon(activity)
+                            : ThemeResources.getSwitchOnIcon(activity));
                     map.put("id", itemId * (-1));
                 }
             });

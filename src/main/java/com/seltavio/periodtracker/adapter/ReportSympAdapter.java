@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavio.periodtracker.model_compat.SympCompat;
 import com.seltavio.periodtracker.report.ChartSympActivity;
-import com.seltavio.periodtracker.theme.ThemeHelper;
+import com.seltavio.periodtracker.theme.ThemeResources;
 import com.seltavio.periodtracker.util.EventLogger;
 import com.seltavio.periodtracker.util.LanguageUtils;
 import com.seltavio.periodtracker.util.ScreenUtils;
@@ -115,7 +115,7 @@ public class ReportSympAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             LinearLayout symp_view = (LinearLayout) view.findViewById(R.id.symp_view);
 
             icon.setImageResource(sympCompat.getCycleDay());
-            name.setTextColor(ThemeHelper.getPrimaryTextColor(activity));
+            name.setTextColor(ThemeResources.getPrimaryTextColor(activity));
             name.setText(sympCompat.getNotes());
             int symptomCount = sympCompat.getMood();
             // The count is followed by the label LanguageUtils picks for that number. For 3, the

@@ -870,7 +870,7 @@ public class WeeklyReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             Intent intent = new Intent(activity, NoteSleepAddActivity.class);
                             intent.putExtra("cell", PeriodPrefs.noteStore.getCell(activity, PeriodPrefs.periodStore, cellId));
                             intent.putExtra("index", -1);
-                            intent.putExtra(NoteSleepAddActivity.EXTRA_FROM_WEEKLY, true);
+                            intent.putExtra(NoteSleepAddActivity.EXTRA_GO_CHART, true);
                             activity.startActivity(intent);
                         }
                     });
@@ -1126,7 +1126,7 @@ public class WeeklyReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             cover.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity.onChartCoverClicked();
+                    activity.openAddEntry();
                 }
             });
             return view;
@@ -1156,7 +1156,7 @@ public class WeeklyReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     EventLogger.logEvent(activity, "WeeklyReportAdapter", "click-export");
-                    activity.exportReport();
+                    activity.startExport();
                 }
             });
             View llOrder = view.findViewById(R.id.ll_order);

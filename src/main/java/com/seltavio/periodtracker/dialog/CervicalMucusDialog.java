@@ -195,7 +195,7 @@ public class CervicalMucusDialog extends ThemedAlertDialog2 {
 				note.setCervicalTexture(selectedTexture);
 				// The callback runs before dismiss, so activity.dialogShowing is still true while
 				// it runs.
-				callback.onNoteSaved(note);
+				callback.onNoteSelected(note);
 				dialog.dismiss();
 			}
 		});

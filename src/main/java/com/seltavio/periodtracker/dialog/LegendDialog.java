@@ -37,12 +37,12 @@ public class LegendDialog extends ThemedAlertDialog {
 	private LegendAdapter adapter;
 	private AlertDialog dialog;
     private int legendType;
-    private Listener listener;
+    private DoneCallback listener;
 
     /**
      * The dialog is built lazily on the first show(), not here.
      */
-    public LegendDialog(BaseActivity activity, int legendType, Listener listener) {
+    public LegendDialog(BaseActivity activity, int legendType, DoneCallback listener) {
         super(activity);
         this.activity = activity;
         this.legendType = legendType;

@@ -105,7 +105,7 @@ public class PregnancyEditDialog extends ThemedAlertDialog2 {
     private void buildDialog() {
         View view = LayoutInflater.from(activity).inflate(R.layout.npc_dialog_log_pregnancy_edit, null);
         datePicker = (DatePicker) view.findViewById(R.id.date_pick);
-        NumberPickerStyler.applyPickerColor(activity, datePicker, activity.getResources().getColor(R.color.npc_white_purple), activity.getResources().getColor(R.color.purple_title_text));
+        NumberPickerStyler.applyPickerColors(activity, datePicker, activity.getResources().getColor(R.color.npc_white_purple), activity.getResources().getColor(R.color.purple_title_text));
         // Keeps the parent's saved state from restoring the picker, so the date set by init below
         // is the one shown.
         datePicker.setSaveFromParentEnabled(false);

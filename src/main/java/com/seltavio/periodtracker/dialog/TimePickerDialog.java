@@ -49,7 +49,7 @@ public class TimePickerDialog extends ThemedDialog {
 
     View v = LayoutInflater.from(context).inflate(R.layout.npc_dialog_time_picker, null);
     timePicker = (TimePicker) v.findViewById(R.id.timePicker);
-    NumberPickerStyler.applyPickerColor(context,
+    NumberPickerStyler.applyPickerColors(context,
       timePicker,
       context.getResources().getColor(R.color.npc_white_purple),
       context.getResources().getColor(R.color.purple_title_text));

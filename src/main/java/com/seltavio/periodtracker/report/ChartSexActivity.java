@@ -453,7 +453,7 @@ public class ChartSexActivity extends ToolbarActivity {
             public void run() {
                 Bundle bundle = new Bundle();
                 intercourseChartData = new ChartIntercourseData(ChartSexActivity.this, time, showDetails, true);
-                boolean haveData = PeriodPrefs.noteStore.hasData(ChartSexActivity.this, PeriodPrefs.getNotes());
+                boolean haveData = PeriodPrefs.periodStore.hasIntimateNotes(ChartSexActivity.this, PeriodPrefs.getNotes());
                 bundle.putBoolean("haveData", haveData);
                 ArrayList<Integer> ret = PeriodPrefs.noteStore.getOrgasmRate(ChartSexActivity.this);
                 // Anything other than exactly two values becomes 0 and 0, which shows as 0%.

@@ -517,7 +517,7 @@ public class ChartSympActivity extends ToolbarActivity {
             SympCompat s =sympCompat;
             s = fillCycleData(s);
 
-            adapter.updateData(s);
+            adapter.setSymp(s);
         }
     }
 

@@ -97,7 +97,7 @@ public class ChartSympListActivity extends ToolbarActivity {
         // cancelled entry still reloads.
         if (requestCode == 0 || requestCode == 1) {
             ArrayList<HashMap<String, Object>> r = buildSympItems();
-            adapter.updateData(r);
+            adapter.setItems(r);
         }
     }
 

@@ -386,8 +386,8 @@ public class ChartTempActivity extends ToolbarActivity {
                             // and the position is 3, which is the key into getNoteMap.
                             int position = PeriodPrefs.noteStore.daysBetween(chartData.getStartTime(), time)+1;
                             Note note;
-                            if(chartData.getNoteMap().containsKey(position)){
-                                note = chartData.getNoteMap().get(position);
+                            if(chartData.getNotes().containsKey(position)){
+                                note = chartData.getNotes().get(position);
                             }else{
                                 note = new Note();
                                 note.setDate(selectedTime);

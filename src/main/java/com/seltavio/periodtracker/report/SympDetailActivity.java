@@ -668,7 +668,7 @@ public class SympDetailActivity extends ToolbarActivity {
      * The extras keys here must match the ones readIntent reads. The result comes back to the
      * caller under requestCode.
      */
-    public static void start3(BaseActivity activity, LoggedItem sym, boolean isDemo, String from, int requestCode) {
+    public static void start(BaseActivity activity, LoggedItem sym, boolean isDemo, String from, int requestCode) {
         Intent intent = new Intent(activity, SympDetailActivity.class);
         intent.putExtra("symp", sym);
         intent.putExtra("from", from);

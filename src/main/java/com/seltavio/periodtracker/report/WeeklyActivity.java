@@ -79,7 +79,7 @@ public class WeeklyActivity extends ToolbarActivity{
     private View demoLayout;
     private int scrollPosition = -1;
     private int updatePosition;
-    public boolean fromEntry = false;
+    public boolean needRefresh = false;
     private boolean openedFromDemo = false;
     private boolean firstLoad = true;
     private ProgressDialog progressDialog;
@@ -202,9 +202,9 @@ public class WeeklyActivity extends ToolbarActivity{
     }
 
     public void startExport() {
-        // Clearing fromEntry keeps the resume that follows the permission dialog from reloading
+        // Clearing needRefresh keeps the resume that follows the permission dialog from reloading
         // the report.
-        fromEntry = false;
+        needRefresh = false;
         // Export starts only when storage permission is already held and no export is running.
         // Otherwise the listener asks for both storage permissions with request code 1, and
         // onRequestPermissionsResult answers that by calling startExport again.
@@ -228,7 +228,7 @@ public class WeeklyActivity extends ToolbarActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weekly_report);
         // Set so the first onResume loads the data.
-        this.fromEntry = true;
+        this.needRefresh = true;
         // Order matters. readIntentExtras sets updatePosition, which setupViews reads to pick the
         // app bar state. setupViews finds recyclerView and demoLayout, which setupRecycler and
         // buildItems use.
@@ -307,10 +307,10 @@ public class WeeklyActivity extends ToolbarActivity{
         if (GlobalPrefs.getWeeklyReport(this) != 0 && GlobalPrefs.getWeeklyReport(this) != 4) {
             GlobalPrefs.setWeeklyReport(this, 3);
         }
-        // Reloads only when fromEntry is set: on the first resume after onCreate, and on return
+        // Reloads only when needRefresh is set: on the first resume after onCreate, and on return
         // from the entry screen opened by openAddEntry.
-        if (this.fromEntry) {
-            this.fromEntry = false;
+        if (this.needRefresh) {
+            this.needRefresh = false;
             // After a note is added from the demo card, the scroll target is read again from
             // prefs. If one is set, the app bar is collapsed before the reload.
             if (this.openedFromDemo) {
@@ -775,7 +775,7 @@ public class WeeklyActivity extends ToolbarActivity{
 
     public void openAddEntry() {
         // Makes the next onResume reload the report once the entry screen closes.
-        this.fromEntry = true;
+        this.needRefresh = true;
         Intent intent = new Intent(this, EntryActivity.class);
         Calendar today = Calendar.getInstance();
         today.setTimeInMillis(System.currentTimeMillis());

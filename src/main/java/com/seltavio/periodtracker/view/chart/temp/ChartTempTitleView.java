@@ -265,11 +265,11 @@ public class ChartTempTitleView extends View {
 	}
 
 	public void setData(ChartData data){
-		maxValue = data.getMaxValue();
-		minValue = data.getMinValue();
-		currentValue = data.getCurrentValue();
-		unitScale = data.getUnitScale();
-		chartWidth = data.getTitleWidth();
+		maxValue = data.getChartMax();
+		minValue = data.getChartMin();
+		currentValue = data.getBaseTemp();
+		unitScale = data.getDensity();
+		chartWidth = data.getLabelWidth();
 		// For example, max 37.5 and min 36.1 give a step of 0.2.
 		valueStep = (maxValue - minValue) / 7;
 	}
