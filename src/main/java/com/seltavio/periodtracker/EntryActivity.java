@@ -512,8 +512,8 @@ public class EntryActivity extends ToolbarActivity {
                 entries.add(itemIntercourse);
 
                 HashMap<String, Integer> itemDrawer = new HashMap<String, Integer>();
-                itemDrawer.put("root", PeriodPrefs.isCervicalMucusShown(this) ? 7 : -7);
-                itemDrawer.put("type", PeriodPrefs.isCervicalMucusShown(this) ? 7 : -7);
+                itemDrawer.put("root", PeriodPrefs.isIntercourseOption(this) ? 7 : -7);
+                itemDrawer.put("type", PeriodPrefs.isIntercourseOption(this) ? 7 : -7);
                 entries.add(itemDrawer);
 
                 HashMap<String, Integer> cervicalProfile = new HashMap<String, Integer>();
@@ -653,8 +653,8 @@ public class EntryActivity extends ToolbarActivity {
                     } else if (index == 7) {
                         if (selectedDate <= todayMillis) {
                             HashMap<String, Integer> itemDrawer = new HashMap<String, Integer>();
-                            itemDrawer.put("root", PeriodPrefs.isCervicalMucusShown(this) ? 7 : -7);
-                            itemDrawer.put("type", PeriodPrefs.isCervicalMucusShown(this) ? 7 : -7);
+                            itemDrawer.put("root", PeriodPrefs.isIntercourseOption(this) ? 7 : -7);
+                            itemDrawer.put("type", PeriodPrefs.isIntercourseOption(this) ? 7 : -7);
                             entries.add(itemDrawer);
                         }
                     } else if (index == 8) {
