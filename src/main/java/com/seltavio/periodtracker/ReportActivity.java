@@ -279,7 +279,7 @@ public class ReportActivity extends ToolbarActivity {
 
             // The card configs use the shared card layout inside the report root layout. They are
             // tagged so analytics can tell the placement apart.
-            requestList.addAll(AdConfigBuilder.buildCardConfigs(this, R.layout.ad_layout_card_main, R.layout.ad_root_report_layout, AnalyticsTags.getNativeTags(this)));
+            requestList.addAll(AdConfigBuilder.buildReportAds(this, R.layout.ad_layout_card_main, R.layout.ad_root_report_layout, AnalyticsTags.getNativeTags(this)));
 
             adManager = new AdManager(this, requestList);
         }
