@@ -65,7 +65,7 @@ public class ReportOrderAdapter extends RecyclerView.Adapter<ReportOrderAdapter.
     }
 
     @Override
-    public void removeItem(int position) {
+    public void onItemSwiped(int position) {
         // Later positions shift down by one. notifyItemRemoved lets the list animate just that
         // row.
         items.remove(position);
@@ -73,7 +73,7 @@ public class ReportOrderAdapter extends RecyclerView.Adapter<ReportOrderAdapter.
     }
 
     @Override
-    public void moveItem(int start, int end) {
+    public void onItemMoved(int start, int end) {
         // Set on every move, even one that puts the item back where it started.
         activity.orderChanged = true;
         // Removes the item, then inserts it at the target index. Example: [A, B, C] moved from 0
@@ -104,7 +104,7 @@ public class ReportOrderAdapter extends RecyclerView.Adapter<ReportOrderAdapter.
     }
 
     /**
-     * Not static because applyBorderColor reads the activity's theme and resources.
+     * Not static because onItemSelected reads the activity's theme and resources.
      */
     class OrderViewHolder extends RecyclerView.ViewHolder implements ItemViewHolder {
         final LinearLayout layout;
@@ -119,12 +119,12 @@ public class ReportOrderAdapter extends RecyclerView.Adapter<ReportOrderAdapter.
         }
 
         @Override
-        public void clearBackground() {
+        public void onItemClear() {
             layout.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override
-        public void applyBorderColor() {
+        public void onItemSelected() {
             // Uses the purple border by default. Pink and yellow skins get their own border, and
             // every other skin keeps purple.
             String skin = ThemeResources.getThemePackageName(activity);
