@@ -410,7 +410,8 @@ public class AlarmScheduler {
      * 取消某个闹钟
      */
     private void cancelAlarm(Context context, AlarmManager am, int id) {
-        Intent i = new Intent();
+        Intent i = new Intent(context, AlertBroadcastReceiver.class);
+        i.setPackage(context.getPackageName());
         i.setAction(context.getString(R.string.action_alert_notification));
         i.putExtra("id", id);
         // The request code is the same id that scheduleAlarm uses for that reminder.

@@ -492,7 +492,7 @@ public class NotificationScheduler {
             for (i = 0; i < pillList.size(); i++) {
                 Pill pill = pillList.get(i);
                 CrashReporter.getInstance().appendToLog(context, "cancel " + pill.getId());
-                intent = new Intent();
+                intent = new Intent(context, AlertBroadcastReceiver.class);
                 intent.setAction(context.getString(R.string.action_alert_notification));
                 intent.putExtra("id", pill.getId());
                 pi = PendingIntent.getBroadcast(context, pill.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);

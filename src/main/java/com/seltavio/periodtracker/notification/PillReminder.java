@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.seltavio.periodtracker.AlertBroadcastReceiver;
 import com.seltavio.periodtracker.analytics.CrashReporter;
 import com.seltavio.periodtracker.autocheck.AutoCheckManager;
 import com.seltavio.periodtracker.data.PeriodPrefs;
@@ -99,9 +100,8 @@ public class PillReminder {
 
     public void cancelPillAlarm(Context context, int rowid) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent();
+        Intent intent = new Intent(context, AlertBroadcastReceiver.class);
         intent.setAction(context.getString(R.string.action_alert_notification));
-        intent.setPackage(context.getPackageName());
         intent.putExtra("id", rowid);
         // rowid is both the request code and the "id" extra, matching how reminder alarms are
         // keyed.
