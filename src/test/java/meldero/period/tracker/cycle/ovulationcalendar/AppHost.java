@@ -4,11 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -19,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The device's part, for the start command and the tests: it starts activities the way Android's
@@ -64,6 +78,8 @@ public class AppHost {
             if (top != null) {
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
                 if (next != null) {
+                    // Robolectric logs every start in both lists: this one is the same start.
+                    shadowOf(app).getNextStartedActivity();
                     push(next.intent, next.requestCode);
                     continue;
                 }
@@ -88,9 +104,160 @@ public class AppHost {
         settle();
     }
 
+    /** Taps that view (one found on the screen or in a dialog), and settles. */
+    public void tap(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /**
+     * Scrolls the list with that id on the screen in front from its top, as a finger does, until
+     * one of its rows shows the text; returns that row.
+     */
+    public View scrollToText(int listId, String text) {
+        RecyclerView list = front().findViewById(listId);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100; i++) {
+            for (int j = 0; j < list.getChildCount(); j++) {
+                View row = list.getChildAt(j);
+                if (findText(row, text) != null) {
+                    return row;
+                }
+            }
+            int before = list.computeVerticalScrollOffset();
+            list.scrollBy(0, list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (list.computeVerticalScrollOffset() == before) {
+                break;
+            }
+        }
+        throw new AssertionError("no row shows \"" + text + "\" on " + front().getClass().getSimpleName());
+    }
+
+    /**
+     * Taps what shows exactly this text, in the topmost window that shows it (a dialog, a popup or
+     * the screen in front): the nearest clickable view holding it gets the click, or else the
+     * list row holding it is picked as its list does on a tap. Then settles.
+     */
+    public void tapText(String text) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View shown = findText(windows.get(i), text);
+            if (shown == null) {
+                continue;
+            }
+            for (View child = shown; child.getParent() instanceof View; child = (View) child.getParent()) {
+                if (child.isClickable()) {
+                    child.performClick();
+                    settle();
+                    return;
+                }
+                if (child.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) child.getParent();
+                    int position = list.getPositionForView(child);
+                    list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                    settle();
+                    return;
+                }
+            }
+            throw new AssertionError("nothing to tap holds \"" + text + "\"");
+        }
+        throw new AssertionError("no window shows \"" + text + "\"");
+    }
+
+    /**
+     * Scrolls the screen in front down, as a finger does, until the view with that id has come
+     * into its list, then taps it (and settles).
+     */
+    public void scrollToAndTap(int id) {
+        for (int i = 0; i < 40 && front().findViewById(id) == null; i++) {
+            View list = findScrollable(front().getWindow().getDecorView());
+            if (list == null) {
+                break;
+            }
+            int step = Math.max(list.getHeight() / 2, 1);
+            if (list instanceof AbsListView) {
+                ((AbsListView) list).scrollListBy(step);
+            } else {
+                list.scrollBy(0, step);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        tap(id);
+    }
+
+    /**
+     * Taps the view with that id in the same row as the text (the nearest group around the text
+     * that holds such a view, e.g. a row's switch), on the screen in front, and settles.
+     */
+    public void tapBeside(String text, int id) {
+        View shown = findText(front().getWindow().getDecorView(), text);
+        if (shown == null) {
+            throw new AssertionError("no view shows \"" + text + "\" on " + front().getClass().getSimpleName());
+        }
+        for (View group = shown; group.getParent() instanceof View; group = (View) group.getParent()) {
+            View view = group.findViewById(id);
+            if (view != null) {
+                view.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " beside \"" + text + "\"");
+    }
+
+    /** Opens the options menu of the screen in front, taps the item with that id, and settles. */
+    public void menu(int id) {
+        Activity top = front();
+        Menu menu = new PopupMenu(top, top.getWindow().getDecorView()).getMenu();
+        top.onCreateOptionsMenu(menu);
+        top.onPrepareOptionsMenu(menu);
+        MenuItem item = menu.findItem(id);
+        if (item == null || !item.isVisible()) {
+            throw new AssertionError("no menu item " + id + " on " + top.getClass().getSimpleName());
+        }
+        top.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        settle();
+    }
+
+    /** The dialog shown last, if it is still showing; else null. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /**
+     * Turns the time picker of the dialog in front to that time and taps the dialog's positive
+     * button, as a finger does, and settles.
+     */
+    public void pickTime(int hour, int minute) {
+        Dialog dialog = dialog();
+        TimePicker picker = dialog == null ? null : findView(dialog.getWindow().getDecorView(), TimePicker.class);
+        if (picker == null) {
+            throw new AssertionError("no time picker showing");
+        }
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
     /** Presses the device's back key, and settles. */
     public void back() {
         front().onBackPressed();
+        settle();
+    }
+
+    /**
+     * Presses the device's back key as the device sends it, a key-down and a key-up event to the
+     * screen in front (back() calls onBackPressed directly, which a screen that takes the key in
+     * onKeyDown never sees), and settles.
+     */
+    public void pressBack() {
+        Activity top = front();
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
     }
 
@@ -150,6 +317,57 @@ public class AppHost {
             below.resume();
         }
         done.stop().destroy();
+    }
+
+    private static View findScrollable(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.canScrollVertically(1)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findScrollable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectText(View view, StringBuilder out) {
