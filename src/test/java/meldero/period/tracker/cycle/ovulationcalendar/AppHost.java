@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The device's part, for the start command and the tests: it starts activities the way Android's
@@ -64,6 +66,8 @@ public class AppHost {
             if (top != null) {
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
                 if (next != null) {
+                    // Robolectric lists a start for a result among the plain starts too.
+                    shadowOf(app).getNextStartedActivity();
                     push(next.intent, next.requestCode);
                     continue;
                 }
@@ -86,6 +90,29 @@ public class AppHost {
         }
         view.performClick();
         settle();
+    }
+
+    /** Taps that view (one with no id of its own, such as a day of a calendar), and settles. */
+    public void tap(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** Taps the view with that id in the dialog in front, and settles. */
+    public void tapInDialog(int id) {
+        View view = ShadowDialog.getLatestDialog().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " in the dialog");
+        }
+        tap(view);
+    }
+
+    /** Taps a button of the alert dialog in front (DialogInterface.BUTTON_POSITIVE ...), and settles. */
+    public void tapDialogButton(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
+                : ((android.app.AlertDialog) dialog).getButton(which));
     }
 
     /** Presses the device's back key, and settles. */
