@@ -9,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavio.periodtracker.MainActivity;
 import com.seltavio.periodtracker.PinActivity;
@@ -23,6 +23,7 @@ import com.seltavio.periodtracker.data.GlobalPrefs;
 import com.seltavio.periodtracker.data.PeriodPrefs;
 import com.seltavio.periodtracker.model_compat.PeriodCompat;
 import com.seltavio.periodtracker.period.DateSelectActivity;
+import com.seltavio.periodtracker.util.AnrAdPrefs;
 import com.seltavio.periodtracker.util.LanguageUtils;
 import com.seltavio.periodtracker.view.calendar.edit.DayView;
 
@@ -61,6 +62,8 @@ public class StartupTest {
 
         assertTrue(front instanceof MainActivity);
         assertTrue(front.getIntent().getBooleanExtra("open_app", false));
+        // The splash's storage and database checks ran to their end.
+        assertEquals(1005, AnrAdPrefs.getAnrStep(host.app));
     }
 
     @Test
@@ -104,6 +107,12 @@ public class StartupTest {
         assertTrue(host.front() instanceof PinActivity);
         enterPin("1234");
         assertTrue(host.front() instanceof MainActivity);
+
+        // Back on the PIN asked at a return goes to the home screen, not into the app.
+        host.leaveAndReturn(Duration.ofMinutes(5));
+        host.front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(host.front() instanceof PinActivity && host.front().isFinishing());
+        assertTrue(shadowOf(host.app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
     @Test
