@@ -33,7 +33,10 @@ public class DriveHelper {
         } else {
             credential.setSelectedAccountName(GlobalPrefs.getGoogleDriveAccountName(context));
         }
-        return new Drive.Builder(AndroidHttp.newCompatibleTransport(), com.google.api.client.json.gson.GsonFactory.getDefaultInstance(), credential).build();
+        // The system property "drive.root.url" points the client at another Drive service (the
+        // local stand-in in stubs/); Google's address by default.
+        return new Drive.Builder(AndroidHttp.newCompatibleTransport(), com.google.api.client.json.gson.GsonFactory.getDefaultInstance(), credential)
+                .setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL)).build();
     }
 
     /**
