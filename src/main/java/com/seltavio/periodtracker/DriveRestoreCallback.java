@@ -12,9 +12,9 @@ class DriveRestoreCallback implements DriveSignIn.SignInListener {
 
     @Override
     public void onSignInSuccess() {
-        // After the user signs in again, restart the restore with the account and file this task
+        // After the user signs in again, restart the restore with the file and revision this task
         // held.
-        task.moreActivity.restoreFromGoogleDrive(task.accountName, task.fileId);
+        task.moreActivity.restoreFromGoogleDrive(task.fileId, task.revisionId);
     }
 
     @Override

@@ -23,12 +23,12 @@ import java.io.IOException;
 class DriveRestoreTask implements Runnable {
 
     MoreActivity moreActivity;
-    String accountName, fileId;
+    String fileId, revisionId;
 
-    DriveRestoreTask(MoreActivity activity, String accountName, String fileId) {
+    DriveRestoreTask(MoreActivity activity, String fileId, String revisionId) {
         this.moreActivity = activity;
-        this.accountName = accountName;
         this.fileId = fileId;
+        this.revisionId = revisionId;
     }
 
     @Override
@@ -43,7 +43,7 @@ class DriveRestoreTask implements Runnable {
             // Every restore writes to this same local file, which is truncated when opened.
             String filePath = BackupUtils2.getCloudDir(moreActivity) + "/GoogleDrive.fpc";
             FileOutputStream os = new FileOutputStream(filePath);
-            DriveHelper.createDriveService(moreActivity).revisions().get(accountName, fileId).executeMediaAndDownloadTo(os);
+            DriveHelper.createDriveService(moreActivity).revisions().get(fileId, revisionId).executeMediaAndDownloadTo(os);
 
             // Merge errors are reported inside this block; errors from opening or downloading skip
             // it and reach the outer catches, which all report status 7.
@@ -85,8 +85,8 @@ class DriveRestoreTask implements Runnable {
             GlobalPrefs.setGoogleDriveAccountName(moreActivity, "");
             EventLogger.logEvent(moreActivity, moreActivity.pageName, "恢复GoogleDrive-失败-无授权");
 
-            // Retry after sign-in only when both the account and the file are non-empty.
-            if (accountName != null && !accountName.equals("") && fileId != null && !fileId.equals("")) {
+            // Retry after sign-in only when both the file and the revision are non-empty.
+            if (fileId != null && !fileId.equals("") && revisionId != null && !revisionId.equals("")) {
                 moreActivity.driveHelper.setListener(new DriveRestoreCallback(this));
             }
 

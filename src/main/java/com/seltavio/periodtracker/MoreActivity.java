@@ -3338,14 +3338,14 @@ public class MoreActivity extends BasePremiumActivity
 	 * The dialog is shown before the task starts; the download and restore run in DriveRestoreTask
 	 * on its own thread.
 	 */
-	void restoreFromGoogleDrive(final String fileName, final String fileId) {
+	void restoreFromGoogleDrive(final String fileId, final String revisionId) {
 		try {
 			EventLogger.logEvent(this, pageName, "恢复GoogleDrive-开始");
 			progressDialog = new ProgressDialog(MoreActivity.this,ThemeResources.getSpanCount(this));
 			progressDialog.setMessage(getString(R.string.loading));
 			progressDialog.setCancelable(false);
 			progressDialog.show();
-			DriveRestoreTask driveRestoreTask = new DriveRestoreTask(MoreActivity.this, fileName, fileId);
+			DriveRestoreTask driveRestoreTask = new DriveRestoreTask(MoreActivity.this, fileId, revisionId);
 			new Thread(driveRestoreTask).start();
 		} catch (WindowManager.BadTokenException e) {
 			e.printStackTrace();
