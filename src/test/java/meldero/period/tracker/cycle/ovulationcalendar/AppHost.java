@@ -4,10 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -19,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The device's part, for the start command and the tests: it starts activities the way Android's
@@ -29,6 +37,8 @@ public class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Intent> sentOut = new ArrayList<>();
+    private int sentOutRequestCode = -1;
 
     public AppHost() {
         // Frames come at the display's pace, as on a device, so endless animations don't stall time.
@@ -64,6 +74,8 @@ public class AppHost {
             if (top != null) {
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
                 if (next != null) {
+                    // Robolectric logs each start in both lists: take it from the other one too.
+                    shadowOf(app).getNextStartedActivity();
                     push(next.intent, next.requestCode);
                     continue;
                 }
@@ -77,6 +89,16 @@ public class AppHost {
         }
     }
 
+    /** Lets the app run, a settle at a time (for up to about a minute), until done holds. */
+    public void settleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("the app did not get there; in front: " + front().getClass().getSimpleName());
+        }
+    }
+
     /** Taps the view with that id on the screen in front, and settles. */
     public void tap(int id) {
         View view = front().findViewById(id);
@@ -85,6 +107,81 @@ public class AppHost {
                     + " on " + front().getClass().getSimpleName());
         }
         view.performClick();
+        settle();
+    }
+
+    /** Scrolls the scrollable views of the screen in front, as a finger would, until a view with that id shows. */
+    public void scrollTo(int id) {
+        for (int i = 0; i < 40 && front().findViewById(id) == null; i++) {
+            View scrollable = findScrollable(front().getWindow().getDecorView());
+            if (scrollable == null) {
+                break;
+            }
+            int step = Math.max(1, scrollable.getHeight() / 2);
+            if (scrollable instanceof AbsListView) {
+                ((AbsListView) scrollable).scrollListBy(step);
+            } else {
+                scrollable.scrollBy(0, step);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        settle();
+    }
+
+    /** Opens the options menu of the screen in front, taps the item with that id, and settles. */
+    public void menu(int id) {
+        Activity top = front();
+        Menu menu = new PopupMenu(top, top.getWindow().getDecorView()).getMenu();
+        top.onCreateOptionsMenu(menu);
+        top.onPrepareOptionsMenu(menu);
+        MenuItem item = menu.findItem(id);
+        if (item == null || !item.isVisible()) {
+            throw new AssertionError("no menu item " + app.getResources().getResourceEntryName(id)
+                    + " on " + top.getClass().getSimpleName());
+        }
+        top.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        settle();
+    }
+
+    /** Taps the row at that position (headers count) of the list with that id, and settles. */
+    public void tapRow(int listId, int position) {
+        AbsListView list = front().findViewById(listId);
+        if (list == null || position >= list.getCount()) {
+            throw new AssertionError("no row " + position + " in list "
+                    + app.getResources().getResourceEntryName(listId));
+        }
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    /** The dialog shown last, if it is still showing; else null. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Taps the view with that id in the dialog in front, and settles. */
+    public void tapInDialog(int id) {
+        Dialog dialog = dialog();
+        View view = dialog == null ? null : dialog.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " in a dialog");
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE ...) of the alert dialog showing, and settles. */
+    public void tapDialogButton(int which) {
+        Dialog dialog = dialog();
+        Button button = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
+                : dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which) : null;
+        if (button == null || button.getVisibility() != View.VISIBLE) {
+            throw new AssertionError("no dialog button " + which);
+        }
+        button.performClick();
         settle();
     }
 
@@ -110,7 +207,43 @@ public class AppHost {
         return out.toString();
     }
 
+    /** The intents the app sent to other apps (a picker, a mail app ...), in order. */
+    public List<Intent> sentToOtherApps() {
+        return sentOut;
+    }
+
+    /** The other app that took the last request for a result answers it to the screen in front, and settles. */
+    public void answer(int resultCode, Intent data) {
+        if (sentOutRequestCode < 0) {
+            throw new AssertionError("no request to another app waits for an answer");
+        }
+        int requestCode = sentOutRequestCode;
+        sentOutRequestCode = -1;
+        deliverResult(front(), requestCode, resultCode, data);
+        settle();
+    }
+
+    private static void deliverResult(Activity to, int requestCode, int resultCode, Intent data) {
+        try {
+            java.lang.reflect.Method result = Activity.class.getDeclaredMethod(
+                    "onActivityResult", int.class, int.class, Intent.class);
+            result.setAccessible(true);
+            result.invoke(to, requestCode, resultCode, data);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private void push(Intent intent, int requestCode) {
+        if (intent.getComponent() == null
+                || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+            // Not one of the app's screens: another app takes it.
+            sentOut.add(intent);
+            if (requestCode >= 0) {
+                sentOutRequestCode = requestCode;
+            }
+            return;
+        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
@@ -150,6 +283,24 @@ public class AppHost {
             below.resume();
         }
         done.stop().destroy();
+    }
+
+    private static View findScrollable(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.canScrollVertically(1)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findScrollable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectText(View view, StringBuilder out) {
