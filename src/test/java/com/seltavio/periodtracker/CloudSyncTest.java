@@ -146,6 +146,20 @@ public class CloudSyncTest {
     }
 
     @Test
+    public void switchDeviceSignsInSyncsAndConfirms() throws Exception {
+        logPeriod(-10);
+        openMore();
+
+        host.menu(R.id.menu_switch);
+        host.settleUntil(() -> host.front() instanceof com.seltavio.periodtracker.setting.SwitchActivity);
+
+        assertTrue(cloudObject().isFile());
+        assertEquals(dayStarts(-10), startsIn(cloudObject()));
+        host.tap(R.id.rl_done);
+        assertEquals(MoreActivity.class, host.front().getClass());
+    }
+
+    @Test
     public void unreadableCloudDataFailsTheSyncAndChangesNothing() throws Exception {
         logPeriod(-10);
         openMore();
