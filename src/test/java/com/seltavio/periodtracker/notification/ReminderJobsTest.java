@@ -55,13 +55,14 @@ public class ReminderJobsTest {
         host.startLauncher();
         host.tap(R.id.welcome_start);
         logPeriod(26, 28);
-        host.scrollToAndTap(R.id.nav_reminder);
+        host.scrollTo(R.id.nav_reminder);
+        host.tap(R.id.nav_reminder);
         String period = host.app.getString(R.string.legend_period);
         host.tapBeside(period, R.id.item_swich);
         host.tapBeside(period, R.id.item_swich);
         host.tap(R.id.notification_time_layout);
         host.pickTime(11, 30);
-        host.pressBack();
+        host.back();
 
         JSONObject json = new JSONObject(PeriodPrefs.getPeriodReminderJson(host.app));
         assertEquals(11, json.getInt("hour"));
@@ -111,11 +112,12 @@ public class ReminderJobsTest {
     public void waterReminderIsScheduledForTheNextTimeInItsWindow() throws Exception {
         host.startLauncher();
         host.tap(R.id.welcome_start);
-        host.scrollToAndTap(R.id.nav_reminder);
+        host.scrollTo(R.id.nav_reminder);
+        host.tap(R.id.nav_reminder);
         host.scrollToText(R.id.recycle_view_layout, host.app.getString(R.string.water));
         host.tapText(host.app.getString(R.string.water));
         host.tap(R.id.notification_switch_layout);
-        host.pressBack();
+        host.back();
 
         assertTrue(PeriodPrefs.isWaterNotificationOn(host.app));
         JSONObject json = new JSONObject(PeriodPrefs.getWaterReminderJson(host.app));

@@ -70,7 +70,8 @@ public class ReminderRulesTest {
         host.tap(R.id.welcome_start);
         logPeriod(26, 28);
         assertNotNull(alarmFor(1));
-        host.scrollToAndTap(R.id.nav_reminder);
+        host.scrollTo(R.id.nav_reminder);
+        host.tap(R.id.nav_reminder);
         host.tapBeside(host.app.getString(R.string.legend_period), R.id.item_swich);
 
         assertEquals(0, PeriodPrefs.getNotificationModel(host.app) & 1);

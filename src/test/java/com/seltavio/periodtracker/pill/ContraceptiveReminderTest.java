@@ -51,7 +51,8 @@ public class ContraceptiveReminderTest {
     public void contraceptiveSetUpGetsItsDailyReminder() throws Exception {
         host.startLauncher();
         host.tap(R.id.welcome_start);
-        host.scrollToAndTap(R.id.nav_reminder);
+        host.scrollTo(R.id.nav_reminder);
+        host.tap(R.id.nav_reminder);
         host.tap(R.id.btn_add);
         host.tapText(host.app.getString(R.string.contracptive_pill));
         host.tap(R.id.notification_time_layout);

@@ -17,6 +17,7 @@ import android.view.Window;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -43,6 +44,8 @@ public class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Intent> sentOut = new ArrayList<>();
+    private int sentOutRequestCode = -1;
 
     public AppHost() {
         // Frames come at the display's pace, as on a device, so endless animations don't stall time.
@@ -78,7 +81,7 @@ public class AppHost {
             if (top != null) {
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
                 if (next != null) {
-                    // Robolectric logs every start in both lists: this one is the same start.
+                    // Robolectric logs each start in both lists: take it from the other one too.
                     shadowOf(app).getNextStartedActivity();
                     push(next.intent, next.requestCode);
                     continue;
@@ -93,6 +96,16 @@ public class AppHost {
         }
     }
 
+    /** Lets the app run, a settle at a time (for up to about a minute), until done holds. */
+    public void settleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("the app did not get there; in front: " + front().getClass().getSimpleName());
+        }
+    }
+
     /** Taps the view with that id on the screen in front, and settles. */
     public void tap(int id) {
         View view = front().findViewById(id);
@@ -104,35 +117,85 @@ public class AppHost {
         settle();
     }
 
-    /** Taps that view (one found on the screen or in a dialog), and settles. */
+    /** Taps that view (one with no id of its own, such as a day of a calendar), and settles. */
     public void tap(View view) {
         view.performClick();
         settle();
     }
 
-    /**
-     * Scrolls the list with that id on the screen in front from its top, as a finger does, until
-     * one of its rows shows the text; returns that row.
-     */
-    public View scrollToText(int listId, String text) {
-        RecyclerView list = front().findViewById(listId);
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100; i++) {
-            for (int j = 0; j < list.getChildCount(); j++) {
-                View row = list.getChildAt(j);
-                if (findText(row, text) != null) {
-                    return row;
-                }
-            }
-            int before = list.computeVerticalScrollOffset();
-            list.scrollBy(0, list.getHeight() / 2);
-            shadowOf(Looper.getMainLooper()).idle();
-            if (list.computeVerticalScrollOffset() == before) {
+    /** Scrolls the scrollable views of the screen in front, as a finger would, until a view with that id shows. */
+    public void scrollTo(int id) {
+        for (int i = 0; i < 40 && front().findViewById(id) == null; i++) {
+            View scrollable = findScrollable(front().getWindow().getDecorView());
+            if (scrollable == null) {
                 break;
             }
+            int step = Math.max(1, scrollable.getHeight() / 2);
+            if (scrollable instanceof AbsListView) {
+                ((AbsListView) scrollable).scrollListBy(step);
+            } else {
+                scrollable.scrollBy(0, step);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        throw new AssertionError("no row shows \"" + text + "\" on " + front().getClass().getSimpleName());
+        settle();
+    }
+
+    /** Opens the options menu of the screen in front, taps the item with that id, and settles. */
+    public void menu(int id) {
+        Activity top = front();
+        Menu menu = new PopupMenu(top, top.getWindow().getDecorView()).getMenu();
+        top.onCreateOptionsMenu(menu);
+        top.onPrepareOptionsMenu(menu);
+        MenuItem item = menu.findItem(id);
+        if (item == null || !item.isVisible()) {
+            throw new AssertionError("no menu item " + app.getResources().getResourceEntryName(id)
+                    + " on " + top.getClass().getSimpleName());
+        }
+        top.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        settle();
+    }
+
+    /** Taps the row at that position (headers count) of the list with that id, and settles. */
+    public void tapRow(int listId, int position) {
+        AbsListView list = front().findViewById(listId);
+        if (list == null || position >= list.getCount()) {
+            throw new AssertionError("no row " + position + " in list "
+                    + app.getResources().getResourceEntryName(listId));
+        }
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    /** The dialog shown last, if it is still showing; else null. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Taps the view with that id in the dialog in front, and settles. */
+    public void tapInDialog(int id) {
+        Dialog dialog = dialog();
+        View view = dialog == null ? null : dialog.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " in a dialog");
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE ...) of the alert dialog showing, and settles. */
+    public void tapDialogButton(int which) {
+        Dialog dialog = dialog();
+        Button button = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
+                : dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which) : null;
+        if (button == null || button.getVisibility() != View.VISIBLE) {
+            throw new AssertionError("no dialog button " + which);
+        }
+        button.performClick();
+        settle();
     }
 
     /**
@@ -167,27 +230,6 @@ public class AppHost {
     }
 
     /**
-     * Scrolls the screen in front down, as a finger does, until the view with that id has come
-     * into its list, then taps it (and settles).
-     */
-    public void scrollToAndTap(int id) {
-        for (int i = 0; i < 40 && front().findViewById(id) == null; i++) {
-            View list = findScrollable(front().getWindow().getDecorView());
-            if (list == null) {
-                break;
-            }
-            int step = Math.max(list.getHeight() / 2, 1);
-            if (list instanceof AbsListView) {
-                ((AbsListView) list).scrollListBy(step);
-            } else {
-                list.scrollBy(0, step);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        tap(id);
-    }
-
-    /**
      * Taps the view with that id in the same row as the text (the nearest group around the text
      * that holds such a view, e.g. a row's switch), on the screen in front, and settles.
      */
@@ -207,24 +249,29 @@ public class AppHost {
         throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " beside \"" + text + "\"");
     }
 
-    /** Opens the options menu of the screen in front, taps the item with that id, and settles. */
-    public void menu(int id) {
-        Activity top = front();
-        Menu menu = new PopupMenu(top, top.getWindow().getDecorView()).getMenu();
-        top.onCreateOptionsMenu(menu);
-        top.onPrepareOptionsMenu(menu);
-        MenuItem item = menu.findItem(id);
-        if (item == null || !item.isVisible()) {
-            throw new AssertionError("no menu item " + id + " on " + top.getClass().getSimpleName());
+    /**
+     * Scrolls the list with that id on the screen in front from its top, as a finger does, until
+     * one of its rows shows the text; returns that row.
+     */
+    public View scrollToText(int listId, String text) {
+        RecyclerView list = front().findViewById(listId);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100; i++) {
+            for (int j = 0; j < list.getChildCount(); j++) {
+                View row = list.getChildAt(j);
+                if (findText(row, text) != null) {
+                    return row;
+                }
+            }
+            int before = list.computeVerticalScrollOffset();
+            list.scrollBy(0, list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (list.computeVerticalScrollOffset() == before) {
+                break;
+            }
         }
-        top.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
-        settle();
-    }
-
-    /** The dialog shown last, if it is still showing; else null. */
-    public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        throw new AssertionError("no row shows \"" + text + "\" on " + front().getClass().getSimpleName());
     }
 
     /**
@@ -245,19 +292,8 @@ public class AppHost {
 
     /** Presses the device's back key, and settles. */
     public void back() {
-        front().onBackPressed();
-        settle();
-    }
-
-    /**
-     * Presses the device's back key as the device sends it, a key-down and a key-up event to the
-     * screen in front (back() calls onBackPressed directly, which a screen that takes the key in
-     * onKeyDown never sees), and settles.
-     */
-    public void pressBack() {
-        Activity top = front();
-        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
     }
 
@@ -277,7 +313,43 @@ public class AppHost {
         return out.toString();
     }
 
+    /** The intents the app sent to other apps (a picker, a mail app ...), in order. */
+    public List<Intent> sentToOtherApps() {
+        return sentOut;
+    }
+
+    /** The other app that took the last request for a result answers it to the screen in front, and settles. */
+    public void answer(int resultCode, Intent data) {
+        if (sentOutRequestCode < 0) {
+            throw new AssertionError("no request to another app waits for an answer");
+        }
+        int requestCode = sentOutRequestCode;
+        sentOutRequestCode = -1;
+        deliverResult(front(), requestCode, resultCode, data);
+        settle();
+    }
+
+    private static void deliverResult(Activity to, int requestCode, int resultCode, Intent data) {
+        try {
+            java.lang.reflect.Method result = Activity.class.getDeclaredMethod(
+                    "onActivityResult", int.class, int.class, Intent.class);
+            result.setAccessible(true);
+            result.invoke(to, requestCode, resultCode, data);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private void push(Intent intent, int requestCode) {
+        if (intent.getComponent() == null
+                || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+            // Not one of the app's screens: another app takes it.
+            sentOut.add(intent);
+            if (requestCode >= 0) {
+                sentOutRequestCode = requestCode;
+            }
+            return;
+        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
