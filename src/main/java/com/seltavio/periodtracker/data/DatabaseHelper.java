@@ -33,7 +33,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String[][] USER_COLUMNS = {
             {"uid", "INTEGER"}, {"username", "TEXT"}, {"password", "TEXT"}, {"pwdType", "INTEGER"},
             {"email", "TEXT"}, {"question", "TEXT"}, {"answer", "TEXT"}, {"avatar", "TEXT"},
-            {"setting", "TEXT"}, {"editTime", "INTEGER"}};
+            {"setting", "TEXT"}, {"temp1", "TEXT"}, {"editTime", "INTEGER"}};
 
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);

@@ -112,8 +112,8 @@ public class SettingActivity
         ps.setCycleLength(R.string.set_language);
         ps.setNickname(getString(R.string.set_language));
         int curLang = PeriodPrefs.getLanguage(this);
-        // A negative stored language shows the label from LanguageUtils instead of an entry from
-        // the name table.
+        // A negative stored language (none chosen) shows the name of the locale in use, from
+        // LanguageUtils, instead of an entry picked by index.
         if (curLang >= 0) {
             // language 38 is listed at position 15, later entries shift by one
             if (curLang == 38) {
@@ -123,7 +123,7 @@ public class SettingActivity
             }
             ps.setDisplayName(AppSettings.getInstance().languageNames[curLang]);
         } else {
-            ps.setDisplayName(LanguageUtils.getTargetLabel(this));
+            ps.setDisplayName(LanguageUtils.getLocaleDisplayName(this));
         }
         items.add(ps);
 

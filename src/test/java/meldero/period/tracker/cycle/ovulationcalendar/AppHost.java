@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -64,6 +68,8 @@ public class AppHost {
             if (top != null) {
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
                 if (next != null) {
+                    // Robolectric logs each start in both lists: take it from the other one too.
+                    shadowOf(app).getNextStartedActivity();
                     push(next.intent, next.requestCode);
                     continue;
                 }
@@ -73,6 +79,17 @@ public class AppHost {
                 push(other, -1);
             } else if (top != null && top.isFinishing()) {
                 pop();
+            }
+            dropFinishedBelowTop();
+        }
+    }
+
+    /** An activity that finished while another was on top of it leaves the task at once. */
+    private void dropFinishedBelowTop() {
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                requestCodes.remove(i);
+                stack.remove(i).destroy();
             }
         }
     }
@@ -86,6 +103,88 @@ public class AppHost {
         }
         view.performClick();
         settle();
+    }
+
+    /**
+     * Taps what shows exactly this text, in the topmost window that shows it (a dialog, a popup or
+     * the screen in front, scrolled down as a finger does until the text comes into view): the nearest clickable view holding it gets the click, or else the
+     * list row holding it is picked as its list does on a tap. Then settles.
+     */
+    public void tapText(String text) {
+        for (int i = 0; i < 40 && findText(front().getWindow().getDecorView(), text) == null && scrollDown(); i++) {
+        }
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View shown = findText(windows.get(i), text);
+            if (shown == null) {
+                continue;
+            }
+            for (View child = shown; child.getParent() instanceof View; child = (View) child.getParent()) {
+                if (child.isClickable()) {
+                    child.performClick();
+                    settle();
+                    return;
+                }
+                if (child.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) child.getParent();
+                    int position = list.getPositionForView(child);
+                    list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                    settle();
+                    return;
+                }
+            }
+            throw new AssertionError("nothing to tap holds \"" + text + "\"");
+        }
+        throw new AssertionError("no window shows \"" + text + "\"");
+    }
+
+    /**
+     * Scrolls the screen in front down, as a finger does, until the view with that id has come
+     * into its list, then taps it (and settles).
+     */
+    public void scrollToAndTap(int id) {
+        for (int i = 0; i < 40 && front().findViewById(id) == null && scrollDown(); i++) {
+        }
+        tap(id);
+    }
+
+    /** Scrolls the first list of the screen in front that can go further down by half its height. */
+    private boolean scrollDown() {
+        View list = findScrollable(front().getWindow().getDecorView());
+        if (list == null) {
+            return false;
+        }
+        int step = Math.max(list.getHeight() / 2, 1);
+        if (list instanceof AbsListView) {
+            ((AbsListView) list).scrollListBy(step);
+        } else {
+            list.scrollBy(0, step);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return true;
+    }
+
+    /** Types the text into the field with that id on the screen in front, in place of what it held. */
+    public void type(int id, String text) {
+        EditText field = front().findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        settle();
+    }
+
+    /**
+     * Ends the task, as swiping the app away from the recent apps does: every activity is paused,
+     * stopped and destroyed, the one on top first. A later startLauncher() is the app's next start.
+     */
+    public void endTask() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
+            requestCodes.remove(requestCodes.size() - 1);
+            top.get().finish();
+            top.pause().stop().destroy();
+        }
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses the device's back key, and settles. */
@@ -150,6 +249,42 @@ public class AppHost {
             below.resume();
         }
         done.stop().destroy();
+    }
+
+    private static View findScrollable(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.canScrollVertically(1)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findScrollable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectText(View view, StringBuilder out) {
