@@ -33,6 +33,8 @@ public class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** Intents the app handed to other apps (a mail app, a browser, a share target ...), in order. */
+    public final List<Intent> sentToOtherApps = new ArrayList<>();
 
     public AppHost() {
         // Frames come at the display's pace, as on a device, so endless animations don't stall time.
@@ -70,18 +72,40 @@ public class AppHost {
                 if (next != null) {
                     // Robolectric logs each start in both lists: take it from the other one too.
                     shadowOf(app).getNextStartedActivity();
-                    push(next.intent, next.requestCode);
+                    if (forThisApp(next.intent)) {
+                        push(next.intent, next.requestCode);
+                    }
                     continue;
                 }
             }
             Intent other = shadowOf(app).getNextStartedActivity();
             if (other != null) {
-                push(other, -1);
+                if (forThisApp(other)) {
+                    push(other, -1);
+                }
             } else if (top != null && top.isFinishing()) {
                 pop();
             }
             dropFinishedBelowTop();
         }
+    }
+
+    /**
+     * Whether one of the app's own activities takes the intent (it is then named on it); an
+     * intent for another app is kept in sentToOtherApps.
+     */
+    private boolean forThisApp(Intent intent) {
+        if (intent.getComponent() == null) {
+            android.content.ComponentName target = intent.resolveActivity(app.getPackageManager());
+            if (target != null && target.getPackageName().equals(app.getPackageName())) {
+                intent.setComponent(target);
+            }
+        }
+        if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            return true;
+        }
+        sentToOtherApps.add(intent);
+        return false;
     }
 
     /** An activity that finished while another was on top of it leaves the task at once. */
@@ -146,6 +170,23 @@ public class AppHost {
         for (int i = 0; i < 40 && front().findViewById(id) == null && scrollDown(); i++) {
         }
         tap(id);
+    }
+
+    /**
+     * Scrolls the screen in front down, as a finger does, until a text containing part shows, and
+     * returns that whole text; null when none comes into view.
+     */
+    public String scrollToText(String part) {
+        for (int i = 0; i < 40; i++) {
+            View shown = findText(front().getWindow().getDecorView(), part, true);
+            if (shown != null) {
+                return ((TextView) shown).getText().toString();
+            }
+            if (!scrollDown()) {
+                break;
+            }
+        }
+        return null;
     }
 
     /** Scrolls the first list of the screen in front that can go further down by half its height. */
@@ -270,15 +311,20 @@ public class AppHost {
     }
 
     private static View findText(View view, String text) {
+        return findText(view, text, false);
+    }
+
+    private static View findText(View view, String text, boolean part) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && (part ? ((TextView) view).getText().toString().contains(text)
+                : text.contentEquals(((TextView) view).getText()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                View found = findText(((ViewGroup) view).getChildAt(i), text, part);
                 if (found != null) {
                     return found;
                 }
