@@ -9,6 +9,14 @@ import static org.junit.Assert.assertTrue;
 import com.seltavio.periodtracker.data.PeriodPrefs;
 import com.seltavio.periodtracker.model.Note;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
 import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
 import meldero.period.tracker.cycle.ovulationcalendar.R;
 
@@ -72,6 +80,34 @@ public class GeneralSettingsTest {
     }
 
     @Test
+    public void weightAndTemperatureTypedInTheChosenUnitsAreStoredInLbAndCelsius() {
+        AppHost host = startAtMain();
+        openSettings(host);
+        host.tapText("Units");
+        host.tapText("Weight");
+        host.tapText("kg");
+        host.tapText("Temperature");
+        host.tapText("°F");
+        host.back();
+        host.back();
+        host.back();
+
+        host.scrollToAndTap(R.id.nav_add_note);
+        host.tapItem("Weight");
+        host.type(R.id.value_edit, "60");
+        host.tap(R.id.save);
+        host.tapItem("Temperature");
+        host.type(R.id.value_edit, "97.7");
+        host.tap(R.id.save);
+
+        Note note = PeriodPrefs.noteStore.getNote(host.app, PeriodPrefs.DateUtils.today(), false);
+        assertEquals(132.28, note.getWeight(), 0.001);
+        assertEquals(36.5, note.getTemperature(), 0.001);
+        assertNotNull(host.scrollToText("60.00 kg"));
+        assertNotNull(host.scrollToText("97.70 °F"));
+    }
+
+    @Test
     public void waterGoalAndCupFollowTheWaterUnitBothWays() {
         AppHost host = startAtMain();
         assertEquals(2000, PeriodPrefs.getWaterTarget(host.app));
@@ -93,6 +129,27 @@ public class GeneralSettingsTest {
         assertEquals(300, PeriodPrefs.getWaterCupSize(host.app));
         // Weight and temperature keep their imperial units, so the unit system reads as mixed.
         assertTrue(host.screenText().contains("Unit system\n--\n"));
+    }
+
+    @Test
+    public void dateFormatAndFirstDayOfWeekShowInEntry() {
+        AppHost host = startAtMain();
+        openSettings(host);
+        host.tapText("Date format");
+        host.tapText(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()));
+        host.tapText("First day of the week");
+        host.tapText("Monday");
+        assertTrue(host.screenText().contains("First day of the week\nMonday\n"));
+        host.back();
+        host.back();
+
+        host.scrollToAndTap(R.id.nav_add_note);
+        String[] lines = host.screenText().split("\n");
+        assertTrue(lines[0], lines[0].matches("\\d{4}-\\d{2}-\\d{2}"));
+        // The week strip starts on Monday; today's day is labelled TODAY.
+        List<String> week = new ArrayList<>(Arrays.asList("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"));
+        week.set((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7, "TODAY");
+        assertEquals(week, Arrays.asList(lines).subList(1, 8));
     }
 
     @Test

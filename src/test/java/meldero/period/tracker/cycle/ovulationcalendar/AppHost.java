@@ -205,6 +205,28 @@ public class AppHost {
         return true;
     }
 
+    /**
+     * Taps the item labelled with this text on the screen in front (scrolled to as a finger does)
+     * where its label itself takes no tap, such as an icon with its caption under it: the
+     * clickable view in the smallest group holding the label. Then settles.
+     */
+    public void tapItem(String label) {
+        scrollToText(label);
+        View shown = findText(front().getWindow().getDecorView(), label);
+        if (shown == null) {
+            throw new AssertionError("no item \"" + label + "\" on " + front().getClass().getSimpleName());
+        }
+        for (View group = shown; group.getParent() instanceof View; group = (View) group.getParent()) {
+            View target = findClickable(group);
+            if (target != null) {
+                target.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap by \"" + label + "\"");
+    }
+
     /** Types the text into the field with that id on the screen in front, in place of what it held. */
     public void type(int id, String text) {
         EditText field = front().findViewById(id);
@@ -218,11 +240,14 @@ public class AppHost {
      * stopped and destroyed, the one on top first. A later startLauncher() is the app's next start.
      */
     public void endTask() {
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
         while (!stack.isEmpty()) {
             ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
             requestCodes.remove(requestCodes.size() - 1);
             top.get().finish();
-            top.pause().stop().destroy();
+            top.destroy();
         }
         shadowOf(app).clearNextStartedActivities();
         shadowOf(Looper.getMainLooper()).idle();
@@ -290,6 +315,24 @@ public class AppHost {
             below.resume();
         }
         done.stop().destroy();
+    }
+
+    private static View findClickable(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.isClickable()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findClickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findScrollable(View view) {
