@@ -130,36 +130,47 @@ public class AppHost {
     }
 
     /**
-     * Taps what shows exactly this text, in the topmost window that shows it (a dialog, a popup or
-     * the screen in front, scrolled down as a finger does until the text comes into view): the nearest clickable view holding it gets the click, or else the
-     * list row holding it is picked as its list does on a tap. Then settles.
+     * Taps what shows exactly this text in the topmost window that shows it: a dialog or popup
+     * over the screen in front, or else that screen, scrolled down as a finger does until the
+     * text comes into view. The nearest clickable view holding the text gets the click, or else
+     * the list row holding it is picked as its list does on a tap. Then settles.
      */
     public void tapText(String text) {
-        for (int i = 0; i < 40 && findText(front().getWindow().getDecorView(), text) == null && scrollDown(); i++) {
+        View shown = findOnTop(text);
+        for (int i = 0; i < 40 && shown == null && scrollDown(); i++) {
+            shown = findOnTop(text);
         }
+        if (shown == null) {
+            throw new AssertionError("no window shows \"" + text + "\" on " + front().getClass().getSimpleName());
+        }
+        for (View child = shown; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.isClickable()) {
+                child.performClick();
+                settle();
+                return;
+            }
+            if (child.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap holds \"" + text + "\"");
+    }
+
+    /** The view showing this text in the screen in front's window or a window opened over it. */
+    private View findOnTop(String text) {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View screen = front().getWindow().getDecorView();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View shown = findText(windows.get(i), text);
-            if (shown == null) {
-                continue;
+            if (shown != null || windows.get(i) == screen) {
+                return shown;
             }
-            for (View child = shown; child.getParent() instanceof View; child = (View) child.getParent()) {
-                if (child.isClickable()) {
-                    child.performClick();
-                    settle();
-                    return;
-                }
-                if (child.getParent() instanceof AdapterView) {
-                    AdapterView<?> list = (AdapterView<?>) child.getParent();
-                    int position = list.getPositionForView(child);
-                    list.performItemClick(child, position, list.getItemIdAtPosition(position));
-                    settle();
-                    return;
-                }
-            }
-            throw new AssertionError("nothing to tap holds \"" + text + "\"");
         }
-        throw new AssertionError("no window shows \"" + text + "\"");
+        return findText(screen, text);
     }
 
     /**
