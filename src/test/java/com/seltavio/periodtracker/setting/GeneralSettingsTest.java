@@ -24,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 50: units and shown features, from More -> Settings (and Reminders -> show/hide options). */
+/**
+ * Job 50: units, date format, first day of the week and shown features, from More -> Settings
+ * (and Reminders -> show/hide options).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSettingsTest {
 
