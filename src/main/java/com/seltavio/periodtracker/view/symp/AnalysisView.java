@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import meldero.period.tracker.cycle.ovulationcalendar.R;
@@ -38,7 +39,7 @@ public class AnalysisView extends View {
 	private float density;
 	private float scale;
 
-	private Handler handler = new Handler();
+	private Handler handler = new Handler(Looper.getMainLooper());
 	
 	private Timer animTimer;
 	private AnimationTask animTask;
@@ -183,8 +184,9 @@ public class AnalysisView extends View {
 				animTask = null;
 			}
 	
-			// invalidate is posted to the handler, which is bound to the thread that created the
-			// view, instead of being called from the timer thread.
+			// invalidate is posted to the handler, which is bound to the main thread (the view may
+			// be built off it, as for the weekly export), instead of being called from the timer
+			// thread.
 			handler.post(new Runnable(){
 	
 				@Override
