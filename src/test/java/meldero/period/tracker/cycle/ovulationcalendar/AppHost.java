@@ -29,6 +29,7 @@ public class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Intent> outside = new ArrayList<>();
 
     public AppHost() {
         // Frames come at the display's pace, as on a device, so endless animations don't stall time.
@@ -64,6 +65,8 @@ public class AppHost {
             if (top != null) {
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
                 if (next != null) {
+                    // Robolectric logs every start in both lists: the twin is dropped, or it would start twice.
+                    shadowOf(app).getNextStartedActivity();
                     push(next.intent, next.requestCode);
                     continue;
                 }
@@ -83,6 +86,87 @@ public class AppHost {
         if (view == null) {
             throw new AssertionError("no view " + app.getResources().getResourceEntryName(id)
                     + " on " + front().getClass().getSimpleName());
+        }
+        view.performClick();
+        settle();
+    }
+
+    /**
+     * Scrolls the scrollable views on the screen in front down, half a screen at a time as a finger
+     * would, until the view with that id is laid out (or nothing scrolls further), and settles.
+     */
+    public void scrollTo(final int id) {
+        scrollUntil(new java.util.function.BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return front().findViewById(id) != null;
+            }
+        });
+    }
+
+    /** As scrollTo, until a text view showing exactly that text is laid out. */
+    public void scrollToText(final String text) {
+        scrollUntil(new java.util.function.BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return findText(front().getWindow().getDecorView(), text) != null;
+            }
+        });
+    }
+
+    private void scrollUntil(java.util.function.BooleanSupplier shown) {
+        for (int i = 0; i < 40 && !shown.getAsBoolean(); i++) {
+            List<View> scrollables = new ArrayList<>();
+            collectScrollables(front().getWindow().getDecorView(), scrollables);
+            if (scrollables.isEmpty()) {
+                break;
+            }
+            for (View view : scrollables) {
+                view.scrollBy(0, Math.max(1, view.getHeight() / 2));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        settle();
+    }
+
+    /** Types the text into the field with that id on the screen in front (replacing its text). */
+    public void type(int id, String text) {
+        ((TextView) front().findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view with that id in the dialog on top of the screen in front, and settles. */
+    public void tapInDialog(int id) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View view = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no dialog with view " + app.getResources().getResourceEntryName(id));
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** The user grants these permissions to the app (as in the system's settings). */
+    public void grantPermissions(String... permissions) {
+        shadowOf(app).grantPermissions(permissions);
+    }
+
+    /** Intents the app sent out to other apps (share, mail, system screens), oldest first. */
+    public List<Intent> sentToOtherApps() {
+        return outside;
+    }
+
+    /**
+     * Taps the first shown text view on the screen in front whose text is exactly that (the tap
+     * reaches the nearest clickable view holding it, as a finger's would), and settles.
+     */
+    public void tapText(String text) {
+        View view = findText(front().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no text \"" + text + "\" on " + front().getClass().getSimpleName());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         settle();
@@ -111,6 +195,12 @@ public class AppHost {
     }
 
     private void push(Intent intent, int requestCode) {
+        if (intent.getComponent() == null
+                || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+            // Not one of the app's screens: another app (or the system) takes it.
+            outside.add(intent);
+            return;
+        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
@@ -150,6 +240,39 @@ public class AppHost {
             below.resume();
         }
         done.stop().destroy();
+    }
+
+    private static void collectScrollables(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.canScrollVertically(1)) {
+            out.add(view);
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectScrollables(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectText(View view, StringBuilder out) {
