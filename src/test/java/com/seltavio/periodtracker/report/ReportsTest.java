@@ -1,0 +1,211 @@
+package com.seltavio.periodtracker.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.seltavio.periodtracker.ReportActivity;
+import com.seltavio.periodtracker.data.PeriodPrefs;
+import com.seltavio.periodtracker.model.Note;
+import com.seltavio.periodtracker.model.WaterItem;
+import com.seltavio.periodtracker.model_compat.PeriodCompat;
+import com.seltavio.periodtracker.report.water.ChartWaterActivity;
+import com.seltavio.periodtracker.subnote.NoteTempActivity;
+import com.seltavio.periodtracker.subnote.NoteWeightActivity;
+import com.seltavio.periodtracker.view.chart.bar.water.WaterChart;
+import com.seltavio.periodtracker.view.chart.temp.ChartData;
+import com.seltavio.periodtracker.view.chart.weight.WeightChartLayout;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
+import meldero.period.tracker.cycle.ovulationcalendar.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Issue 6, jobs 22-29: the chart centre, the weekly report, the symptom statistics and the
+ * temperature, weight, water, sleep and intercourse charts, each reached from the app's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+
+    private final AppHost host = new AppHost();
+    private long today;
+
+    /**
+     * Launcher, onboarding's Start (a first start without periods), then the main screen's Chart
+     * button (old layout: the chart centre).
+     */
+    private Activity openChartCentre() {
+        host.startLauncher();
+        if (host.front().findViewById(R.id.welcome_start) != null) {
+            host.tap(R.id.welcome_start);
+        }
+        host.scrollTo(R.id.nav_report);
+        host.tap(R.id.nav_report);
+        return host.front();
+    }
+
+    private long day(int offset) {
+        if (today == 0) {
+            today = PeriodPrefs.noteStore.getDayStart(System.currentTimeMillis());
+        }
+        return PeriodPrefs.noteStore.addDays(today, offset);
+    }
+
+    /** A note of that day, as the entry screens build it, stored through the app's note store. */
+    private Note log(int offset, Note note) {
+        note.setUid(PeriodPrefs.getUid(host.app));
+        note.setDate(day(offset));
+        PeriodPrefs.noteStore.saveNote(host.app, PeriodPrefs.periodStore, note, true);
+        return note;
+    }
+
+    private void logPeriod(int startOffset, int mensesLength, int cycleLength) {
+        PeriodPrefs.noteStore.savePeriod(host.app, new PeriodCompat(PeriodPrefs.noteStore.toDbDate(day(startOffset)),
+                mensesLength, cycleLength, PeriodPrefs.getUid(host.app), false, 0, 0));
+    }
+
+    private Note stored(int offset) {
+        return PeriodPrefs.periodStore.getNoteByDate(host.app, day(offset), false);
+    }
+
+    /** The chart screens build their full data on a worker thread: wait (app and real time) for it. */
+    private void settleUntilLoaded() {
+        for (int i = 0; i < 10; i++) {
+            host.settle();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private int column(long start, int offset) {
+        return PeriodPrefs.noteStore.daysBetween(start, day(offset)) + 1;
+    }
+
+    @Test
+    public void chartCentreShowsAverageLengthsAndOpensEveryChart() {
+        // Three periods: cycles of 32 and 30 days before the current one, bleeding 5, 6 and 7
+        // days (stored as days - 1).
+        logPeriod(-64, 4, 32);
+        logPeriod(-32, 5, 30);
+        logPeriod(-2, 6, 28);
+
+        Activity centre = openChartCentre();
+        assertEquals(ReportActivity.class, centre.getClass());
+        String text = host.screenText();
+        assertTrue(text, text.contains("Cycle length\n31\ndays"));
+        assertTrue(text, text.contains("Period length\n6\ndays"));
+
+        int[] tiles = {R.id.ll_item_1, R.id.ll_item_2, R.id.ll_item_3, R.id.ll_item_4, R.id.ll_item_5,
+                R.id.ll_item_6, R.id.ll_status};
+        Class<?>[] charts = {ChartTempActivity.class, ChartWeightActivity.class, ChartSexActivity.class,
+                ChartSympListActivity.class, ChartSleepActivity.class, ChartWaterActivity.class,
+                ChartPeriodActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            host.tap(tiles[i]);
+            assertEquals(charts[i], host.front().getClass());
+            host.back();
+            assertEquals(ReportActivity.class, host.front().getClass());
+        }
+    }
+
+    @Test
+    public void temperatureChartDrawsLoggedReadingsAndTakesANewOne() {
+        Note first = new Note();
+        first.setTemperature(36.45);
+        log(-3, first);
+        Note second = new Note();
+        second.setTemperature(36.8);
+        log(-1, second);
+
+        openChartCentre();
+        host.tap(R.id.ll_item_1);
+        settleUntilLoaded();
+        ChartTempActivity chart = (ChartTempActivity) host.front();
+        ChartData data = field(chart, "chartData");
+        assertEquals(36.45f, data.getTemperatures().get(column(data.getStartTime(), -3)), 0.001f);
+        assertEquals(36.8f, data.getTemperatures().get(column(data.getStartTime(), -1)), 0.001f);
+
+        // Add: today's reading through the temperature editor; the chart reloads on its result.
+        host.tap(R.id.ll_add);
+        assertEquals(NoteTempActivity.class, host.front().getClass());
+        host.type(R.id.value_edit, "36.95");
+        host.tap(R.id.save);
+        settleUntilLoaded();
+        assertEquals(chart, host.front());
+        assertEquals(36.95, stored(0).getTemperature(), 0.0001);
+        data = field(chart, "chartData");
+        assertEquals(36.95f, data.getTemperatures().get(column(data.getStartTime(), 0)), 0.001f);
+    }
+
+    @Test
+    public void weightChartListsLoggedWeightsAndTakesANewOne() {
+        Note older = new Note();
+        older.setWeight(120.5);
+        log(-40, older);
+        Note today = new Note();
+        today.setWeight(121.25);
+        log(0, today);
+
+        openChartCentre();
+        host.tap(R.id.ll_item_2);
+        settleUntilLoaded();
+        ChartWeightActivity chart = (ChartWeightActivity) host.front();
+        WeightChartLayout data = field(chart, "chartData");
+        assertEquals(120.5f, data.getDayWeights().get(column(data.getStartTime(), -40)), 0.001f);
+        assertEquals(121.25f, data.getDayWeights().get(column(data.getStartTime(), 0)), 0.001f);
+        // Under the chart: the weights of today's month, in the weight unit (lb by default).
+        assertTrue(host.screenText(), host.screenText().contains("121.25 lb"));
+
+        host.tap(R.id.add_layout);
+        assertEquals(NoteWeightActivity.class, host.front().getClass());
+        host.type(R.id.value_edit, "119.8");
+        host.tap(R.id.save);
+        settleUntilLoaded();
+        assertEquals(chart, host.front());
+        assertEquals(119.8, stored(0).getWeight(), 0.0001);
+        assertTrue(host.screenText(), host.screenText().contains("119.80 lb"));
+    }
+
+    @Test
+    public void waterChartShowsTheDaysWaterAndAddsACup() {
+        Note yesterday = new Note();
+        yesterday.setWaterItems(new ArrayList<>(Arrays.asList(new WaterItem(300, 0), new WaterItem(450, 0))));
+        log(-1, yesterday);
+
+        openChartCentre();
+        host.tap(R.id.ll_item_6);
+        settleUntilLoaded();
+        ChartWaterActivity chart = (ChartWaterActivity) host.front();
+        WaterChart data = field(chart, "chartData");
+        assertEquals(750f, data.getDayValues().get(column(data.getStartTime(), -1)), 0.001f);
+        assertTrue(host.screenText(), host.screenText().contains("0 ml / 2000 ml"));
+
+        // Add water: the cup dialog for today; the first cup is filled, then saved.
+        host.tap(R.id.add_layout);
+        host.tapInDialog(R.id.item_layout);
+        host.tapInDialog(R.id.save_layout);
+        settleUntilLoaded();
+        int cup = PeriodPrefs.getWaterCupSize(host.app);
+        assertEquals(cup, stored(0).getTotalWater(host.app));
+        data = field(chart, "chartData");
+        assertEquals((float) cup, data.getDayValues().get(column(data.getStartTime(), 0)), 0.001f);
+        assertTrue(host.screenText(), host.screenText().contains(cup + " ml / 2000 ml"));
+    }
+}
