@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.seltavio.periodtracker.ReportActivity;
 import com.seltavio.periodtracker.data.PeriodPrefs;
 import com.seltavio.periodtracker.model.Note;
+import com.seltavio.periodtracker.model.SleepItem;
 import com.seltavio.periodtracker.model.WaterItem;
 import com.seltavio.periodtracker.model_compat.PeriodCompat;
 import com.seltavio.periodtracker.report.water.ChartWaterActivity;
 import com.seltavio.periodtracker.subnote.NoteTempActivity;
 import com.seltavio.periodtracker.subnote.NoteWeightActivity;
+import com.seltavio.periodtracker.subnote.sleep.NoteSleepListActivity;
+import com.seltavio.periodtracker.view.chart.bar.sleep.SleepChart;
+import com.seltavio.periodtracker.view.chart.intercourse.ChartIntercourseData;
 import com.seltavio.periodtracker.view.chart.bar.water.WaterChart;
 import com.seltavio.periodtracker.view.chart.temp.ChartData;
 import com.seltavio.periodtracker.view.chart.weight.WeightChartLayout;
@@ -207,5 +212,76 @@ public class ReportsTest {
         data = field(chart, "chartData");
         assertEquals((float) cup, data.getDayValues().get(column(data.getStartTime(), 0)), 0.001f);
         assertTrue(host.screenText(), host.screenText().contains(cup + " ml / 2000 ml"));
+    }
+
+    @Test
+    public void sleepChartShowsLoggedNightsAndAddsOneThroughTheSleepList() {
+        // 23:00 the night before yesterday, 7 h 30 min: logged on that day.
+        Note night = new Note();
+        night.setSleepItems(new ArrayList<>(Arrays.asList(
+                new SleepItem(PeriodPrefs.noteStore.toDbDate(day(-2)), 2300, 450))));
+        log(-2, night);
+
+        openChartCentre();
+        host.tap(R.id.ll_item_5);
+        settleUntilLoaded();
+        ChartSleepActivity chart = (ChartSleepActivity) host.front();
+        SleepChart data = field(chart, "chartData");
+        assertEquals(450f, data.getDayValues().get(column(data.getStartTime(), -2)), 0.001f);
+        assertTrue(host.screenText(), host.screenText().contains("7h 30min"));
+
+        // Add: today's sleep list (from the chart), its editor saves the suggested night.
+        host.tap(R.id.ll_add);
+        assertEquals(NoteSleepListActivity.class, host.front().getClass());
+        host.tap(R.id.add_layout);
+        host.tap(R.id.done_layout);
+        int minutes = stored(0).getTotalSleepMinutes();
+        assertTrue(minutes > 0);
+        host.backKey();
+        settleUntilLoaded();
+        assertEquals(chart, host.front());
+        data = field(chart, "chartData");
+        assertEquals((float) minutes, data.getDayValues().get(column(data.getStartTime(), 0)), 0.001f);
+    }
+
+    @Test
+    public void intercourseChartShowsTheRatesAndAddsToday() {
+        logIntercourse(-3, Note.ORG_YES);
+        logIntercourse(-2, Note.ORG_NO);
+        logIntercourse(-1, Note.ORG_YES);
+
+        openChartCentre();
+        host.tap(R.id.ll_item_3);
+        settleUntilLoaded();
+        ChartSexActivity chart = (ChartSexActivity) host.front();
+        ChartIntercourseData data = field(chart, "intercourseChartData");
+        for (int offset = -3; offset <= -1; offset++) {
+            assertTrue(data.getNotes().get(column(data.getStartMillis(), offset)).isIntimate());
+            assertTrue(data.getScores().get(column(data.getStartMillis(), offset)) > 0);
+        }
+        // Over the last 30 days: orgasm 2 of 3 times; 4 days from the first one, so once a day
+        // per intercourse and every 2 days per orgasm.
+        String text = host.screenText();
+        assertTrue(text, text.contains("67%"));
+        assertEquals("1 time", ((TextView) chart.findViewById(R.id.intercourse_count_value)).getText().toString());
+        assertEquals("2 times", ((TextView) chart.findViewById(R.id.orgasm_count_value)).getText().toString());
+
+        // Add: today's intercourse in the edit dialog, with orgasm.
+        host.tap(R.id.ll_add);
+        host.tapInDialog(R.id.orgasm_yes_layout);
+        host.tapInDialog(R.id.save_layout);
+        settleUntilLoaded();
+        assertTrue(stored(0).isIntimate());
+        assertEquals(Note.ORG_YES, stored(0).getOrgansm());
+        assertTrue(host.screenText(), host.screenText().contains("75%"));
+        data = field(chart, "intercourseChartData");
+        assertTrue(data.getNotes().get(column(data.getStartMillis(), 0)).isIntimate());
+    }
+
+    private void logIntercourse(int offset, int orgasm) {
+        Note note = new Note();
+        note.setIntimate(true);
+        note.setOrgansm(orgasm);
+        log(offset, note);
     }
 }

@@ -178,6 +178,17 @@ public class AppHost {
         settle();
     }
 
+    /**
+     * Presses the device's back key as a key event, down then up, so the activity's key handling
+     * (onKeyDown, as ToolbarActivity's goBack) sees it as on a device; and settles.
+     */
+    public void backKey() {
+        Activity activity = front();
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
     /** Sends the app to the background (home key) and, after the given time, back to the front. */
     public void leaveAndReturn(Duration away) {
         ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
