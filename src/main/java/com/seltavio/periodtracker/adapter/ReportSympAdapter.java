@@ -120,7 +120,7 @@ public class ReportSympAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int symptomCount = sympCompat.getMood();
             // The count is followed by the label LanguageUtils picks for that number. For 3, the
             // text is "3" plus the label for 3.
-            count.setText(symptomCount + LanguageUtils.getTimesLabel(activity,symptomCount));
+            count.setText(symptomCount + " " + LanguageUtils.getTimesLabel(activity,symptomCount));
 
             symp_view.removeAllViews();
             ReportItemView profileView = new ReportItemView(activity, 30, symptomCount, 5);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.seltavio.periodtracker.ReportActivity;
+import com.seltavio.periodtracker.data.GlobalPrefs;
 import com.seltavio.periodtracker.data.PeriodPrefs;
 import com.seltavio.periodtracker.model.Note;
 import com.seltavio.periodtracker.model.SleepItem;
@@ -55,6 +56,14 @@ public class ReportsTest {
         host.scrollTo(R.id.nav_report);
         host.tap(R.id.nav_report);
         return host.front();
+    }
+
+    /** As openChartCentre, on the new layout (a later generation): the weekly report. */
+    private Activity openWeeklyReport() {
+        GlobalPrefs.setGeneration(host.app, 1);
+        Activity report = openChartCentre();
+        assertEquals(WeeklyActivity.class, report.getClass());
+        return report;
     }
 
     private long day(int offset) {
@@ -283,5 +292,60 @@ public class ReportsTest {
         note.setIntimate(true);
         note.setOrgansm(orgasm);
         log(offset, note);
+    }
+
+    private void logSymptoms(int offset, String symptoms) {
+        Note note = new Note();
+        note.setPCSymptoms(symptoms);
+        log(offset, note);
+    }
+
+    @Test
+    public void symptomListCountsTheLast30DaysAndChartsOneSymptom() {
+        // Headache (26) on three days of the last 30 and once before them; acne (2) once.
+        logSymptoms(-40, "26:1#");
+        logSymptoms(-20, "26:2#");
+        logSymptoms(-10, "26:1#2:1#");
+        logSymptoms(0, "26:3#");
+
+        openChartCentre();
+        host.tap(R.id.ll_item_4);
+        assertEquals(ChartSympListActivity.class, host.front().getClass());
+        host.scrollToText("Headache");
+        String text = host.screenText();
+        assertTrue(text, text.contains("Acne\n1 time\n"));
+        assertTrue(text, text.contains("Headache\n3 times\n"));
+
+        host.tapText("Headache");
+        assertEquals(ChartSympActivity.class, host.front().getClass());
+        text = host.screenText();
+        assertTrue(text, text.contains("In 30 days\n3\ntimes"));
+    }
+
+    @Test
+    public void recentlyLoggedCountsSymptomsAndOpensTheirDetail() {
+        // Two periods (the last from two days ago); headache three times, once in the period.
+        logPeriod(-32, 4, 30);
+        logPeriod(-2, 4, 28);
+        logSymptoms(-15, "26:1#");
+        logSymptoms(-5, "26:1#2:1#");
+        logSymptoms(0, "26:2#");
+
+        openWeeklyReport();
+        host.tapText("Recently logged");
+        assertEquals(RecentlyLoggedActivity.class, host.front().getClass());
+        String text = host.screenText();
+        assertTrue(text, text.contains("In the last 90 days: 4 times"));
+        assertTrue(text, text.contains("Headache\nx3\n"));
+        assertTrue(text, text.contains("Acne\nx1\n"));
+
+        host.tapText("Headache");
+        assertEquals(SympDetailActivity.class, host.front().getClass());
+        // The analysis card: in which phase of the cycles it was logged (today: period; 5 days
+        // ago: after ovulation; 15 days ago: fertile). It opens the phases' explanation.
+        text = host.screenText();
+        assertTrue(text, text.contains("Period\nx1\nBefore ovulation\nx0\nFertile\nx1\nAfter ovulation\nx1\n"));
+        host.tapText("Before ovulation");
+        assertEquals(CycleTipActivity.class, host.front().getClass());
     }
 }
