@@ -864,6 +864,10 @@ public class WeeklyActivity extends ToolbarActivity{
                         // beneath the report image.
                         Image backgroundImg = Image.getInstance(1, 1, 3, 8, new byte[]{(byte) 255, (byte) 255, (byte) 255});
                         backgroundImg.scaleAbsolute(f, f2);
+                        // Placed at the page's origin like the report image, so that image is
+                        // drawn over it on the same page (OpenPDF starts a new page for an image
+                        // added after a full page of flowing content).
+                        backgroundImg.setAbsolutePosition(0, 0);
                         document.add(backgroundImg);
                         float width = (float) mergeBitmap.getWidth();
                         float height = (float) mergeBitmap.getHeight();

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.seltavio.periodtracker.ReportActivity;
+import com.seltavio.periodtracker.adapter.WeeklyReportAdapter;
 import com.seltavio.periodtracker.data.GlobalPrefs;
 import com.seltavio.periodtracker.data.PeriodPrefs;
 import com.seltavio.periodtracker.model.Note;
@@ -15,6 +18,7 @@ import com.seltavio.periodtracker.model.WaterItem;
 import com.seltavio.periodtracker.model_compat.PeriodCompat;
 import com.seltavio.periodtracker.report.water.ChartWaterActivity;
 import com.seltavio.periodtracker.subnote.NoteTempActivity;
+import com.seltavio.periodtracker.util.BackupUtils2;
 import com.seltavio.periodtracker.subnote.NoteWeightActivity;
 import com.seltavio.periodtracker.subnote.sleep.NoteSleepListActivity;
 import com.seltavio.periodtracker.view.chart.bar.sleep.SleepChart;
@@ -23,9 +27,17 @@ import com.seltavio.periodtracker.view.chart.bar.water.WaterChart;
 import com.seltavio.periodtracker.view.chart.temp.ChartData;
 import com.seltavio.periodtracker.view.chart.weight.WeightChartLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lowagie.text.pdf.PdfReader;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
 import meldero.period.tracker.cycle.ovulationcalendar.R;
@@ -347,5 +359,88 @@ public class ReportsTest {
         assertTrue(text, text.contains("Period\nx1\nBefore ovulation\nx0\nFertile\nx1\nAfter ovulation\nx1\n"));
         host.tapText("Before ovulation");
         assertEquals(CycleTipActivity.class, host.front().getClass());
+    }
+
+    /** Days from today back to this week's Monday (the week starting on Monday), 0 to -6. */
+    private static int mondayOffset() {
+        return -(LocalDate.now().getDayOfWeek().getValue() - DayOfWeek.MONDAY.getValue());
+    }
+
+    @Test
+    public void weeklyReportSumsTheWeekAndKeepsTheChosenOrder() {
+        // Week starting on Monday: the report's days are the 7 around it, the Thursday after back to
+        // the Friday before. Logged: 2 times with orgasm and condom on that Friday, once without
+        // either on the Sunday, once the Thursday before (outside); the water goal met on the
+        // Saturday and on the Thursday before.
+        PeriodPrefs.setFirstDayOfWeek(host.app, 1);
+        int monday = mondayOffset();
+        logIntercourse(monday - 3, 2, Note.ORG_YES, Note.CONDOM_YES);
+        logIntercourse(monday - 1, 1, Note.ORG_NO, Note.CONDOM_NO);
+        logIntercourse(monday - 4, 1, Note.ORG_YES, Note.CONDOM_YES);
+        logWater(monday - 2, 2000);
+        logWater(monday - 4, 2000);
+
+        openWeeklyReport();
+        host.scrollToText("66%");
+        String text = host.screenText();
+        assertTrue(text, text.contains(" 3 times\n"));
+        assertTrue(text, text.contains("3x\ntimes\n66%\nOrgasm\n2x\nCondom\n1x\nUnprotected\n"));
+        host.scrollToText("Add water");
+        assertTrue(host.screenText(), host.screenText().contains("You reached your water goal on a few days this week."));
+
+        // Arrange: the first card (the cycle) switched off; the report leaves it out from then on.
+        host.scrollTo(R.id.ll_order);
+        host.tap(R.id.ll_order);
+        assertEquals(ReportCustomOrdertActivity.class, host.front().getClass());
+        host.tap(R.id.sc);
+        host.backKey();
+        assertEquals(WeeklyActivity.class, host.front().getClass());
+        assertEquals("-1#2#4#3#5#6#7#8#9#", PeriodPrefs.getReportOrder(host.app));
+        ArrayList<HashMap<String, Object>> cards = ((WeeklyReportAdapter) ((RecyclerView) host.front()
+                .findViewById(R.id.rv_weekly_report)).getAdapter()).getItems();
+        for (HashMap<String, Object> card : cards) {
+            assertTrue((int) card.get("type") != 1);
+        }
+    }
+
+    @Test
+    public void weeklyReportExportsItAsAPdfToShare() throws Exception {
+        logSymptoms(0, "26:1#");
+        openWeeklyReport();
+        host.grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        host.scrollTo(R.id.ll_export);
+        host.tap(R.id.ll_export);
+        for (int i = 0; i < 60 && host.sentToOtherApps().isEmpty(); i++) {
+            host.settle();
+        }
+        Intent share = host.sentToOtherApps().get(0);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        ArrayList<Uri> files = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        File pdf = new File(BackupUtils2.getPdfDir(host.front()), files.get(0).getLastPathSegment());
+        assertTrue(pdf.getName(), pdf.getName().startsWith("Report-") && pdf.getName().endsWith(".pdf"));
+        PdfReader reader = new PdfReader(pdf.getAbsolutePath());
+        // One page: the white background and the report's image drawn over it.
+        assertEquals(1, reader.getNumberOfPages());
+        assertEquals(2, new String(reader.getPageContent(1), "ISO-8859-1").split(" Do").length - 1);
+        reader.close();
+    }
+
+    private void logIntercourse(int offset, int times, int orgasm, int condom) {
+        Note note = new Note();
+        note.setIntimate(true);
+        note.setSextimes(times);
+        note.setOrgansm(orgasm);
+        note.setCondom(condom);
+        log(offset, note);
+    }
+
+    private void logWater(int offset, int ml) {
+        Note note = new Note();
+        ArrayList<WaterItem> cups = new ArrayList<>();
+        for (int i = 0; i < ml / 250; i++) {
+            cups.add(new WaterItem(250, 0));
+        }
+        note.setWaterItems(cups);
+        log(offset, note);
     }
 }
