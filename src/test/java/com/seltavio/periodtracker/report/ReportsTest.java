@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.seltavio.periodtracker.EntryActivity;
 import com.seltavio.periodtracker.ReportActivity;
 import com.seltavio.periodtracker.adapter.WeeklyReportAdapter;
 import com.seltavio.periodtracker.data.GlobalPrefs;
@@ -34,7 +35,9 @@ import com.lowagie.text.pdf.PdfReader;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.DayOfWeek;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -442,5 +445,116 @@ public class ReportsTest {
         }
         note.setWaterItems(cups);
         log(offset, note);
+    }
+
+    // ---- the rules the reports rest on ----
+
+    private Activity open(Class<? extends Activity> screen) {
+        host.start(new Intent(host.app, screen));
+        settleUntilLoaded();
+        return host.front();
+    }
+
+    @Test
+    public void averageLengthsSkipIrregularCyclesAndRoundHalfUp() {
+        // Cycles of 33, 45 (irregular: left out by the smart average) and 30 days: (33 + 30) / 2
+        // = 31.5 shows 32. Bleeding 4, 4, 5 and 5 days (stored as days - 1: 3, 3, 4, 4): 3.5
+        // rounds to 4, shown 5.
+        logPeriod(-108, 3, 33);
+        logPeriod(-75, 3, 45);
+        logPeriod(-30, 4, 30);
+        logPeriod(0, 4, 28);
+        open(ReportActivity.class);
+        String text = host.screenText();
+        assertTrue(text, text.contains("Cycle length\n32\ndays"));
+        assertTrue(text, text.contains("Period length\n5\ndays"));
+    }
+
+    @Test
+    public void intercourseRatesCountFromTheFirstTrackedOrgasmWithinTheChosenSpan() {
+        // 40 days ago is outside the default span (the last cycle: 30 days). Within it, the
+        // intercourse 6 days ago has no orgasm answer: it starts the days-per-intercourse span (6
+        // days, 2 times: every 3 days) but not the orgasm rate (1 of 1). One orgasm only: no
+        // days-per-orgasm average.
+        logIntercourse(-40, 1, Note.ORG_YES, Note.CONDOM_NONE);
+        logIntercourse(-5, 1, Note.ORG_NONE, Note.CONDOM_NONE);
+        logIntercourse(-3, 1, Note.ORG_YES, Note.CONDOM_NONE);
+        Activity chart = open(ChartSexActivity.class);
+        assertTrue(host.screenText(), host.screenText().contains("100%"));
+        assertEquals("3 times", ((TextView) chart.findViewById(R.id.intercourse_count_value)).getText().toString());
+        assertEquals("-", ((TextView) chart.findViewById(R.id.orgasm_count_value)).getText().toString());
+    }
+
+    @Test
+    public void weightIsStoredInPoundsAndShownAndEnteredInKilograms() {
+        PeriodPrefs.setWeightUnit(host.app, 1);
+        Note note = new Note();
+        note.setWeight(154.32);
+        log(0, note);
+        ChartWeightActivity chart = (ChartWeightActivity) open(ChartWeightActivity.class);
+        WeightChartLayout data = field(chart, "chartData");
+        assertEquals(70.0f, data.getDayWeights().get(column(data.getStartTime(), 0)), 0.001f);
+        assertTrue(host.screenText(), host.screenText().contains("70.00 kg"));
+
+        host.tap(R.id.add_layout);
+        assertEquals("70.00", ((TextView) host.front().findViewById(R.id.value_edit)).getText().toString());
+        host.type(R.id.value_edit, "80");
+        host.tap(R.id.save);
+        settleUntilLoaded();
+        assertEquals(176.37, stored(0).getWeight(), 0.001);
+        assertTrue(host.screenText(), host.screenText().contains("80.00 kg"));
+    }
+
+    @Test
+    public void temperatureIsStoredInCelsiusAndShownAndEnteredInFahrenheit() {
+        PeriodPrefs.setTemperatureUnit(host.app, 1);
+        Note note = new Note();
+        note.setTemperature(37.0);
+        log(-1, note);
+        ChartTempActivity chart = (ChartTempActivity) open(ChartTempActivity.class);
+        ChartData data = field(chart, "chartData");
+        assertEquals(98.6f, data.getTemperatures().get(column(data.getStartTime(), -1)), 0.001f);
+
+        host.tap(R.id.ll_add);
+        assertEquals("°F", ((TextView) host.front().findViewById(R.id.tv_unit)).getText().toString());
+        host.type(R.id.value_edit, "99.5");
+        host.tap(R.id.save);
+        settleUntilLoaded();
+        assertEquals(37.5, stored(0).getTemperature(), 0.0001);
+        data = field(chart, "chartData");
+        assertEquals(99.5f, data.getTemperatures().get(column(data.getStartTime(), 0)), 0.001f);
+    }
+
+    @Test
+    public void weeksStartOnTheChosenDay() {
+        // Sunday 9, Wednesday 12 and Saturday 15 June 2024, at noon.
+        long sunday = LocalDate.of(2024, 6, 9).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long wednesday = PeriodPrefs.noteStore.addDays(sunday, 3);
+        long saturday = PeriodPrefs.noteStore.addDays(sunday, 6);
+        int[][] expected = {
+                {0, 9, 9, 9},    // Sunday
+                {1, 3, 10, 10},  // Monday
+                {6, 8, 8, 15},   // Saturday
+        };
+        for (int[] row : expected) {
+            PeriodPrefs.setFirstDayOfWeek(host.app, row[0]);
+            long[] days = {sunday, wednesday, saturday};
+            for (int i = 0; i < days.length; i++) {
+                long start = PeriodPrefs.noteStore.getFirstDayOfWeek(host.app, days[i]);
+                LocalDate date = Instant.ofEpochMilli(start).atZone(ZoneId.systemDefault()).toLocalDate();
+                assertEquals("first day " + row[0] + ", day " + i, row[i + 1], date.getDayOfMonth());
+                assertEquals(start, PeriodPrefs.noteStore.getDayStart(start));
+            }
+        }
+    }
+
+    @Test
+    public void weeklyReportWithoutNotesShowsItsDemoAndOpensTheEntryScreen() {
+        openWeeklyReport();
+        host.scrollToText("60%");
+        assertTrue(host.screenText(), host.screenText().contains("10x\ntimes\n60%\n"));
+        host.tap(R.id.rl_demo);
+        assertEquals(EntryActivity.class, host.front().getClass());
+        assertEquals(5, host.front().getIntent().getIntExtra("from", 0));
     }
 }
