@@ -634,7 +634,7 @@ public class DateKeyFormatter {
      * Stores the note as the one of its day: updates the stored note of that day, or inserts it
      * when the day has none. added is false when the edit only removed something: a stored note
      * left without data is then deleted, and an empty new one is not stored. The note list cached
-     * in PeriodPrefs is reloaded when it is in use.
+     * in PeriodPrefs is reloaded, also when it was empty (so a first note enters it).
      */
     public void saveNote(Context context, RecordDao recordDao, Note note, boolean added) {
         Note stored = recordDao.getNoteByDate(context, note.getDate(), false);
@@ -647,9 +647,7 @@ public class DateKeyFormatter {
         } else if (added || note.hasData(context, false)) {
             recordDao.insertNote(context, note);
         }
-        if (PeriodPrefs.getNotes().size() > 0) {
-            PeriodPrefs.reloadNotes(context);
-        }
+        PeriodPrefs.reloadNotes(context);
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.seltavio.periodtracker.EntryActivity;
@@ -556,5 +557,11 @@ public class ReportsTest {
         host.tap(R.id.rl_demo);
         assertEquals(EntryActivity.class, host.front().getClass());
         assertEquals(5, host.front().getIntent().getIntExtra("from", 0));
+
+        // A note saved there (as the entry screen saves it): back on the report, the demo is gone.
+        logSymptoms(0, "26:1#");
+        host.backKey();
+        assertEquals(WeeklyActivity.class, host.front().getClass());
+        assertEquals(View.GONE, host.front().findViewById(R.id.rl_demo).getVisibility());
     }
 }
