@@ -271,9 +271,9 @@ public class ReportsTest {
 
     @Test
     public void intercourseChartShowsTheRatesAndAddsToday() {
-        logIntercourse(-3, Note.ORG_YES);
-        logIntercourse(-2, Note.ORG_NO);
-        logIntercourse(-1, Note.ORG_YES);
+        log(-3, intercourse(1, Note.ORG_YES, Note.CONDOM_NONE));
+        log(-2, intercourse(1, Note.ORG_NO, Note.CONDOM_NONE));
+        log(-1, intercourse(1, Note.ORG_YES, Note.CONDOM_NONE));
 
         openChartCentre();
         host.tap(R.id.ll_item_3);
@@ -301,13 +301,6 @@ public class ReportsTest {
         assertTrue(host.screenText(), host.screenText().contains("75%"));
         data = field(chart, "intercourseChartData");
         assertTrue(data.getNotes().get(column(data.getStartMillis(), 0)).isIntimate());
-    }
-
-    private void logIntercourse(int offset, int orgasm) {
-        Note note = new Note();
-        note.setIntimate(true);
-        note.setOrgansm(orgasm);
-        log(offset, note);
     }
 
     private void logSymptoms(int offset, String symptoms) {
@@ -373,14 +366,19 @@ public class ReportsTest {
     @Test
     public void weeklyReportSumsTheWeekAndKeepsTheChosenOrder() {
         // Week starting on Monday: the report's days are the 7 around it, the Thursday after back to
-        // the Friday before. Logged: 2 times with orgasm and condom on that Friday, once without
-        // either on the Sunday, once the Thursday before (outside); the water goal met on the
-        // Saturday and on the Thursday before.
+        // the Friday before. Logged: on that Friday 2 times with orgasm and condom, 36.5 °C; on the
+        // Sunday once without either, 36.8 °C, 121.25 lb; the water goal met on the Saturday. Outside:
+        // intercourse the Wednesday before, the water goal the Thursday before.
         PeriodPrefs.setFirstDayOfWeek(host.app, 1);
         int monday = mondayOffset();
-        logIntercourse(monday - 3, 2, Note.ORG_YES, Note.CONDOM_YES);
-        logIntercourse(monday - 1, 1, Note.ORG_NO, Note.CONDOM_NO);
-        logIntercourse(monday - 4, 1, Note.ORG_YES, Note.CONDOM_YES);
+        Note friday = intercourse(2, Note.ORG_YES, Note.CONDOM_YES);
+        friday.setTemperature(36.5);
+        log(monday - 3, friday);
+        Note sunday = intercourse(1, Note.ORG_NO, Note.CONDOM_NO);
+        sunday.setTemperature(36.8);
+        sunday.setWeight(121.25);
+        log(monday - 1, sunday);
+        log(monday - 5, intercourse(1, Note.ORG_YES, Note.CONDOM_YES));
         logWater(monday - 2, 2000);
         logWater(monday - 4, 2000);
 
@@ -389,6 +387,10 @@ public class ReportsTest {
         String text = host.screenText();
         assertTrue(text, text.contains(" 3 times\n"));
         assertTrue(text, text.contains("3x\ntimes\n66%\nOrgasm\n2x\nCondom\n1x\nUnprotected\n"));
+        // Weight and temperature: the latest, the temperature with its rise since the one before.
+        host.scrollToText("36.80°C");
+        assertTrue(host.screenText(), host.screenText().contains("121.25lb"));
+        assertEquals(View.VISIBLE, host.front().findViewById(R.id.iv_value_arrow).getVisibility());
         host.scrollToText("Add water");
         assertTrue(host.screenText(), host.screenText().contains("You reached your water goal on a few days this week."));
 
@@ -429,13 +431,13 @@ public class ReportsTest {
         reader.close();
     }
 
-    private void logIntercourse(int offset, int times, int orgasm, int condom) {
+    private static Note intercourse(int times, int orgasm, int condom) {
         Note note = new Note();
         note.setIntimate(true);
         note.setSextimes(times);
         note.setOrgansm(orgasm);
         note.setCondom(condom);
-        log(offset, note);
+        return note;
     }
 
     private void logWater(int offset, int ml) {
@@ -477,9 +479,9 @@ public class ReportsTest {
         // intercourse 6 days ago has no orgasm answer: it starts the days-per-intercourse span (6
         // days, 2 times: every 3 days) but not the orgasm rate (1 of 1). One orgasm only: no
         // days-per-orgasm average.
-        logIntercourse(-40, 1, Note.ORG_YES, Note.CONDOM_NONE);
-        logIntercourse(-5, 1, Note.ORG_NONE, Note.CONDOM_NONE);
-        logIntercourse(-3, 1, Note.ORG_YES, Note.CONDOM_NONE);
+        log(-40, intercourse(1, Note.ORG_YES, Note.CONDOM_NONE));
+        log(-5, intercourse(1, Note.ORG_NONE, Note.CONDOM_NONE));
+        log(-3, intercourse(1, Note.ORG_YES, Note.CONDOM_NONE));
         Activity chart = open(ChartSexActivity.class);
         assertTrue(host.screenText(), host.screenText().contains("100%"));
         assertEquals("3 times", ((TextView) chart.findViewById(R.id.intercourse_count_value)).getText().toString());
