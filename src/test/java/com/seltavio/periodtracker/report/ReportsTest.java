@@ -46,6 +46,7 @@ import java.util.HashMap;
 import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
 import meldero.period.tracker.cycle.ovulationcalendar.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +60,16 @@ public class ReportsTest {
 
     private final AppHost host = new AppHost();
     private long today;
+
+    /**
+     * The app's note and period lists are kept in static fields, which outlive a test here (one
+     * process for all): they are read again from this test's fresh store, as a new process would.
+     */
+    @Before
+    public void freshProcessCaches() {
+        PeriodPrefs.reloadNotes(host.app);
+        PeriodPrefs.reloadPeriods(host.app);
+    }
 
     /**
      * Launcher, onboarding's Start (a first start without periods), then the main screen's Chart
