@@ -406,6 +406,11 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The user grants these permissions to the app (as in the system's settings). */
+    public void grantPermissions(String... permissions) {
+        shadowOf(app).grantPermissions(permissions);
+    }
+
     /** Presses the device's back key, and settles. */
     public void back() {
         front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
