@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +30,7 @@ public class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Intent> sentOut = new ArrayList<>();
 
     public AppHost() {
         // Frames come at the display's pace, as on a device, so endless animations don't stall time.
@@ -64,6 +66,8 @@ public class AppHost {
             if (top != null) {
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
                 if (next != null) {
+                    // Robolectric logs each start in both lists: take it from the other one too.
+                    shadowOf(app).getNextStartedActivity();
                     push(next.intent, next.requestCode);
                     continue;
                 }
@@ -73,6 +77,32 @@ public class AppHost {
                 push(other, -1);
             } else if (top != null && top.isFinishing()) {
                 pop();
+            }
+            dropFinishedBelowTop();
+            runStartedServices();
+        }
+    }
+
+    /** Runs each service the app started (onCreate, then onStartCommand), as the device does. */
+    private void runStartedServices() {
+        for (Intent service = shadowOf(app).getNextStartedService(); service != null;
+                service = shadowOf(app).getNextStartedService()) {
+            try {
+                Class<? extends Service> type =
+                        Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** An activity that finished while another was on top of it leaves the task at once. */
+    private void dropFinishedBelowTop() {
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                requestCodes.remove(i);
+                stack.remove(i).destroy();
             }
         }
     }
@@ -110,7 +140,18 @@ public class AppHost {
         return out.toString();
     }
 
+    /** The intents the app sent to other apps (a mail app, a viewer ...), in order. */
+    public List<Intent> sentToOtherApps() {
+        return sentOut;
+    }
+
     private void push(Intent intent, int requestCode) {
+        if (intent.getComponent() == null
+                || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+            // Not one of the app's screens: another app takes it.
+            sentOut.add(intent);
+            return;
+        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
