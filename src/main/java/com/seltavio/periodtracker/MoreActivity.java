@@ -1845,6 +1845,9 @@ public class MoreActivity extends BasePremiumActivity
 
 					Image bc = Image.getInstance(1, 1, 3, 8, new byte[]{});
 					bc.scaleAbsolute(1684f, 1191f);
+					// The page-sized background sits under the report, where iText's flow put it; OpenPDF
+					// would move what follows onto a second page.
+					bc.setAbsolutePosition(0f, 0f);
 					document.add((Element) bc);
 
 					String title = MoreActivity.this.getString(R.string.report_pdf_title)
