@@ -15,6 +15,7 @@ import com.seltavio.periodtracker.data.GlobalPrefs;
 import com.seltavio.periodtracker.data.PeriodPrefs;
 import com.seltavio.periodtracker.dialog.FeedbackDialogHelper;
 import com.seltavio.periodtracker.dialog.FileTypeErrorDialog;
+import com.seltavio.periodtracker.dialog.OtherMethodsDialog;
 import com.seltavio.periodtracker.dialog.PeriodDatePickerDialog;
 import com.seltavio.periodtracker.analytics.TrackLogger;
 import com.seltavio.periodtracker.util.EventLogger;
@@ -30,6 +31,7 @@ import com.seltavio.periodtracker.msg.Msg;
 import com.seltavio.periodtracker.setting.PDFPrevieActivity;
 import com.seltavio.periodtracker.setting.PregnancyActivity;
 import com.seltavio.periodtracker.setting.profile.FileSelectActivity;
+import com.seltavio.periodtracker.setting.profile.FolderSelectActivity;
 
 import meldero.period.tracker.cycle.ovulationcalendar.R;
 import java.lang.ref.WeakReference;
@@ -142,7 +144,7 @@ import com.seltavio.periodtracker.util.BackupUtils;
  * Firebase, PDF font selection, and the backup and restore error dialogs.
  */
 public class MoreActivity extends BasePremiumActivity
-        implements AdapterView.OnItemClickListener {
+        implements AdapterView.OnItemClickListener, OtherMethodsDialog.Listener {
 
 	/**
 	 * Shared by the background jobs; case 6 only updates its text while it is showing.
@@ -262,6 +264,10 @@ public class MoreActivity extends BasePremiumActivity
                         ToastHelper.showToast(new WeakReference<Context>(MoreActivity.this), getString(R.string.backup_google_drive_success) + "\n" + (String) msg.obj, "显示toast/备份恢复页/备份到本地成功");
                         // The last backup time is recorded only on success.
                         PeriodPrefs.updateLastBackupTime(MoreActivity.this);
+                        // A backup made for e-mail (msgNo 2) goes on to the mail app.
+                        if (msg.arg2 == 2) {
+                            ShareHistory.sendHistoryEmail(MoreActivity.this, (String) msg.obj);
+                        }
                     } else if (msg.arg1 == 2) {
                         EventLogger.logEvent(MoreActivity.this,pageName, "Local-backup-失败");
                         showBackupUnknownErrorDialog(1100);
@@ -1140,6 +1146,13 @@ public class MoreActivity extends BasePremiumActivity
             ImageView ivBackupTip = (ImageView) contentView.findViewById(R.id.iv_backup_tip);
             ivBackupTip.setVisibility(View.GONE);
             tvSyncButton.setAllCaps(true);
+            // The button offers every way to back up or restore: e-mail, the cloud or a local file.
+            tvSyncButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    new OtherMethodsDialog(MoreActivity.this, 0, MoreActivity.this).show();
+                }
+            });
             // This local shadows the user field. It is the Firebase account, while this.user is
             // the stored profile.
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -3335,6 +3348,59 @@ public class MoreActivity extends BasePremiumActivity
 				messageHandler.sendMessage(msg);
 			}
 		}).start();
+	}
+
+	/**
+	 * A backup mailed to oneself is found on the storage where the mail app saved it.
+	 */
+	@Override
+	public void onEmailImport() {
+		onLocalImport();
+	}
+
+	@Override
+	public void onCloudImport() {
+		startSignIn();
+	}
+
+	/**
+	 * Scans the storage for backup files (messages 5, 6 and 7) and hands them to the picker
+	 * (message 3).
+	 */
+	@Override
+	public void onLocalImport() {
+		progressDialog = new ProgressDialog(this, ThemeResources.getSpanCount(this));
+		progressDialog.setMessage(getString(R.string.loading));
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+		fileCount = 0;
+		new Thread(new Runnable() {
+			public void run() {
+				Message msg = Message.obtain();
+				msg.what = 3;
+				msg.obj = BackupUtils2.findBackupFiles(messageHandler, 5, ".fpc");
+				msg.arg1 = ((LinkedHashMap) msg.obj).size() > 0 ? 1 : 0;
+				messageHandler.sendMessage(msg);
+			}
+		}).start();
+	}
+
+	@Override
+	public void onEmailBackup() {
+		runLocalBackup(BackupUtils2.getBackupDir(this), 2);
+	}
+
+	@Override
+	public void onCloudBackup() {
+		startSignIn();
+	}
+
+	/**
+	 * The chosen folder comes back through request code 10.
+	 */
+	@Override
+	public void onLocalBackup() {
+		startActivityForResult(new Intent(this, FolderSelectActivity.class), 10);
 	}
 
 	/**
