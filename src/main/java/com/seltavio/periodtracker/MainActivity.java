@@ -36,6 +36,8 @@ import com.seltavio.periodtracker.dialog.WeeklyUpdateDialog;
 import com.seltavio.periodtracker.model.LoggedItem;
 import com.seltavio.periodtracker.model.User;
 import com.seltavio.periodtracker.model_compat.PeriodPredictor;
+import com.seltavio.periodtracker.service.AutoBackupService;
+import com.seltavio.periodtracker.service.JobQueue;
 import com.seltavio.periodtracker.summary.NoteItemSummary;
 import com.seltavio.periodtracker.util.AppUtils;
 import com.seltavio.periodtracker.util.EventLogger;
@@ -207,8 +209,13 @@ public class MainActivity extends ToolbarActivity {
     protected void onResume() {
         super.onResume();
         AppSettings.getInstance().mainInForeground = true;
-        if (adapter == null) {
+        // A reload that sent a reset user to the onboarding has finished this screen already.
+        if (adapter == null || isFinishing()) {
             return;
+        }
+        // Data edited since the last backup is backed up in the background.
+        if (PeriodPrefs.isAutoBackupNeeded(this)) {
+            JobQueue.getInstance().enqueue(this, 0, new Intent(this, AutoBackupService.class));
         }
         // A reset from the settings asks for a refresh; a new day needs new counts.
         if (AppSettings.getInstance().needRefresh || stateDay != PeriodPrefs.noteStore.getToday()) {
