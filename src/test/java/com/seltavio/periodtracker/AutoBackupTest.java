@@ -1,0 +1,74 @@
+package com.seltavio.periodtracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.seltavio.periodtracker.data.PeriodPrefs;
+import com.seltavio.periodtracker.util.BackupUtils2;
+
+import java.io.File;
+import java.time.Duration;
+
+import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
+import meldero.period.tracker.cycle.ovulationcalendar.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 34: data edited since the last backup is backed up in the background. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1500dp")
+public class AutoBackupTest {
+
+    private AppHost host;
+
+    private void startAndOpenMore() {
+        host = new AppHost();
+        host.startLauncher();
+        host.tap(R.id.welcome_start);
+        MoreSteps.mountStorage(host);
+        // Opening More sets up the app's user, whose data the backup carries.
+        host.tap(R.id.nav_setting);
+        MoreSteps.backKey(host);
+    }
+
+    private File[] autoBackups() {
+        return new File(BackupUtils2.getBackupDir(host.app)).listFiles((dir, name) -> name.endsWith(".auto.fpc"));
+    }
+
+    @Test
+    public void editedDataIsBackedUpWhenTheMainScreenReturns() {
+        startAndOpenMore();
+        shadowOf(host.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MoreSteps.logPeriods(host, 2, 0);
+        assertTrue(PeriodPrefs.isAutoBackupNeeded(host.app));
+
+        host.leaveAndReturn(Duration.ofMinutes(1));
+        MoreSteps.settleUntil(host, () -> !PeriodPrefs.isAutoBackupNeeded(host.app), 30);
+        assertFalse(PeriodPrefs.isAutoBackupNeeded(host.app));
+        assertEquals(1, autoBackups().length);
+
+        // A later edit replaces it: one automatic backup is kept.
+        MoreSteps.logPeriods(host, 1, 3);
+        host.leaveAndReturn(Duration.ofMinutes(1));
+        MoreSteps.settleUntil(host, () -> !PeriodPrefs.isAutoBackupNeeded(host.app), 30);
+        File[] kept = autoBackups();
+        assertEquals(1, kept.length);
+        assertTrue(kept[0].getName(), kept[0].getName().endsWith("-" + com.seltavio.periodtracker.data.GlobalPrefs.getGeneration(host.app) + ".auto.fpc"));
+    }
+
+    @Test
+    public void withoutStorageAccessNothingIsWrittenAndTheEditStaysDue() {
+        startAndOpenMore();
+        MoreSteps.logPeriods(host, 2, 0);
+        host.leaveAndReturn(Duration.ofMinutes(1));
+        assertEquals(0, autoBackups().length);
+        assertTrue(PeriodPrefs.isAutoBackupNeeded(host.app));
+    }
+}
