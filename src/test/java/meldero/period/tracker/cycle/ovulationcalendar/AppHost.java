@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -95,6 +96,21 @@ public class AppHost {
                 pop();
             }
             dropFinishedBelowTop();
+            runStartedServices();
+        }
+    }
+
+    /** Runs each service the app started (onCreate, then onStartCommand), as the device does. */
+    private void runStartedServices() {
+        for (Intent service = shadowOf(app).getNextStartedService(); service != null;
+                service = shadowOf(app).getNextStartedService()) {
+            try {
+                Class<? extends Service> type =
+                        Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
