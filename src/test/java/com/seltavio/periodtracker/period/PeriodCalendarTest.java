@@ -1,0 +1,155 @@
+package com.seltavio.periodtracker.period;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltavio.periodtracker.data.PeriodPrefs;
+import com.seltavio.periodtracker.model_compat.PeriodCompat;
+import com.seltavio.periodtracker.view.calendar.edit.DayView;
+
+import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
+import meldero.period.tracker.cycle.ovulationcalendar.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 6: periods started, ended and added on the scrolling calendar (PeriodStartCalendarActivity),
+ * and the day-tap rules of PeriodEditUtil that decide whether a day joins a period or starts one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PeriodCalendarTest {
+
+    private final AppHost host = new AppHost();
+    private final long today = PeriodPrefs.noteStore.getToday();
+
+    @Test
+    public void startingAPeriodTodayMovesThePrediction() {
+        logPeriod(-35, 4, 28);
+        host.startLauncher();
+        assertTrue(host.screenText().contains("late"));
+
+        host.tap(R.id.type_layout);
+        assertEquals(PeriodStartCalendarActivity.class, host.front().getClass());
+        host.tap(dayView(today));
+        host.tap(R.id.done_layout);
+
+        assertEquals("MainActivity", host.front().getClass().getSimpleName());
+        PeriodCompat latest = PeriodPrefs.getPeriods(host.app).get(0);
+        assertEquals(today, latest.getMenses_start());
+        // Five bleeding days filled in for her (negative: not entered), the cycle as predicted.
+        assertEquals(-4, latest.getMenses_length());
+        assertEquals(28, latest.getPeriod_length());
+        assertEquals(2, PeriodPrefs.getPeriods(host.app).size());
+        assertEquals(PeriodPrefs.noteStore.addDays(today, 28),
+                PeriodPrefs.noteStore.getNextPeriod(host.app, today).getMenses_start());
+        String screen = host.screenText();
+        assertFalse(screen, screen.contains("late"));
+        assertTrue(screen, screen.contains("Ovulation: 14 days left"));
+    }
+
+    @Test
+    public void aDayWithinAWeekOfTheLastStartJoinsItAndALaterDayStartsANewPeriod() {
+        logPeriod(-12, 2, 28);
+        openCalendar();
+
+        // Five days after the end but six after the start: the period is extended to it.
+        host.tap(dayView(PeriodPrefs.noteStore.addDays(today, -6)));
+        // Eleven days after the start: a new period, with the two average days filled after it.
+        host.tap(dayView(PeriodPrefs.noteStore.addDays(today, -1)));
+        host.tap(R.id.done_layout);
+
+        List<PeriodCompat> periods = PeriodPrefs.getPeriods(host.app);
+        assertEquals(2, periods.size());
+        assertEquals(PeriodPrefs.noteStore.addDays(today, -1), periods.get(0).getMenses_start());
+        assertEquals(-2, periods.get(0).getMenses_length());
+        assertEquals(PeriodPrefs.noteStore.addDays(today, -12), periods.get(1).getMenses_start());
+        assertEquals(6, periods.get(1).getMenses_length());
+        assertEquals(11, periods.get(1).getPeriod_length());
+    }
+
+    @Test
+    public void aNewPeriodIsFilledNoFurtherThanAWeekAheadAndBackOffersToSave() {
+        PeriodPrefs.reloadPeriods(host.app);
+        PeriodPrefs.setMensesLength(host.app, 10);
+        openCalendar();
+
+        host.tap(dayView(today));
+        host.pressBack();
+        host.tapText(host.app.getString(R.string.save));
+
+        assertTrue(host.front() == null || !(host.front() instanceof PeriodStartCalendarActivity));
+        List<PeriodCompat> periods = PeriodPrefs.getPeriods(host.app);
+        assertEquals(1, periods.size());
+        assertEquals(today, periods.get(0).getMenses_start());
+        // Today and the seven days after it, not the ten set.
+        assertEquals(-7, periods.get(0).getMenses_length());
+    }
+
+    private void openCalendar() {
+        android.content.Intent intent = new android.content.Intent(host.app, PeriodStartCalendarActivity.class);
+        intent.putExtra("edit_type", 0);
+        host.start(intent);
+    }
+
+    private void logPeriod(int startOffset, int mensesLength, int cycleLength) {
+        PeriodCompat period = new PeriodCompat();
+        period.setUid(PeriodPrefs.getUid(host.app));
+        period.setMenses_start(PeriodPrefs.noteStore.addDays(today, startOffset));
+        period.setMenses_length(mensesLength);
+        period.setPeriod_length(cycleLength);
+        PeriodPrefs.noteStore.savePeriod(host.app, PeriodPrefs.periodStore, period, false, true);
+    }
+
+    /**
+     * The calendar cell of that day on the screen in front, scrolling the calendar up as a finger
+     * does until its month shows. A month's cells are its DayViews in order.
+     */
+    static View dayView(AppHost host, long day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(day);
+        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+        Long monthStart = PeriodPrefs.noteStore.addDays(day, 1 - dayOfMonth);
+        Activity screen = host.front();
+        RecyclerView list = screen.findViewById(R.id.calendar_layout);
+        for (int tries = 0; tries < 20; tries++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View month = list.getChildAt(i);
+                if (monthStart.equals(month.getTag())) {
+                    List<View> days = new ArrayList<>();
+                    collectDays(month, days);
+                    return days.get(dayOfMonth - 1);
+                }
+            }
+            list.scrollBy(0, -list.getHeight() / 2);
+            host.settle();
+        }
+        throw new AssertionError("the calendar does not show the month of " + day);
+    }
+
+    private View dayView(long day) {
+        return dayView(host, day);
+    }
+
+    private static void collectDays(View view, List<View> out) {
+        if (view instanceof DayView) {
+            out.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectDays(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
