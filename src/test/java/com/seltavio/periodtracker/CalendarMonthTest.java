@@ -61,7 +61,7 @@ public class CalendarMonthTest {
     }
 
     @Test
-    public void aFutureDayIsNotLoggedAndEditPeriodOpensTheEditorOnThePickedDay() {
+    public void aFutureDayIsNotLoggedAndTheBarOpensTheEditorOnThePickedDayAndTheLegend() {
         logPeriod(-20);
         host.start(new Intent(host.app, CalendarMonthActivity.class).putExtra("from", 1));
         ViewPager pager = host.front().findViewById(R.id.month_pager);
@@ -87,6 +87,11 @@ public class CalendarMonthTest {
         assertEquals(PeriodStartCalendarActivity.class, host.front().getClass());
         assertEquals(past, host.front().getIntent().getLongExtra("edit_time", 0));
         assertEquals(0, host.front().getIntent().getIntExtra("edit_type", -1));
+
+        host.pressBack();
+        host.tap(R.id.calendar_legend);
+        assertEquals(LegendActivity.class, host.front().getClass());
+        assertEquals(host.app.getString(R.string.icons_shown_on_calendar), host.front().getTitle().toString());
     }
 
     private void logPeriod(int startOffset) {

@@ -2,6 +2,7 @@ package com.seltavio.periodtracker.period;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltavio.periodtracker.MainActivity;
 import com.seltavio.periodtracker.data.PeriodPrefs;
 import com.seltavio.periodtracker.model_compat.PeriodCompat;
 import com.seltavio.periodtracker.view.calendar.edit.DayView;
@@ -46,10 +48,10 @@ public class PeriodCalendarTest {
         host.tap(dayView(today));
         host.tap(R.id.done_layout);
 
-        assertEquals("MainActivity", host.front().getClass().getSimpleName());
+        assertEquals(MainActivity.class, host.front().getClass());
         PeriodCompat latest = PeriodPrefs.getPeriods(host.app).get(0);
         assertEquals(today, latest.getMenses_start());
-        // Five bleeding days filled in for her (negative: not entered), the cycle as predicted.
+        // Five bleeding days filled in (negative: not entered), the cycle as predicted.
         assertEquals(-4, latest.getMenses_length());
         assertEquals(28, latest.getPeriod_length());
         assertEquals(2, PeriodPrefs.getPeriods(host.app).size());
@@ -90,7 +92,7 @@ public class PeriodCalendarTest {
         host.pressBack();
         host.tapText(host.app.getString(R.string.save));
 
-        assertTrue(host.front() == null || !(host.front() instanceof PeriodStartCalendarActivity));
+        assertNull(host.front());
         List<PeriodCompat> periods = PeriodPrefs.getPeriods(host.app);
         assertEquals(1, periods.size());
         assertEquals(today, periods.get(0).getMenses_start());
@@ -114,8 +116,8 @@ public class PeriodCalendarTest {
     }
 
     /**
-     * The calendar cell of that day on the screen in front, scrolling the calendar up as a finger
-     * does until its month shows. A month's cells are its DayViews in order.
+     * The calendar cell of that day on the screen in front, scrolling the calendar as a finger does
+     * until its month shows. A month's cells are its DayViews in order.
      */
     static View dayView(AppHost host, long day) {
         Calendar calendar = Calendar.getInstance();
@@ -133,7 +135,8 @@ public class PeriodCalendarTest {
                     return days.get(dayOfMonth - 1);
                 }
             }
-            list.scrollBy(0, -list.getHeight() / 2);
+            boolean later = list.getChildCount() > 0 && monthStart > (Long) list.getChildAt(0).getTag();
+            list.scrollBy(0, (later ? 1 : -1) * list.getHeight() / 2);
             host.settle();
         }
         throw new AssertionError("the calendar does not show the month of " + day);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.DatePicker;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -122,6 +123,38 @@ public class CycleHistoryTest {
         host.tapText(host.app.getString(R.string.delete));
         assertEquals(1, PeriodPrefs.getPeriods(host.app).size());
         assertFalse(host.screenText().contains(rowDate(-40)));
+    }
+
+    @Test
+    public void aPastPregnancyEndsNoLaterThanTheNextPeriod() {
+        PeriodCompat pregnancy = new PeriodCompat();
+        pregnancy.setUid(PeriodPrefs.getUid(host.app));
+        pregnancy.setMenses_start(day(-300));
+        pregnancy.setMenses_length(4);
+        pregnancy.setPeriod_length(260);
+        pregnancy.setPregnancy(true);
+        PeriodPrefs.noteStore.savePeriod(host.app, PeriodPrefs.periodStore, pregnancy, false, true);
+        logPeriod(-40, 4, 28);
+        host.start(new Intent(host.app, ChartPeriodActivity.class));
+
+        host.tapText(rowDate(-300));
+        pickDate(-30);
+        host.tapText(host.app.getString(R.string.save));
+        assertTrue(host.windowText().contains("must end before your next period"));
+        host.tapText(host.app.getString(R.string.re_enter));
+        pickDate(-45);
+        host.tapText(host.app.getString(R.string.save));
+
+        pregnancy = PeriodPrefs.getPeriods(host.app).get(1);
+        assertTrue(pregnancy.isPregnancy());
+        assertEquals(256, pregnancy.getPeriod_length());
+    }
+
+    private void pickDate(int offset) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(day(offset));
+        host.pickDate((DatePicker) host.dialog().findViewById(R.id.date_pick),
+                calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     }
 
     private static String text(Dialog dialog, int id) {

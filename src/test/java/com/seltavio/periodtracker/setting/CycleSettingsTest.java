@@ -32,7 +32,7 @@ public class CycleSettingsTest {
 
     @Test
     public void periodLengthSetFromMoreShapesThePredictedPeriods() {
-        // Started three days ago, bleeding days filled in for her.
+        // Started three days ago, its bleeding days filled in.
         logPeriod(-3, -4);
         openMoreRow(R.string.period_length);
         assertEquals(MensesPredictionActivity.class, host.front().getClass());

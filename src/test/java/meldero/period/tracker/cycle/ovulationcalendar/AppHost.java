@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -212,6 +213,12 @@ public class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        settle();
+    }
+
+    /** Turns a date picker to that date (month from 0) as a finger does (its listener hears it), and settles. */
+    public void pickDate(DatePicker picker, int year, int month, int day) {
+        picker.updateDate(year, month, day);
         settle();
     }
 
