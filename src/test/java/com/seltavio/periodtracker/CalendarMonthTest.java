@@ -14,10 +14,13 @@ import com.seltavio.periodtracker.view.calendar.month.month.MonthView;
 import com.seltavio.periodtracker.view.calendar.util.CalendarUtil;
 
 import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
+import meldero.period.tracker.cycle.ovulationcalendar.DeviceTimeZone;
 import meldero.period.tracker.cycle.ovulationcalendar.R;
 
 import java.util.Calendar;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,14 +33,24 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarMonthTest {
 
-    private final AppHost host = new AppHost();
-    private final long today = PeriodPrefs.noteStore.getToday();
+    // Noon on the device, so no test runs across a midnight.
+    @Rule
+    public final DeviceTimeZone noon = new DeviceTimeZone(12);
+    private AppHost host;
+    private long today;
+
+    @Before
+    public void setUp() {
+        host = new AppHost();
+        today = PeriodPrefs.noteStore.getToday();
+    }
 
     @Test
     public void aDayPickedInTheMonthBeforeOpensItsEntry() {
         logPeriod(-20);
         host.startLauncher();
-        host.scrollToAndTap(R.id.nav_calendar);
+        host.scrollTo(R.id.nav_calendar);
+        host.tap(R.id.nav_calendar);
         assertEquals(CalendarMonthActivity.class, host.front().getClass());
 
         ViewPager pager = host.front().findViewById(R.id.month_pager);
@@ -88,7 +101,7 @@ public class CalendarMonthTest {
         assertEquals(past, host.front().getIntent().getLongExtra("edit_time", 0));
         assertEquals(0, host.front().getIntent().getIntExtra("edit_type", -1));
 
-        host.pressBack();
+        host.back();
         host.tap(R.id.calendar_legend);
         assertEquals(LegendActivity.class, host.front().getClass());
         assertEquals(host.app.getString(R.string.icons_shown_on_calendar), host.front().getTitle().toString());

@@ -17,12 +17,15 @@ import com.seltavio.periodtracker.model_compat.PeriodCompat;
 import com.seltavio.periodtracker.view.calendar.edit.DayView;
 
 import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
+import meldero.period.tracker.cycle.ovulationcalendar.DeviceTimeZone;
 import meldero.period.tracker.cycle.ovulationcalendar.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +37,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PeriodCalendarTest {
 
-    private final AppHost host = new AppHost();
-    private final long today = PeriodPrefs.noteStore.getToday();
+    // Noon on the device, so no test runs across a midnight.
+    @Rule
+    public final DeviceTimeZone noon = new DeviceTimeZone(12);
+    private AppHost host;
+    private long today;
+
+    @Before
+    public void setUp() {
+        host = new AppHost();
+        today = PeriodPrefs.noteStore.getToday();
+    }
 
     @Test
     public void startingAPeriodTodayMovesThePrediction() {
@@ -89,7 +101,7 @@ public class PeriodCalendarTest {
         openCalendar();
 
         host.tap(dayView(today));
-        host.pressBack();
+        host.back();
         host.tapText(host.app.getString(R.string.save));
 
         assertNull(host.front());

@@ -16,11 +16,14 @@ import com.seltavio.periodtracker.model_compat.PeriodCompat;
 import com.seltavio.periodtracker.util.LanguageUtils;
 
 import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
+import meldero.period.tracker.cycle.ovulationcalendar.DeviceTimeZone;
 import meldero.period.tracker.cycle.ovulationcalendar.R;
 
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,8 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CycleHistoryTest {
 
-    private final AppHost host = new AppHost();
-    private final long today = PeriodPrefs.noteStore.getToday();
+    // Noon on the device, so no test runs across a midnight.
+    @Rule
+    public final DeviceTimeZone noon = new DeviceTimeZone(12);
+    private AppHost host;
+    private long today;
+
+    @Before
+    public void setUp() {
+        host = new AppHost();
+        today = PeriodPrefs.noteStore.getToday();
+    }
 
     @Test
     public void aPastCycleEditedInTheHistoryIsStoredWithItsNewDays() {
@@ -41,7 +53,8 @@ public class CycleHistoryTest {
         logPeriod(-40, 4, 28);
         logPeriod(-12, -4, 28);
         host.startLauncher();
-        host.scrollToAndTap(R.id.nav_report);
+        host.scrollTo(R.id.nav_report);
+        host.tap(R.id.nav_report);
         assertEquals(ReportActivity.class, host.front().getClass());
         host.tap(R.id.ll_status);
         assertEquals(ChartPeriodActivity.class, host.front().getClass());

@@ -13,8 +13,11 @@ import com.seltavio.periodtracker.model_compat.PeriodCompat;
 import com.seltavio.periodtracker.util.LanguageUtils;
 
 import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
+import meldero.period.tracker.cycle.ovulationcalendar.DeviceTimeZone;
 import meldero.period.tracker.cycle.ovulationcalendar.R;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +30,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CycleSettingsTest {
 
-    private final AppHost host = new AppHost();
-    private final long today = PeriodPrefs.noteStore.getToday();
+    // Noon on the device, so no test runs across a midnight.
+    @Rule
+    public final DeviceTimeZone noon = new DeviceTimeZone(12);
+    private AppHost host;
+    private long today;
+
+    @Before
+    public void setUp() {
+        host = new AppHost();
+        today = PeriodPrefs.noteStore.getToday();
+    }
 
     @Test
     public void periodLengthSetFromMoreShapesThePredictedPeriods() {
@@ -39,7 +51,7 @@ public class CycleSettingsTest {
 
         host.tap(R.id.period_set_layout);
         host.tapText(days(6));
-        host.pressBack();
+        host.back();
         host.tapText(host.app.getString(R.string.save));
 
         assertEquals(MoreActivity.class, host.front().getClass());
@@ -72,7 +84,7 @@ public class CycleSettingsTest {
 
         host.tap(R.id.ovulation_set_layout);
         host.tapText(days(12));
-        host.pressBack();
+        host.back();
         host.tapText(host.app.getString(R.string.save));
 
         assertEquals(MoreActivity.class, host.front().getClass());
@@ -91,7 +103,7 @@ public class CycleSettingsTest {
         assertTrue(offered.contains(days(27) + "\n"));
         assertFalse(offered.contains(days(28)));
         host.tapText(days(12));
-        host.pressBack();
+        host.back();
         host.tapText(host.app.getString(R.string.save));
         host.tapText(host.app.getString(R.string.change));
         assertEquals(MensesPredictionActivity.class, host.front().getClass());
@@ -100,7 +112,7 @@ public class CycleSettingsTest {
 
         host.tap(R.id.period_set_layout);
         host.tapText(days(12));
-        host.pressBack();
+        host.back();
         host.tapText(host.app.getString(R.string.save));
         host.tapText(host.app.getString(R.string.continue_text));
         assertEquals(11, PeriodPrefs.getMensesLength(host.app));
@@ -137,7 +149,7 @@ public class CycleSettingsTest {
         host.tap(R.id.ovulation_set_layout);
         assertTrue(host.windowText().endsWith(days(99) + "\n"));
         host.tapText(days(25));
-        host.pressBack();
+        host.back();
         host.tapText(host.app.getString(R.string.save));
         assertTrue(host.windowText().contains(host.app.getString(R.string.luteal_too_long_tip)));
         host.tapText(host.app.getString(R.string.re_enter));
@@ -146,7 +158,7 @@ public class CycleSettingsTest {
 
         host.tap(R.id.ovulation_set_layout);
         host.tapText(days(25));
-        host.pressBack();
+        host.back();
         host.tapText(host.app.getString(R.string.save));
         host.tapText(host.app.getString(R.string.continue_with_set_days, 25));
         assertEquals(25, PeriodPrefs.getOvulationDaysClamped(host.app));
@@ -158,7 +170,8 @@ public class CycleSettingsTest {
 
     private void openMoreRow(int title) {
         host.startLauncher();
-        host.scrollToAndTap(R.id.nav_setting);
+        host.scrollTo(R.id.nav_setting);
+        host.tap(R.id.nav_setting);
         assertEquals(MoreActivity.class, host.front().getClass());
         host.tapText(host.app.getString(title));
     }

@@ -13,10 +13,13 @@ import com.seltavio.periodtracker.data.PeriodPrefs;
 import com.seltavio.periodtracker.model_compat.PeriodCompat;
 
 import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
+import meldero.period.tracker.cycle.ovulationcalendar.DeviceTimeZone;
 import meldero.period.tracker.cycle.ovulationcalendar.R;
 
 import java.util.Calendar;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,14 +31,24 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PregnancyTest {
 
-    private final AppHost host = new AppHost();
-    private final long today = PeriodPrefs.noteStore.getToday();
+    // Noon on the device, so no test runs across a midnight.
+    @Rule
+    public final DeviceTimeZone noon = new DeviceTimeZone(12);
+    private AppHost host;
+    private long today;
+
+    @Before
+    public void setUp() {
+        host = new AppHost();
+        today = PeriodPrefs.noteStore.getToday();
+    }
 
     @Test
     public void aPregnancyStartedFromMoreIsShownAndEndedOnADate() {
         logPeriod(-20);
         host.startLauncher();
-        host.scrollToAndTap(R.id.nav_setting);
+        host.scrollTo(R.id.nav_setting);
+        host.tap(R.id.nav_setting);
         host.tapText(host.app.getString(R.string.pregnancy));
         assertTrue(host.windowText().contains(host.app.getString(R.string.pregnancy_begin)));
         host.tapText(host.app.getString(R.string.continue_text));
@@ -110,7 +123,8 @@ public class PregnancyTest {
     public void moreAsksForTheStartWhenTheLastPeriodIsOver350DaysOld() {
         logPeriod(-400);
         host.startLauncher();
-        host.scrollToAndTap(R.id.nav_setting);
+        host.scrollTo(R.id.nav_setting);
+        host.tap(R.id.nav_setting);
         host.tapText(host.app.getString(R.string.pregnancy));
         assertTrue(host.windowText().contains(host.app.getString(R.string.start_date)));
         pickDate(PeriodPrefs.noteStore.addDays(today, -10));

@@ -5,22 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.NumberPicker;
+import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
@@ -43,6 +51,8 @@ public class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Intent> sentOut = new ArrayList<>();
+    private int sentOutRequestCode = -1;
 
     public AppHost() {
         // Frames come at the display's pace, as on a device, so endless animations don't stall time.
@@ -78,7 +88,7 @@ public class AppHost {
             if (top != null) {
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
                 if (next != null) {
-                    // Robolectric logs every start in both lists: drop its twin from the other one.
+                    // Robolectric logs each start in both lists: take it from the other one too.
                     shadowOf(app).getNextStartedActivity();
                     push(next.intent, next.requestCode);
                     continue;
@@ -93,6 +103,16 @@ public class AppHost {
         }
     }
 
+    /** Lets the app run, a settle at a time (for up to about a minute), until done holds. */
+    public void settleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("the app did not get there; in front: " + front().getClass().getSimpleName());
+        }
+    }
+
     /** Taps the view with that id on the screen in front, and settles. */
     public void tap(int id) {
         View view = front().findViewById(id);
@@ -101,6 +121,87 @@ public class AppHost {
                     + " on " + front().getClass().getSimpleName());
         }
         view.performClick();
+        settle();
+    }
+
+    /** Taps that view (one with no id of its own, such as a day of a calendar), and settles. */
+    public void tap(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** Scrolls the scrollable views of the screen in front, as a finger would, until a view with that id shows. */
+    public void scrollTo(int id) {
+        for (int i = 0; i < 40 && front().findViewById(id) == null; i++) {
+            View scrollable = findScrollable(front().getWindow().getDecorView());
+            if (scrollable == null) {
+                break;
+            }
+            int step = Math.max(1, scrollable.getHeight() / 2);
+            if (scrollable instanceof AbsListView) {
+                ((AbsListView) scrollable).scrollListBy(step);
+            } else {
+                scrollable.scrollBy(0, step);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        settle();
+    }
+
+    /** Opens the options menu of the screen in front, taps the item with that id, and settles. */
+    public void menu(int id) {
+        Activity top = front();
+        Menu menu = new PopupMenu(top, top.getWindow().getDecorView()).getMenu();
+        top.onCreateOptionsMenu(menu);
+        top.onPrepareOptionsMenu(menu);
+        MenuItem item = menu.findItem(id);
+        if (item == null || !item.isVisible()) {
+            throw new AssertionError("no menu item " + app.getResources().getResourceEntryName(id)
+                    + " on " + top.getClass().getSimpleName());
+        }
+        top.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        settle();
+    }
+
+    /** Taps the row at that position (headers count) of the list with that id, and settles. */
+    public void tapRow(int listId, int position) {
+        AbsListView list = front().findViewById(listId);
+        if (list == null || position >= list.getCount()) {
+            throw new AssertionError("no row " + position + " in list "
+                    + app.getResources().getResourceEntryName(listId));
+        }
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    /** The dialog shown last, if it is still showing; else null. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Taps the view with that id in the dialog in front, and settles. */
+    public void tapInDialog(int id) {
+        Dialog dialog = dialog();
+        View view = dialog == null ? null : dialog.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " in a dialog");
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE ...) of the alert dialog showing, and settles. */
+    public void tapDialogButton(int which) {
+        Dialog dialog = dialog();
+        Button button = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
+                : dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which) : null;
+        if (button == null || button.getVisibility() != View.VISIBLE) {
+            throw new AssertionError("no dialog button " + which);
+        }
+        button.performClick();
         settle();
     }
 
@@ -136,30 +237,72 @@ public class AppHost {
     }
 
     /**
-     * Scrolls the screen in front down, as a finger does, until the view with that id has come
-     * into its list, then taps it (and settles).
+     * Taps the view with that id in the same row as the text (the nearest group around the text
+     * that holds such a view, e.g. a row's switch), on the screen in front, and settles.
      */
-    public void scrollToAndTap(int id) {
-        for (int i = 0; i < 40 && front().findViewById(id) == null; i++) {
-            View list = findScrollable(front().getWindow().getDecorView());
-            if (list == null) {
-                break;
-            }
-            int step = Math.max(list.getHeight() / 2, 1);
-            if (list instanceof AbsListView) {
-                ((AbsListView) list).scrollListBy(step);
-            } else {
-                list.scrollBy(0, step);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    public void tapBeside(String text, int id) {
+        View shown = findText(front().getWindow().getDecorView(), text);
+        if (shown == null) {
+            throw new AssertionError("no view shows \"" + text + "\" on " + front().getClass().getSimpleName());
         }
-        tap(id);
+        for (View group = shown; group.getParent() instanceof View; group = (View) group.getParent()) {
+            View view = group.findViewById(id);
+            if (view != null) {
+                view.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " beside \"" + text + "\"");
     }
 
-    /** Taps that view (one the screen draws itself, found by the test), and settles. */
-    public void tap(View view) {
-        view.performClick();
+    /**
+     * Scrolls the list with that id on the screen in front from its top, as a finger does, until
+     * one of its rows shows the text; returns that row.
+     */
+    public View scrollToText(int listId, String text) {
+        RecyclerView list = front().findViewById(listId);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100; i++) {
+            for (int j = 0; j < list.getChildCount(); j++) {
+                View row = list.getChildAt(j);
+                if (findText(row, text) != null) {
+                    return row;
+                }
+            }
+            int before = list.computeVerticalScrollOffset();
+            list.scrollBy(0, list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (list.computeVerticalScrollOffset() == before) {
+                break;
+            }
+        }
+        throw new AssertionError("no row shows \"" + text + "\" on " + front().getClass().getSimpleName());
+    }
+
+    /**
+     * Turns the time picker of the dialog in front to that time and taps the dialog's positive
+     * button, as a finger does, and settles.
+     */
+    public void pickTime(int hour, int minute) {
+        Dialog dialog = dialog();
+        TimePicker picker = dialog == null ? null : findView(dialog.getWindow().getDecorView(), TimePicker.class);
+        if (picker == null) {
+            throw new AssertionError("no time picker showing");
+        }
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+    }
+
+    /** The text the topmost window shows (a dialog or popup over the screen, else the screen). */
+    public String windowText() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        StringBuilder out = new StringBuilder();
+        collectText(windows.get(windows.size() - 1), out);
+        return out.toString();
     }
 
     /**
@@ -190,20 +333,6 @@ public class AppHost {
         settle();
     }
 
-    /** The dialog shown last, if it is still showing; else null. */
-    public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
-    /** The text the topmost window shows (a dialog or popup over the screen, else the screen). */
-    public String windowText() {
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        StringBuilder out = new StringBuilder();
-        collectText(windows.get(windows.size() - 1), out);
-        return out.toString();
-    }
-
     /** Turns a number picker to that value as a finger's scroll does (its listener hears it), and settles. */
     public void turnPicker(NumberPicker picker, int value) {
         try {
@@ -222,21 +351,10 @@ public class AppHost {
         settle();
     }
 
-    /**
-     * Presses the device's back key as the device sends it, a key-down and a key-up event to the
-     * screen in front (back() calls onBackPressed directly, which a screen that takes the key in
-     * onKeyDown never sees), and settles.
-     */
-    public void pressBack() {
-        Activity top = front();
-        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        settle();
-    }
-
     /** Presses the device's back key, and settles. */
     public void back() {
-        front().onBackPressed();
+        front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
     }
 
@@ -256,7 +374,43 @@ public class AppHost {
         return out.toString();
     }
 
+    /** The intents the app sent to other apps (a picker, a mail app ...), in order. */
+    public List<Intent> sentToOtherApps() {
+        return sentOut;
+    }
+
+    /** The other app that took the last request for a result answers it to the screen in front, and settles. */
+    public void answer(int resultCode, Intent data) {
+        if (sentOutRequestCode < 0) {
+            throw new AssertionError("no request to another app waits for an answer");
+        }
+        int requestCode = sentOutRequestCode;
+        sentOutRequestCode = -1;
+        deliverResult(front(), requestCode, resultCode, data);
+        settle();
+    }
+
+    private static void deliverResult(Activity to, int requestCode, int resultCode, Intent data) {
+        try {
+            java.lang.reflect.Method result = Activity.class.getDeclaredMethod(
+                    "onActivityResult", int.class, int.class, Intent.class);
+            result.setAccessible(true);
+            result.invoke(to, requestCode, resultCode, data);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private void push(Intent intent, int requestCode) {
+        if (intent.getComponent() == null
+                || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+            // Not one of the app's screens: another app takes it.
+            sentOut.add(intent);
+            if (requestCode >= 0) {
+                sentOutRequestCode = requestCode;
+            }
+            return;
+        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
@@ -326,6 +480,21 @@ public class AppHost {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
