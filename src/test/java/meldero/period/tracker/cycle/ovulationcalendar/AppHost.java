@@ -8,10 +8,14 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -19,12 +23,15 @@ import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.NumberPicker;
 import android.widget.PopupMenu;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -425,6 +432,60 @@ public class AppHost {
     /** The user grants these permissions to the app (as in the system's settings). */
     public void grantPermissions(String... permissions) {
         shadowOf(app).grantPermissions(permissions);
+    }
+
+    /** The text the topmost window shows (a dialog or popup over the screen, else the screen). */
+    public String windowText() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        StringBuilder out = new StringBuilder();
+        collectText(windows.get(windows.size() - 1), out);
+        return out.toString();
+    }
+
+    /**
+     * Touches the view at that point of it, as a finger's tap does (down, then up), and settles.
+     * The view is drawn first, as the display shows it before a finger can aim at it.
+     */
+    public void tapAt(View view, float x, float y) {
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1),
+                Bitmap.Config.ARGB_8888)));
+        long down = SystemClock.uptimeMillis();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        view.dispatchTouchEvent(press);
+        press.recycle();
+        MotionEvent release = MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(release);
+        release.recycle();
+        settle();
+    }
+
+    /** Swipes the pager a page on, as a finger drags it: back to the previous page for -1, to the next for 1. */
+    public void swipe(ViewPager pager, int direction) {
+        pager.beginFakeDrag();
+        for (int i = 0; i < 10; i++) {
+            pager.fakeDragBy(-direction * pager.getWidth() / 15f);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        pager.endFakeDrag();
+        settle();
+    }
+
+    /** Turns a number picker to that value as a finger's scroll does (its listener hears it), and settles. */
+    public void turnPicker(NumberPicker picker, int value) {
+        try {
+            java.lang.reflect.Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            set.setAccessible(true);
+            set.invoke(picker, value, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+    }
+
+    /** Turns a date picker to that date (month from 0) as a finger does (its listener hears it), and settles. */
+    public void pickDate(DatePicker picker, int year, int month, int day) {
+        picker.updateDate(year, month, day);
+        settle();
     }
 
     /** Presses the device's back key, and settles. */
