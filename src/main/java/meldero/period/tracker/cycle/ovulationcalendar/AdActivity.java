@@ -30,6 +30,7 @@ import com.seltavio.periodtracker.model.User;
 import com.seltavio.periodtracker.notification.PeriodCacheManager;
 import com.seltavio.periodtracker.notification.PillReminder;
 import com.seltavio.periodtracker.notification.UpdateScheduler;
+import com.seltavio.periodtracker.theme.PetThemeUtils;
 import com.seltavio.periodtracker.theme.ThemeResources;
 import com.seltavio.periodtracker.util.AnrAdPrefs;
 import com.seltavio.periodtracker.util.AppUpdater;
@@ -155,6 +156,7 @@ public class AdActivity extends Activity {
         }
 
         AdConfig.requestMsgs(this);
+        PetThemeUtils.downloadPetResources(this);
 
         try {
             CrashReporter.getInstance().appendToLog(this, "open app");
