@@ -3,13 +3,12 @@
  * com.android.vending.billing.InAppBillingService.BIND), which can't be had here. It answers as
  * Play does for an account that has paid for nothing: no product is owned, and a purchase flow
  * ends as cancelled by the user. Only a test's own call to setPaid(true) makes a purchase flow
- * complete; the app never calls it. Replies use the v3 bundle keys and response codes. Play's
- * purchase screen is not here either: getBuyIntent hands back at once the result that screen
- * would give to onActivityResult, under BUY_RESULT_CODE and BUY_RESULT_DATA.
+ * complete; the app never calls it. Replies use the v3 bundle keys and response codes. The
+ * purchase screen that getBuyIntent's BUY_INTENT opens is PurchaseActivity, beside this (Play's
+ * is a PendingIntent; here it is the Intent itself).
  */
 package com.android.vending.billing;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -22,9 +21,6 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class InAppBillingService {
-
-    public static final String BUY_RESULT_CODE = "BUY_RESULT_CODE";
-    public static final String BUY_RESULT_DATA = "BUY_RESULT_DATA";
 
     private static final int RESULT_OK = 0;
     private static final int RESULT_USER_CANCELED = 1;
@@ -102,13 +98,24 @@ public final class InAppBillingService {
             reply.putInt("RESPONSE_CODE", RESULT_ITEM_ALREADY_OWNED);
             return reply;
         }
+        Intent buy = new Intent().setClassName(packageName, PurchaseActivity.class.getName())
+                .putExtra(PurchaseActivity.EXTRA_SKU, sku)
+                .putExtra(PurchaseActivity.EXTRA_TYPE, type)
+                .putExtra(PurchaseActivity.EXTRA_PAYLOAD, developerPayload);
         reply.putInt("RESPONSE_CODE", RESULT_OK);
+        reply.putParcelable("BUY_INTENT", buy);
+        return reply;
+    }
+
+    /**
+     * What the purchase screen hands back to onActivityResult: the data of the purchase made (its
+     * product then owned), or a cancel by the user when the account does not pay.
+     */
+    synchronized Intent buy(String packageName, String sku, String type, String developerPayload) {
         Intent data = new Intent();
         if (!paid) {
             data.putExtra("RESPONSE_CODE", RESULT_USER_CANCELED);
-            reply.putInt(BUY_RESULT_CODE, Activity.RESULT_CANCELED);
-            reply.putParcelable(BUY_RESULT_DATA, data);
-            return reply;
+            return data;
         }
         long now = System.currentTimeMillis();
         String token = UUID.randomUUID().toString();
@@ -128,9 +135,7 @@ public final class InAppBillingService {
         data.putExtra("RESPONSE_CODE", RESULT_OK);
         data.putExtra("INAPP_PURCHASE_DATA", purchase.toString());
         data.putExtra("INAPP_DATA_SIGNATURE", "");
-        reply.putInt(BUY_RESULT_CODE, Activity.RESULT_OK);
-        reply.putParcelable(BUY_RESULT_DATA, data);
-        return reply;
+        return data;
     }
 
     public synchronized int consumePurchase(int apiVersion, String packageName, String purchaseToken) {

@@ -31,6 +31,7 @@ public class IabHelper {
 
     private static final int API_VERSION = 3;
     private static final String RESPONSE_CODE = "RESPONSE_CODE";
+    private static final String RESPONSE_BUY_INTENT = "BUY_INTENT";
     private static final String RESPONSE_GET_SKU_DETAILS_LIST = "DETAILS_LIST";
     private static final String RESPONSE_INAPP_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
     private static final String RESPONSE_INAPP_PURCHASE_DATA_LIST = "INAPP_PURCHASE_DATA_LIST";
@@ -135,10 +136,9 @@ public class IabHelper {
         this.requestCode = requestCode;
         this.purchaseListener = listener;
         this.purchasingItemType = itemType;
-        // The service shows no purchase screen here: it hands back at once what that screen returns
-        // to onActivityResult, and the result goes the same way.
-        handleActivityResult(requestCode, buyIntentBundle.getInt(InAppBillingService.BUY_RESULT_CODE),
-                (Intent) buyIntentBundle.getParcelable(InAppBillingService.BUY_RESULT_DATA));
+        // The purchase screen answers the activity's onActivityResult, which hands it to
+        // handleActivityResult.
+        activity.startActivityForResult((Intent) buyIntentBundle.getParcelable(RESPONSE_BUY_INTENT), requestCode);
     }
 
     /**
