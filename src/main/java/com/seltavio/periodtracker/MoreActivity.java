@@ -16,6 +16,7 @@ import com.seltavio.periodtracker.data.PeriodPrefs;
 import com.seltavio.periodtracker.dialog.FeedbackDialogHelper;
 import com.seltavio.periodtracker.dialog.FileTypeErrorDialog;
 import com.seltavio.periodtracker.dialog.PeriodDatePickerDialog;
+import com.seltavio.periodtracker.dialog.activity.AdReasonDialogActivity;
 import com.seltavio.periodtracker.analytics.TrackLogger;
 import com.seltavio.periodtracker.util.EventLogger;
 import com.seltavio.periodtracker.util.FeedbackHelper;
@@ -607,14 +608,18 @@ public class MoreActivity extends BasePremiumActivity
         // The ad settings are loaded just before the adStatus check below, which reads the shared
         // AppSettings instance.
         GlobalPrefs.isAdsRemoved(this);
-        // Any adStatus other than 1 adds an extra separator row here.
+        // Any adStatus other than 1 (no purchase) adds a separator and the remove-ads row here.
         if (AppSettings.getInstance().adsRemovedState != 1) {
             PeriodSettings divider1 = new PeriodSettings();
             divider1.setType(10);
             divider1.setShowDivider(false);
             items.add(divider1);
 
-            new PeriodSettings().setType(8);
+            PeriodSettings removeAds = new PeriodSettings();
+            removeAds.setType(8);
+            removeAds.setTitleId(R.string.remove_ad);
+            removeAds.setTitle(getString(R.string.remove_ad));
+            items.add(removeAds);
         }
 
         PeriodSettings divider2 = new PeriodSettings();
@@ -1499,6 +1504,9 @@ public class MoreActivity extends BasePremiumActivity
             EventLogger.logEvent(this, "PDF", "导出报告-点击");
             createPdfReport();
 
+        } else if (type == R.string.remove_ad) {
+            // The "why ads?" sheet answers RESULT_OK on "remove", which starts the purchase (13).
+            AdReasonDialogActivity.start(this, 13);
         } else if (type == R.string.cant_receive_reminders) {
             reminderState = PowerGuideHelper.showPowerGuide(this, "setting");
             EventLogger.logEvent(this, "提醒不来", "setting");
