@@ -141,6 +141,24 @@ public class AppHost {
         settle();
     }
 
+    /** Scrolls the scrollable views of the screen in front, as a finger would, until a view shows that text. */
+    public void scrollToText(String text) {
+        for (int i = 0; i < 40 && findText(front().getWindow().getDecorView(), text) == null; i++) {
+            View scrollable = findScrollable(front().getWindow().getDecorView());
+            if (scrollable == null) {
+                break;
+            }
+            int step = Math.max(1, scrollable.getHeight() / 2);
+            if (scrollable instanceof AbsListView) {
+                ((AbsListView) scrollable).scrollListBy(step);
+            } else {
+                scrollable.scrollBy(0, step);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        settle();
+    }
+
     /** Opens the options menu of the screen in front, taps the item with that id, and settles. */
     public void menu(int id) {
         Activity top = front();
@@ -275,6 +293,24 @@ public class AppHost {
     }
 
     /**
+     * Scrolls the list (a RecyclerView) with that id on the screen in front to the item at that
+     * position, as a finger would, taps the item (its outermost clickable view), and settles.
+     */
+    public void tapItem(int listId, int position) {
+        RecyclerView list = front().findViewById(listId);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        View clickable = holder == null ? null : findClickable(holder.itemView);
+        if (clickable == null) {
+            throw new AssertionError("no item " + position + " to tap in list "
+                    + app.getResources().getResourceEntryName(listId));
+        }
+        clickable.performClick();
+        settle();
+    }
+
+    /**
      * Turns the time picker of the dialog in front to that time and taps the dialog's positive
      * button, as a finger does, and settles.
      */
@@ -405,6 +441,26 @@ public class AppHost {
                     return found;
                 }
             }
+        }
+        return null;
+    }
+
+    private static View findClickable(View view) {
+        List<View> level = new ArrayList<>();
+        level.add(view);
+        while (!level.isEmpty()) {
+            List<View> next = new ArrayList<>();
+            for (View each : level) {
+                if (each.isClickable()) {
+                    return each;
+                }
+                if (each instanceof ViewGroup) {
+                    for (int i = 0; i < ((ViewGroup) each).getChildCount(); i++) {
+                        next.add(((ViewGroup) each).getChildAt(i));
+                    }
+                }
+            }
+            level = next;
         }
         return null;
     }
