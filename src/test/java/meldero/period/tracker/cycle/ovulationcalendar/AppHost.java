@@ -323,6 +323,24 @@ public class AppHost {
     }
 
     /**
+     * Scrolls the list (a RecyclerView) with that id on the screen in front to the item at that
+     * position, as a finger would, taps the item (its outermost clickable view), and settles.
+     */
+    public void tapItem(int listId, int position) {
+        RecyclerView list = front().findViewById(listId);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        View clickable = holder == null ? null : findClickable(holder.itemView);
+        if (clickable == null) {
+            throw new AssertionError("no item " + position + " to tap in list "
+                    + app.getResources().getResourceEntryName(listId));
+        }
+        clickable.performClick();
+        settle();
+    }
+
+    /**
      * Turns the time picker of the dialog in front to that time and taps the dialog's positive
      * button, as a finger does, and settles.
      */
