@@ -311,14 +311,14 @@ public class EntryDialogIntercourseAdapter extends RecyclerView.Adapter<Recycler
 
       // With null listeners the three options cannot be tapped while masturbation is on.
       unprotectedLayout.setOnClickListener(null);
-      unprotectedItemView.updateState(activity.getResources().getColor(R.color.npc_entry_text_sex_on),
+      unprotectedItemView.setItemState(activity.getResources().getColor(R.color.npc_entry_text_sex_on),
               R.drawable.shape_round_sex_on, 0, R.drawable.ic_entry_sex_unprotected,
               R.drawable.ic_entry_sex_unprotected,
               R.drawable.ic_circle_check_entry, false,
               false,
               refreshUnprotected);
       protectedLayout.setOnClickListener(null);
-      protectedItemView.updateState(activity.getResources().getColor(R.color.npc_entry_text_sex_on),
+      protectedItemView.setItemState(activity.getResources().getColor(R.color.npc_entry_text_sex_on),
               R.drawable.shape_round_sex_on, 0, R.drawable.ic_entry_sex_protected,
               R.drawable.ic_entry_sex_protected,
               R.drawable.ic_circle_check_entry, false,
@@ -326,7 +326,7 @@ public class EntryDialogIntercourseAdapter extends RecyclerView.Adapter<Recycler
               refreshProtected);
 
       pillLayout.setOnClickListener(null);
-      pillItemView.updateState(activity.getResources().getColor(R.color.npc_entry_text_sex_on),
+      pillItemView.setItemState(activity.getResources().getColor(R.color.npc_entry_text_sex_on),
               R.drawable.shape_round_sex_on, 0, R.drawable.ic_entry_sex_pill,
               R.drawable.ic_entry_sex_pill,
               R.drawable.ic_circle_check_entry, false,
@@ -397,7 +397,7 @@ public class EntryDialogIntercourseAdapter extends RecyclerView.Adapter<Recycler
                   item);
         }
       });
-      unprotectedItemView.updateState(activity.getResources().getColor(R.color.npc_entry_text_sex_on),
+      unprotectedItemView.setItemState(activity.getResources().getColor(R.color.npc_entry_text_sex_on),
               R.drawable.shape_round_sex_on, 0, R.drawable.ic_entry_sex_unprotected,
               R.drawable.ic_entry_sex_unprotected,
               R.drawable.ic_circle_check_entry, item.getCondom() == 0,
@@ -415,7 +415,7 @@ public class EntryDialogIntercourseAdapter extends RecyclerView.Adapter<Recycler
                   item);
         }
       });
-      protectedItemView.updateState(activity.getResources().getColor(R.color.npc_entry_text_sex_on),
+      protectedItemView.setItemState(activity.getResources().getColor(R.color.npc_entry_text_sex_on),
               R.drawable.shape_round_sex_on, 0, R.drawable.ic_entry_sex_protected,
               R.drawable.ic_entry_sex_protected,
               R.drawable.ic_circle_check_entry, item.getCondom() == 1,
@@ -436,7 +436,7 @@ public class EntryDialogIntercourseAdapter extends RecyclerView.Adapter<Recycler
 
         }
       });
-      pillItemView.updateState(activity.getResources().getColor(R.color.npc_entry_text_sex_on),
+      pillItemView.setItemState(activity.getResources().getColor(R.color.npc_entry_text_sex_on),
               R.drawable.shape_round_sex_on, 0, R.drawable.ic_entry_sex_pill,
               R.drawable.ic_entry_sex_pill,
               R.drawable.ic_circle_check_entry, item.isPillAfter(),
@@ -472,7 +472,7 @@ public class EntryDialogIntercourseAdapter extends RecyclerView.Adapter<Recycler
                 orgasmYesTextView, false, true, item);
       }
     });
-    orgasmNoItem.updateState(activity.getResources().getColor(R.color.npc_entry_text_sex_on),
+    orgasmNoItem.setItemState(activity.getResources().getColor(R.color.npc_entry_text_sex_on),
             R.drawable.shape_round_sex_on, 0,
             R.drawable.ic_entry_sex_orgasm_off, R.drawable.ic_entry_sex_orgasm_off,
             R.drawable.ic_circle_check_entry, item.getOrganism() == 1,
@@ -489,7 +489,7 @@ public class EntryDialogIntercourseAdapter extends RecyclerView.Adapter<Recycler
       orgasmNoTextView.setTextColor(
               ThemeResources.getDisabledTextColor(activity));
     }
-    orgasmYesItem.updateState(activity.getResources().getColor(R.color.npc_entry_text_sex_on),
+    orgasmYesItem.setItemState(activity.getResources().getColor(R.color.npc_entry_text_sex_on),
             R.drawable.shape_round_sex_on, 0,
             R.drawable.ic_entry_sex_orgasm_on, R.drawable.ic_entry_sex_orgasm_on,
             R.drawable.ic_circle_check_entry, item.getOrganism() == 2,

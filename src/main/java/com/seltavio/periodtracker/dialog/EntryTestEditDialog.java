@@ -274,7 +274,7 @@ public class EntryTestEditDialog extends ThemedAlertDialog2 {
 
         // The selected state passed here is recomputed from ovulationTest on each call, so the
         // item always matches the field. pfi is true only when this option was the one tapped.
-        ovulationPositiveItem.a(
+        ovulationPositiveItem.setItemState(
                 activity.getResources().getColor(R.color.npc_entry_text_test_on),
                 R.drawable.shape_round_test_on, R.drawable.shape_round_test,
                 R.drawable.ic_entry_test_o_p, R.drawable.ic_entry_test_o_p,
@@ -289,7 +289,7 @@ public class EntryTestEditDialog extends ThemedAlertDialog2 {
             }
         });
 
-        ovulationNegativeItem.a(
+        ovulationNegativeItem.setItemState(
                 activity.getResources().getColor(R.color.npc_entry_text_test_on),
                 R.drawable.shape_round_test_on, R.drawable.shape_round_test,
                 R.drawable.ic_entry_test_o_n, R.drawable.ic_entry_test_o_n,
@@ -361,7 +361,7 @@ public class EntryTestEditDialog extends ThemedAlertDialog2 {
             }
         });
 
-        fertileLowItem.a(
+        fertileLowItem.setItemState(
                 activity.getResources().getColor(R.color.npc_entry_text_test_on),
                 R.drawable.shape_round_test_on, R.drawable.shape_round_test,
                 R.drawable.ic_entry_test_f_l, R.drawable.ic_entry_test_f_l,
@@ -376,7 +376,7 @@ public class EntryTestEditDialog extends ThemedAlertDialog2 {
             }
         });
 
-        fertileHighItem.a(
+        fertileHighItem.setItemState(
                 activity.getResources().getColor(R.color.npc_entry_text_test_on),
                 R.drawable.shape_round_test_on, R.drawable.shape_round_test,
                 R.drawable.ic_entry_test_f_h, R.drawable.ic_entry_test_f_h,
@@ -391,7 +391,7 @@ public class EntryTestEditDialog extends ThemedAlertDialog2 {
             }
         });
 
-        fertilePeakItem.a(
+        fertilePeakItem.setItemState(
                 activity.getResources().getColor(R.color.npc_entry_text_test_on),
                 R.drawable.shape_round_test_on, R.drawable.shape_round_test,
                 R.drawable.ic_entry_test_f_p, R.drawable.ic_entry_test_f_p,
@@ -474,7 +474,7 @@ public class EntryTestEditDialog extends ThemedAlertDialog2 {
             }
         });
 
-        pregnancyPositiveItem.a(
+        pregnancyPositiveItem.setItemState(
                 activity.getResources().getColor(R.color.npc_entry_text_test_on),
                 R.drawable.shape_round_test_on, R.drawable.shape_round_test,
                 R.drawable.ic_entry_test_p_p, R.drawable.ic_entry_test_p_p,
@@ -489,7 +489,7 @@ public class EntryTestEditDialog extends ThemedAlertDialog2 {
             }
         });
 
-        pregnancyFalseItem.a(
+        pregnancyFalseItem.setItemState(
                 activity.getResources().getColor(R.color.npc_entry_text_test_on),
                 R.drawable.shape_round_test_on, R.drawable.shape_round_test,
                 R.drawable.ic_entry_test_p_f, R.drawable.ic_entry_test_p_f,
@@ -504,7 +504,7 @@ public class EntryTestEditDialog extends ThemedAlertDialog2 {
             }
         });
 
-        pregnancyNegativeItem.a(
+        pregnancyNegativeItem.setItemState(
                 activity.getResources().getColor(R.color.npc_entry_text_test_on),
                 R.drawable.shape_round_test_on, R.drawable.shape_round_test,
                 R.drawable.ic_entry_test_p_n, R.drawable.ic_entry_test_p_n,

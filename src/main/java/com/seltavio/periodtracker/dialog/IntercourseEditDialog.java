@@ -274,21 +274,21 @@ public class IntercourseEditDialog extends ThemedAlertDialog2 {
 
 			// Unprotected sex
 			unprotectedLayout.setOnClickListener(null);
-			unprotectedItem.setState(activity.getResources()
+			unprotectedItem.setItemState(activity.getResources()
 							.getColor(R.color.npc_entry_text_sex_on), R.drawable.shape_round_sex_on,
 					R.drawable.shape_round_sex_1,
 					R.drawable.ic_entry_sex_unprotected, R.drawable.ic_entry_sex_unprotected,
 					R.drawable.ic_circle_check_entry, false, false, unprotectedAni);
 			// Protected sex
 			protectedLayout.setOnClickListener(null);
-			protectedItem.setState(activity.getResources()
+			protectedItem.setItemState(activity.getResources()
 							.getColor(R.color.npc_entry_text_sex_on), R.drawable.shape_round_sex_on,
 					R.drawable.shape_round_sex_1,
 					R.drawable.ic_entry_sex_protected, R.drawable.ic_entry_sex_protected,
 					R.drawable.ic_circle_check_entry, false, false, protectedAni);
 			// Pill after sex
 			pillLayout.setOnClickListener(null);
-			pillItem.setState(activity.getResources()
+			pillItem.setItemState(activity.getResources()
 							.getColor(R.color.npc_entry_text_sex_on), R.drawable.shape_round_sex_on,
 					R.drawable.shape_round_sex_1,
 					R.drawable.ic_entry_sex_pill, R.drawable.ic_entry_sex_pill,
@@ -345,7 +345,7 @@ public class IntercourseEditDialog extends ThemedAlertDialog2 {
 					updateOptions(true, false, false);
 				}
 			});
-			unprotectedItem.setState(activity.getResources()
+			unprotectedItem.setItemState(activity.getResources()
 							.getColor(R.color.npc_entry_text_sex_on), R.drawable.shape_round_sex_on,
 					R.drawable.shape_round_sex_1,
 					R.drawable.ic_entry_sex_unprotected, R.drawable.ic_entry_sex_unprotected,
@@ -359,7 +359,7 @@ public class IntercourseEditDialog extends ThemedAlertDialog2 {
 					updateOptions(false, true, false);
 				}
 			});
-			protectedItem.setState(activity.getResources()
+			protectedItem.setItemState(activity.getResources()
 							.getColor(R.color.npc_entry_text_sex_on), R.drawable.shape_round_sex_on,
 					R.drawable.shape_round_sex_1,
 					R.drawable.ic_entry_sex_protected, R.drawable.ic_entry_sex_protected,
@@ -374,7 +374,7 @@ public class IntercourseEditDialog extends ThemedAlertDialog2 {
 					updateOptions(false, false, true);
 				}
 			});
-			pillItem.setState(activity.getResources()
+			pillItem.setItemState(activity.getResources()
 							.getColor(R.color.npc_entry_text_sex_on), R.drawable.shape_round_sex_on,
 					R.drawable.shape_round_sex_1,
 					R.drawable.ic_entry_sex_pill, R.drawable.ic_entry_sex_pill,
@@ -406,7 +406,7 @@ public class IntercourseEditDialog extends ThemedAlertDialog2 {
 			}
 		});
 
-		orgasmNoItem.setState(activity.getResources()
+		orgasmNoItem.setItemState(activity.getResources()
 						   .getColor(R.color.npc_entry_text_sex_on), R.drawable.shape_round_sex_on,
 					   R.drawable.shape_round_sex_1,
 					   R.drawable.ic_entry_sex_orgasm_off, R.drawable.ic_entry_sex_orgasm_off,
@@ -419,7 +419,7 @@ public class IntercourseEditDialog extends ThemedAlertDialog2 {
 			orgasmNoText.setTextColor(activity.getResources().getColor(R.color.npc_entry_text_off));
 		}
 
-		orgasmYesItem.setState(activity.getResources()
+		orgasmYesItem.setItemState(activity.getResources()
 						   .getColor(R.color.npc_entry_text_sex_on), R.drawable.shape_round_sex_on,
 					   R.drawable.shape_round_sex_1,
 					   R.drawable.ic_entry_sex_orgasm_on, R.drawable.ic_entry_sex_orgasm_on,

@@ -52,19 +52,6 @@ public class EntryItemView extends View {
         invalidate();
     }
 
-    // The same setter under the names the dialogs and EntryDialogIntercourseAdapter call it by.
-    public void a(int color, int bgOnId, int bgOffId, int iconOnId, int iconOffId, int checkId, boolean selected, boolean showBg, boolean animate) {
-        setItemState(color, bgOnId, bgOffId, iconOnId, iconOffId, checkId, selected, showBg, animate);
-    }
-
-    public void setState(int color, int bgOnId, int bgOffId, int iconOnId, int iconOffId, int checkId, boolean selected, boolean showBg, boolean animate) {
-        setItemState(color, bgOnId, bgOffId, iconOnId, iconOffId, checkId, selected, showBg, animate);
-    }
-
-    public void updateState(int color, int bgOnId, int bgOffId, int iconOnId, int iconOffId, int checkId, boolean selected, boolean showBg, boolean animate) {
-        setItemState(color, bgOnId, bgOffId, iconOnId, iconOffId, checkId, selected, showBg, animate);
-    }
-
     /**
      * Resource id 0 means nothing to draw. The drawable is mutated so the alpha set while drawing
      * does not reach other users of the same resource.

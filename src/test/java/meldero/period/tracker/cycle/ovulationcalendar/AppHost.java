@@ -4,21 +4,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The device's part, for the start command and the tests: it starts activities the way Android's
@@ -54,26 +63,35 @@ public class AppHost {
     /** Runs about five seconds of the app's clock, bringing up what it starts and finishing what it ends. */
     public void settle() {
         for (int i = 0; i < 50; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Activity top = front();
-            if (top != null) {
-                ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
-                if (next != null) {
-                    push(next.intent, next.requestCode);
-                    continue;
+            step();
+        }
+    }
+
+    private void step() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Activity top = front();
+        if (top != null) {
+            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            if (next != null) {
+                // Robolectric also lists a start for a result among the plain starts.
+                Intent plain = shadowOf(app).peekNextStartedActivity();
+                if (plain != null && plain.filterEquals(next.intent)) {
+                    shadowOf(app).getNextStartedActivity();
                 }
+                push(next.intent, next.requestCode);
+                return;
             }
-            Intent other = shadowOf(app).getNextStartedActivity();
-            if (other != null) {
-                push(other, -1);
-            } else if (top != null && top.isFinishing()) {
-                pop();
-            }
+        }
+        Intent other = shadowOf(app).getNextStartedActivity();
+        if (other != null) {
+            push(other, -1);
+        } else if (top != null && top.isFinishing()) {
+            pop();
         }
     }
 
@@ -108,6 +126,170 @@ public class AppHost {
         StringBuilder out = new StringBuilder();
         collectText(front().getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /**
+     * Presses the device's back key as the device sends it: a key down and a key up to the screen
+     * in front (so a screen that takes the key in onKeyDown gets it there), and settles.
+     */
+    public void pressBackKey() {
+        Activity top = front();
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
+    /**
+     * Taps that view (one found on the screen or in a dialog) as a finger does (see touch), then
+     * settles.
+     */
+    public void tap(View view) {
+        touch(view);
+        settle();
+    }
+
+    /**
+     * Touches that view as a finger does, without waiting after: a touch down and up at its
+     * centre, once the screen has drawn what is pending, which the window hands to the view there
+     * (the same view, or the one a list bound in its place) or the parent that takes clicks. A
+     * view with no part on screen can't be touched.
+     */
+    public void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        if (!view.isAttachedToWindow()) {
+            throw new AssertionError("the view left the screen before the tap");
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        if (view.getWidth() == 0 || view.getHeight() == 0 || x >= window.getWidth() || y >= window.getHeight()) {
+            throw new AssertionError("the view " + describe(view) + " is not on screen: "
+                    + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1]);
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        window.dispatchTouchEvent(down);
+        down.recycle();
+        MotionEvent up = MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(up);
+        up.recycle();
+    }
+
+    /** Runs the given time of the app's clock, as settle does for about five seconds. */
+    public void waitFor(Duration time) {
+        for (long i = 0; i < time.toMillis() / 100; i++) {
+            step();
+        }
+    }
+
+    private String describe(View view) {
+        return view.getId() == View.NO_ID ? view.getClass().getSimpleName()
+                : app.getResources().getResourceEntryName(view.getId());
+    }
+
+    /** Types the text into the field with that id on the screen in front, in place of what it held. */
+    public void type(int id, String text) {
+        EditText field = front().findViewById(id);
+        if (field == null) {
+            throw new AssertionError("no field " + app.getResources().getResourceEntryName(id)
+                    + " on " + front().getClass().getSimpleName());
+        }
+        field.requestFocus();
+        field.setText(text);
+        settle();
+    }
+
+    /** The dialog in front (the last one shown that still shows), or null. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Taps the view with that id in the dialog in front, and settles. */
+    public void tapInDialog(int id) {
+        Dialog dialog = dialog();
+        if (dialog == null) {
+            throw new AssertionError("no dialog on " + front().getClass().getSimpleName());
+        }
+        View view = dialog.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " in the dialog");
+        }
+        tap(view);
+    }
+
+    /**
+     * Scrolls the list with that id on the screen in front from its top, as a finger does, until
+     * one of its rows shows the text; returns that row.
+     */
+    public View scrollToText(int listId, final String text) {
+        return scrollTo(listId, "\"" + text + "\"", new Predicate<View>() {
+            @Override
+            public boolean test(View row) {
+                return showsText(row, text);
+            }
+        });
+    }
+
+    /**
+     * Scrolls the list with that id on the screen in front from its top, as a finger does, until
+     * a shown view with the id viewId is on screen; returns that view.
+     */
+    public View scrollToView(int listId, final int viewId) {
+        View row = scrollTo(listId, app.getResources().getResourceEntryName(viewId), new Predicate<View>() {
+            @Override
+            public boolean test(View row) {
+                View view = row.findViewById(viewId);
+                return view != null && view.isShown();
+            }
+        });
+        return row.findViewById(viewId);
+    }
+
+    private View scrollTo(int listId, String what, Predicate<View> wanted) {
+        RecyclerView list = front().findViewById(listId);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 100; i++) {
+            for (int j = 0; j < list.getChildCount(); j++) {
+                View row = list.getChildAt(j);
+                if (wanted.test(row)) {
+                    // The finger brings the row up until it is wholly on screen.
+                    if (row.getBottom() > list.getHeight() || row.getTop() < 0) {
+                        list.scrollBy(0, row.getBottom() > list.getHeight()
+                                ? Math.min(row.getTop(), row.getBottom() - list.getHeight()) : row.getTop());
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    }
+                    return row;
+                }
+            }
+            int before = list.computeVerticalScrollOffset();
+            list.scrollBy(0, list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (list.computeVerticalScrollOffset() == before) {
+                break;
+            }
+        }
+        throw new AssertionError("no row shows " + what + " on " + front().getClass().getSimpleName());
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void push(Intent intent, int requestCode) {

@@ -1,0 +1,258 @@
+package com.seltavio.periodtracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.seltavio.periodtracker.data.GlobalPrefs;
+import com.seltavio.periodtracker.data.PeriodPrefs;
+import com.seltavio.periodtracker.model.Note;
+import com.seltavio.periodtracker.model_compat.PeriodCompat;
+import com.seltavio.periodtracker.report.ChartTempActivity;
+import com.seltavio.periodtracker.report.water.WaterSetActivity;
+import com.seltavio.periodtracker.subnote.CustomOrdertActivity;
+import com.seltavio.periodtracker.subnote.NoteAddNoteActivity;
+import com.seltavio.periodtracker.subnote.NoteTempActivity;
+import com.seltavio.periodtracker.subnote.NoteWeightActivity;
+import com.seltavio.periodtracker.subnote.sleep.NoteSleepAddActivity;
+import com.seltavio.periodtracker.subnote.sleep.NoteSleepListActivity;
+import com.seltavio.periodtracker.util.LanguageUtils;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
+import meldero.period.tracker.cycle.ovulationcalendar.R;
+
+/**
+ * Jobs 8-16: the Entry screen and its editors, each reached as a returning user does, from the
+ * main screen's "add note" button, and what each leaves stored and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EntryJobsTest {
+
+    private AppHost host;
+    private long today;
+
+    /** A returning user: one period logged ten days ago, the app started from its icon. */
+    @Before
+    public void returningUser() {
+        host = new AppHost();
+        today = PeriodPrefs.noteStore.getToday();
+        PeriodCompat period = new PeriodCompat();
+        period.setUid(PeriodPrefs.getUid(host.app));
+        period.setMenses_start(PeriodPrefs.noteStore.addDays(today, -10));
+        period.setMenses_length(4);
+        period.setPeriod_length(28);
+        PeriodPrefs.noteStore.savePeriod(host.app, PeriodPrefs.periodStore, period, true, true);
+        GlobalPrefs.setNewUser(host.app, false);
+        host.startLauncher();
+        assertTrue(host.front() instanceof MainActivity);
+    }
+
+    private void openEntry() {
+        host.tap(host.scrollToView(R.id.main_list, R.id.nav_add_note));
+        assertTrue(host.front() instanceof EntryActivity);
+    }
+
+    private Note todaysNote() {
+        return PeriodPrefs.noteStore.getCell(host.app, PeriodPrefs.periodStore, today).getNote();
+    }
+
+    private String text(int res) {
+        return host.app.getString(res);
+    }
+
+    /** The Entry card (list row) that shows the text. */
+    private View card(int res) {
+        return host.scrollToText(R.id.recycle_view_layout, text(res));
+    }
+
+    /** The option cell of an Entry card whose label shows the text: the label's parent. */
+    private View cell(int res) {
+        return (View) findText(card(res), text(res)).getParent();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private int color(int colorRes) {
+        return host.app.getResources().getColor(colorRes);
+    }
+
+    @Test
+    public void job8_entryLogsSymptomMoodAndTestAndShowsThemAgain() {
+        openEntry();
+        host.tap(card(R.string.notelist_symptom).findViewById(R.id.item_img1));
+        host.tap(card(R.string.notelist_mood).findViewById(R.id.item_img1));
+        host.tap(card(R.string.tests_monitors).findViewById(R.id.item_img));
+        host.tapInDialog(R.id.ovulaiton_p_layout);
+        host.tapInDialog(R.id.save_layout);
+        host.pressBackKey();
+        assertTrue(host.front() instanceof MainActivity);
+
+        Note note = todaysNote();
+        assertEquals("62:2#", note.getSymptoms());
+        assertEquals("43,", note.getMoods());
+        assertEquals(1, note.getOvulation_test());
+
+        openEntry();
+        TextView symptom = card(R.string.notelist_symptom).findViewById(R.id.item_text1);
+        assertEquals(color(R.color.npc_entry_text_symp_on), symptom.getCurrentTextColor());
+        TextView ovulation = card(R.string.tests_monitors).findViewById(R.id.item_text_2);
+        assertEquals(text(R.string.result_positive), ovulation.getText().toString());
+    }
+
+    @Test
+    public void job9_intercourseIsLoggedWithProtectionTimesAndOrgasm() {
+        openEntry();
+        host.tap(card(R.string.notelist_intercourse).findViewById(R.id.item_img));
+        host.tapInDialog(R.id.protected_layout);
+        host.tapInDialog(R.id.times_add);
+        host.tapInDialog(R.id.orgasm_yes_layout);
+        host.tapInDialog(R.id.save_layout);
+
+        Note note = todaysNote();
+        assertTrue(note.isIntimate());
+        assertEquals(1, note.getCondom());
+        assertEquals(2, note.getSextimes());
+        assertEquals(2, note.getOrgansm());
+        View card = card(R.string.notelist_intercourse);
+        assertNotNull(findText(card, text(R.string.condom)));
+        assertNotNull(findText(card, "2"));
+    }
+
+    @Test
+    public void job10_noteIsWrittenStoredAndShownOnItsCard() {
+        openEntry();
+        host.tap(card(R.string.write_diary));
+        assertTrue(host.front() instanceof NoteAddNoteActivity);
+        host.type(R.id.note_edit, "Felt tired after the run");
+        host.tap(R.id.save);
+
+        assertTrue(host.front() instanceof EntryActivity);
+        assertEquals("Felt tired after the run", todaysNote().getNote());
+        assertNotNull(host.scrollToText(R.id.recycle_view_layout, "Felt tired after the run"));
+    }
+
+    @Test
+    public void job11_temperatureIsStoredInCelsiusAndOffersTheChart() {
+        openEntry();
+        host.tap(cell(R.string.notelist_temp).findViewById(R.id.life_img));
+        assertTrue(host.front() instanceof NoteTempActivity);
+        host.type(R.id.value_edit, "36.55");
+        // The snackbar that offers the chart stays for a few seconds only.
+        host.touch(host.front().findViewById(R.id.save));
+        host.waitFor(Duration.ofSeconds(1));
+
+        assertTrue(host.front() instanceof EntryActivity);
+        assertEquals(36.55, todaysNote().getTemperature(), 0.001);
+        assertEquals(36.55f, PeriodPrefs.getLastInputTemp(host.app), 0.001f);
+        assertNotNull(findText(card(R.string.lifestyle), "36.55 " + text(R.string.C)));
+        host.tap(host.front().findViewById(R.id.snackbar_action));
+        assertTrue(host.front() instanceof ChartTempActivity);
+    }
+
+    @Test
+    public void job12_weightIsStoredInPoundsWithTheGoal() {
+        openEntry();
+        host.tap(cell(R.string.notelist_weight).findViewById(R.id.life_img));
+        assertTrue(host.front() instanceof NoteWeightActivity);
+        host.type(R.id.value_edit, "130.5");
+        host.type(R.id.goal_edit, "125");
+        host.tap(R.id.save);
+
+        assertTrue(host.front() instanceof EntryActivity);
+        assertEquals(130.5, todaysNote().getWeight(), 0.001);
+        assertEquals(125f, PeriodPrefs.getTargetWeight(host.app), 0.001f);
+        assertNotNull(findText(card(R.string.lifestyle), "130.50 " + text(R.string.lb)));
+    }
+
+    @Test
+    public void job13_waterCupsAreLoggedAndTheCupIsSet() {
+        openEntry();
+        host.tap(cell(R.string.water).findViewById(R.id.life_img));
+        ViewGroup cups = host.dialog().findViewById(R.id.water_content_layout);
+        // The second cup of the first row: two cups of the default 300 ml.
+        host.tap(((ViewGroup) cups.getChildAt(0)).getChildAt(1).findViewById(R.id.item_layout));
+        host.tapInDialog(R.id.save_layout);
+
+        assertEquals(2, todaysNote().getWaterItems().size());
+        assertEquals(600, todaysNote().getTotalWater(host.app));
+        assertTrue(todaysNote().getTemp1().contains("water"));
+
+        String shown = LanguageUtils.formatMl(host.app, 600);
+        View waterCell = (View) findText(host.scrollToText(R.id.recycle_view_layout, shown), shown).getParent();
+        host.tap(waterCell.findViewById(R.id.life_img));
+        host.tapInDialog(R.id.tv_setting);
+        assertTrue(host.front() instanceof WaterSetActivity);
+        host.tap(R.id.cup_2);
+        host.pressBackKey();
+        assertTrue(host.front() instanceof EntryActivity);
+        assertEquals(1, PeriodPrefs.getWaterCupType(host.app));
+        assertEquals(600, todaysNote().getTotalWater(host.app));
+    }
+
+    @Test
+    public void job14_sleepIsAddedFromTheSleepList() {
+        openEntry();
+        host.tap(cell(R.string.sleep).findViewById(R.id.life_img));
+        assertTrue(host.front() instanceof NoteSleepListActivity);
+        host.tap(R.id.add_layout);
+        assertTrue(host.front() instanceof NoteSleepAddActivity);
+        host.tap(R.id.done_layout);
+        assertTrue(host.front() instanceof NoteSleepListActivity);
+        host.pressBackKey();
+
+        assertTrue(host.front() instanceof EntryActivity);
+        assertEquals(480, todaysNote().getTotalSleepMinutes());
+        assertTrue(todaysNote().getTemp1().contains("sleep"));
+        assertNotNull(host.scrollToText(R.id.recycle_view_layout, LanguageUtils.getSleepDuration(host.app, 480f)));
+    }
+
+    @Test
+    public void job15_contraceptivePillIsMarkedTaken() throws Exception {
+        openEntry();
+        host.tap(cell(R.string.take_pill).findViewById(R.id.item_img));
+
+        assertTrue(todaysNote().getPillStatus().get(0));
+        JSONObject pill = new JSONObject(new JSONObject(todaysNote().getPill()).getString("3"));
+        assertTrue(pill.getBoolean("0"));
+        assertFalse(pill.getBoolean("1"));
+    }
+
+    @Test
+    public void job16_hiddenCardIsSavedInTheOrderAndLeavesEntry() {
+        openEntry();
+        host.tap(host.scrollToView(R.id.recycle_view_layout, R.id.order));
+        assertTrue(host.front() instanceof CustomOrdertActivity);
+        host.tap(host.scrollToText(R.id.order_list, text(R.string.notelist_note)).findViewById(R.id.sc));
+        host.pressBackKey();
+
+        assertTrue(host.front() instanceof EntryActivity);
+        assertEquals("1#7#5#3#4#-2#6#8#9#-12", PeriodPrefs.getEntryOrder(host.app));
+        assertFalse(host.screenText().contains(text(R.string.write_diary)));
+    }
+}
