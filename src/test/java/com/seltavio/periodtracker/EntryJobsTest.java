@@ -9,10 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.seltavio.periodtracker.data.GlobalPrefs;
 import com.seltavio.periodtracker.data.PeriodPrefs;
 import com.seltavio.periodtracker.model.Note;
-import com.seltavio.periodtracker.model_compat.PeriodCompat;
 import com.seltavio.periodtracker.report.ChartTempActivity;
 import com.seltavio.periodtracker.report.water.WaterSetActivity;
 import com.seltavio.periodtracker.subnote.CustomOrdertActivity;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
 import meldero.period.tracker.cycle.ovulationcalendar.R;
 
 /**
@@ -39,67 +36,11 @@ import meldero.period.tracker.cycle.ovulationcalendar.R;
  * main screen's "add note" button, and what each leaves stored and shown.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EntryJobsTest {
+public class EntryJobsTest extends EntryTestBase {
 
-    private AppHost host;
-    private long today;
-
-    /** A returning user: one period logged ten days ago, the app started from its icon. */
     @Before
-    public void returningUser() {
-        host = new AppHost();
-        today = PeriodPrefs.noteStore.getToday();
-        PeriodCompat period = new PeriodCompat();
-        period.setUid(PeriodPrefs.getUid(host.app));
-        period.setMenses_start(PeriodPrefs.noteStore.addDays(today, -10));
-        period.setMenses_length(4);
-        period.setPeriod_length(28);
-        PeriodPrefs.noteStore.savePeriod(host.app, PeriodPrefs.periodStore, period, true, true);
-        GlobalPrefs.setNewUser(host.app, false);
-        host.startLauncher();
-        assertTrue(host.front() instanceof MainActivity);
-    }
-
-    private void openEntry() {
-        host.tap(host.scrollToView(R.id.main_list, R.id.nav_add_note));
-        assertTrue(host.front() instanceof EntryActivity);
-    }
-
-    private Note todaysNote() {
-        return PeriodPrefs.noteStore.getCell(host.app, PeriodPrefs.periodStore, today).getNote();
-    }
-
-    private String text(int res) {
-        return host.app.getString(res);
-    }
-
-    /** The Entry card (list row) that shows the text. */
-    private View card(int res) {
-        return host.scrollToText(R.id.recycle_view_layout, text(res));
-    }
-
-    /** The option cell of an Entry card whose label shows the text: the label's parent. */
-    private View cell(int res) {
-        return (View) findText(card(res), text(res)).getParent();
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private int color(int colorRes) {
-        return host.app.getResources().getColor(colorRes);
+    public void start() {
+        startApp();
     }
 
     @Test
@@ -203,9 +144,7 @@ public class EntryJobsTest {
         assertEquals(600, todaysNote().getTotalWater(host.app));
         assertTrue(todaysNote().getTemp1().contains("water"));
 
-        String shown = LanguageUtils.formatMl(host.app, 600);
-        View waterCell = (View) findText(host.scrollToText(R.id.recycle_view_layout, shown), shown).getParent();
-        host.tap(waterCell.findViewById(R.id.life_img));
+        host.tap(cell(LanguageUtils.formatMl(host.app, 600)).findViewById(R.id.life_img));
         host.tapInDialog(R.id.tv_setting);
         assertTrue(host.front() instanceof WaterSetActivity);
         host.tap(R.id.cup_2);

@@ -1168,7 +1168,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     // view1..view3: first row items, view4: times, layout2: second row, view5..view7: second row items
     void bindExtendedIntercourseRow(View view1, View view2, View view3, View view4, View layout2, View view5,View view6, View view7){
         View.OnClickListener listener = new ExtendedIntercourseSecondaryClickListener(this, view1, view2, view3, view4, layout2, view5,view6,view7);
-        boolean eeEnable = PeriodPrefs.isIntercourseOption(activity);
+        boolean eeEnable = PeriodPrefs.isCondomAllowed(activity);
         Note note = cell.getNote();
         int intercourseTimes = note.getIntercourseFPCItems().size();
         int masturbationNum = 0;
@@ -1835,7 +1835,7 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     // view1: intercourse, view2: orgasm, view3: times, view4: morning-after pill
     final void bindIntercourseSubviews(View view1, View view2, View view3, View view4){
         View.OnClickListener listener = new IntercourseSecondaryClickListener(this, view1, view2, view3, view4);
-        boolean eeEnable = PeriodPrefs.isIntercourseOption(activity);
+        boolean eeEnable = PeriodPrefs.isCondomAllowed(activity);
 
         Note note = cell.getNote();
         int intercourseTimes = note.getSextimes();

@@ -1160,7 +1160,7 @@ public class Note  implements Serializable {
 	 */
 	private static String getIntercourseItemText(Context context, boolean isMasturbation, int condom, boolean isPillAfter, int organism) {
 		StringBuffer sBuffer = new StringBuffer();
-		if (PeriodPrefs.isIntercourseOption(context)) {
+		if (PeriodPrefs.isCondomAllowed(context)) {
 				// Masturbation replaces the condom and morning-after-pill parts, so those are not
 				// shown for it.
 				if (isMasturbation) {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -149,8 +150,8 @@ public class AppHost {
     }
 
     /**
-     * Touches that view as a finger does, without waiting after: a touch down and up at its
-     * centre, once the screen has drawn what is pending, which the window hands to the view there
+     * Touches that view as a finger does, without waiting after: a touch down and up at the
+     * centre of its shown part, once the screen has drawn what is pending, which the window hands to the view there
      * (the same view, or the one a list bound in its place) or the parent that takes clicks. A
      * view with no part on screen can't be touched.
      */
@@ -159,15 +160,15 @@ public class AppHost {
         if (!view.isAttachedToWindow()) {
             throw new AssertionError("the view left the screen before the tap");
         }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        if (view.getWidth() == 0 || view.getHeight() == 0 || x >= window.getWidth() || y >= window.getHeight()) {
-            throw new AssertionError("the view " + describe(view) + " is not on screen: "
-                    + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1]);
+        // The finger lands on the middle of the part of the view that shows.
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
+            throw new AssertionError("the view " + describe(view) + " is not on screen ("
+                    + view.getWidth() + "x" + view.getHeight() + ")");
         }
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
+        View window = view.getRootView();
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         window.dispatchTouchEvent(down);
@@ -221,8 +222,8 @@ public class AppHost {
     }
 
     /**
-     * Scrolls the list with that id on the screen in front from its top, as a finger does, until
-     * one of its rows shows the text; returns that row.
+     * Scrolls the list with that id (in the dialog in front, else on the screen in front) from its
+     * top, as a finger does, until one of its rows shows the text; returns that row.
      */
     public View scrollToText(int listId, final String text) {
         return scrollTo(listId, "\"" + text + "\"", new Predicate<View>() {
@@ -234,8 +235,8 @@ public class AppHost {
     }
 
     /**
-     * Scrolls the list with that id on the screen in front from its top, as a finger does, until
-     * a shown view with the id viewId is on screen; returns that view.
+     * Scrolls the list with that id (in the dialog in front, else on the screen in front) from its
+     * top, as a finger does, until a shown view with the id viewId is on screen; returns that view.
      */
     public View scrollToView(int listId, final int viewId) {
         View row = scrollTo(listId, app.getResources().getResourceEntryName(viewId), new Predicate<View>() {
@@ -245,23 +246,38 @@ public class AppHost {
                 return view != null && view.isShown();
             }
         });
-        return row.findViewById(viewId);
+        View view = row.findViewById(viewId);
+        bringIntoView((RecyclerView) row.getParent(), view);
+        return view;
+    }
+
+    /** The finger moves the list until the view (a row or a part of one) is wholly in it, or fills it from its top. */
+    private void bringIntoView(RecyclerView list, View view) {
+        int[] listAt = new int[2];
+        int[] viewAt = new int[2];
+        list.getLocationInWindow(listAt);
+        view.getLocationInWindow(viewAt);
+        int top = viewAt[1] - listAt[1];
+        int bottom = top + view.getHeight();
+        if (bottom > list.getHeight() || top < 0) {
+            list.scrollBy(0, bottom > list.getHeight() ? Math.min(top, bottom - list.getHeight()) : top);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private View scrollTo(int listId, String what, Predicate<View> wanted) {
-        RecyclerView list = front().findViewById(listId);
+        // The list of the dialog in front, if it has one, else the screen's.
+        RecyclerView list = dialog() != null ? dialog().findViewById(listId) : null;
+        if (list == null) {
+            list = front().findViewById(listId);
+        }
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         for (int i = 0; i < 100; i++) {
             for (int j = 0; j < list.getChildCount(); j++) {
                 View row = list.getChildAt(j);
                 if (wanted.test(row)) {
-                    // The finger brings the row up until it is wholly on screen.
-                    if (row.getBottom() > list.getHeight() || row.getTop() < 0) {
-                        list.scrollBy(0, row.getBottom() > list.getHeight()
-                                ? Math.min(row.getTop(), row.getBottom() - list.getHeight()) : row.getTop());
-                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    }
+                    bringIntoView(list, row);
                     return row;
                 }
             }

@@ -1,0 +1,278 @@
+package com.seltavio.periodtracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.seltavio.periodtracker.data.GlobalPrefs;
+import com.seltavio.periodtracker.data.PeriodPrefs;
+import com.seltavio.periodtracker.model.Note;
+import com.seltavio.periodtracker.subnote.CustomOrdertActivity;
+import com.seltavio.periodtracker.subnote.NoteTempActivity;
+import com.seltavio.periodtracker.util.LanguageUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import meldero.period.tracker.cycle.ovulationcalendar.R;
+
+/**
+ * The rules the Entry jobs rest on: what a saved day holds and when its row goes, the units
+ * measurements are kept in, intercourse options and counts, water against the goal, the card
+ * order saved and restored, the contraceptive method, cervix and mucus.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EntryRulesTest extends EntryTestBase {
+
+    private boolean dayStored() {
+        return PeriodPrefs.periodStore.getNoteByDate(host.app, today, false) != null;
+    }
+
+    @Test
+    public void dayRowStaysWhileItHoldsSomethingAndGoesWithItsLastItem() {
+        startApp();
+        openEntry();
+        host.tap(card(R.string.notelist_symptom).findViewById(R.id.item_img2));
+        host.tap(card(R.string.notelist_mood).findViewById(R.id.item_img2));
+        assertEquals("1:2#", todaysNote().getSymptoms());
+        assertEquals("35,", todaysNote().getMoods());
+
+        host.tap(card(R.string.notelist_symptom).findViewById(R.id.item_img2));
+        assertTrue(dayStored());
+        assertEquals("", todaysNote().getSymptoms());
+        assertEquals("35,", todaysNote().getMoods());
+
+        host.tap(card(R.string.notelist_mood).findViewById(R.id.item_img2));
+        assertFalse(dayStored());
+    }
+
+    @Test
+    public void whatEditorsSavedIsKeptWhenEntrySavesTheDayAgain() {
+        startApp();
+        openEntry();
+        host.tap(card(R.string.write_diary));
+        host.type(R.id.note_edit, "Headache at work");
+        host.tap(R.id.save);
+        host.tap(cell(R.string.notelist_weight).findViewById(R.id.life_img));
+        host.type(R.id.value_edit, "140");
+        host.tap(R.id.save);
+        host.tap(cell(R.string.sleep).findViewById(R.id.life_img));
+        host.tap(R.id.add_layout);
+        host.tap(R.id.done_layout);
+        host.pressBackKey();
+        assertTrue(host.front() instanceof EntryActivity);
+
+        // The symptom tap saves Entry's whole copy of the day.
+        host.tap(card(R.string.notelist_symptom).findViewById(R.id.item_img3));
+        Note note = todaysNote();
+        assertEquals("Headache at work", note.getNote());
+        assertEquals(140, note.getWeight(), 0.001);
+        assertEquals(480, note.getTotalSleepMinutes());
+        assertEquals("10:2#", note.getSymptoms());
+
+        // An emptied note is a removal: the day keeps its other items.
+        host.tap(card("Headache at work"));
+        host.type(R.id.note_edit, "");
+        host.tap(R.id.save);
+        assertEquals("", todaysNote().getNote());
+        assertEquals(140, todaysNote().getWeight(), 0.001);
+    }
+
+    @Test
+    public void measurementsAreKeptInCelsiusAndPoundsWhateverUnitIsShown() {
+        PeriodPrefs.setTemperatureUnit(host.app, 1);
+        PeriodPrefs.setWeightUnit(host.app, 1);
+        startApp();
+        openEntry();
+        host.tap(cell(R.string.notelist_temp).findViewById(R.id.life_img));
+        host.type(R.id.value_edit, "warm");
+        host.tap(R.id.save);
+        assertTrue(host.front() instanceof NoteTempActivity);
+        assertEquals(0, todaysNote().getTemperature(), 0);
+
+        host.type(R.id.value_edit, "97.7");
+        host.tap(R.id.save);
+        host.tap(cell(R.string.notelist_weight).findViewById(R.id.life_img));
+        host.type(R.id.value_edit, "60");
+        host.tap(R.id.save);
+
+        assertEquals(36.5, todaysNote().getTemperature(), 0.001);
+        assertEquals(132.28, todaysNote().getWeight(), 0.001);
+        assertNotNull(findText(card(R.string.lifestyle), "60.00 " + text(R.string.kg)));
+        assertNotNull(findText(card(R.string.lifestyle), "97.70 " + text(R.string.F)));
+    }
+
+    @Test
+    public void withoutTheProtectionOptionIntercourseOffersNoCondomOrPill() {
+        PeriodPrefs.setCondomOption(host.app, 2);
+        startApp();
+        openEntry();
+        View card = card(R.string.notelist_intercourse);
+        assertNull(findText(card, text(R.string.set_condom_option)));
+        assertNull(findText(card, text(R.string.morning_after_pill)));
+
+        host.tap(card.findViewById(R.id.item_img));
+        assertEquals(View.GONE, host.dialog().findViewById(R.id.condom_layout).getVisibility());
+        host.tapInDialog(R.id.save_layout);
+        assertTrue(todaysNote().isIntimate());
+        assertEquals(Note.CONDOM_NONE, todaysNote().getCondom());
+    }
+
+    @Test
+    public void intercourseTimesStopAtOneAndDeleteClearsTheDay() {
+        startApp();
+        openEntry();
+        host.tap(card(R.string.notelist_intercourse).findViewById(R.id.item_img));
+        host.tapInDialog(R.id.times_minus);
+        host.tapInDialog(R.id.save_layout);
+        assertEquals(1, todaysNote().getSextimes());
+        assertTrue(todaysNote().isIntimate());
+
+        host.tap(card(R.string.notelist_intercourse).findViewById(R.id.item_img));
+        host.tapInDialog(R.id.delete_layout);
+        assertFalse(todaysNote().isIntimate());
+        assertFalse(dayStored());
+    }
+
+    @Test
+    public void detailedIntercourseCardCountsEachTime() {
+        // The detailed card is the one debug mode (and a remote flag) picks. Debug mode is kept
+        // in the process too, so it is turned off again for the tests after this one.
+        GlobalPrefs.setDebugMode(host.app, true);
+        try {
+            startApp();
+            openEntry();
+            host.tap(card(R.string.notelist_intercourse).findViewById(R.id.vBg));
+            host.tap(host.scrollToView(R.id.rv_content, R.id.protected_layout));
+            host.tapInDialog(R.id.fab_add);
+            host.tap(host.scrollToText(R.id.rv_content, host.app.getString(R.string.x_time, "2/2"))
+                    .findViewById(R.id.unprotected_layout));
+            host.tapInDialog(R.id.save_layout);
+
+            Note note = todaysNote();
+            assertEquals(2, note.getSextimes());
+            assertEquals(2, note.getIntercourseFPCItems().size());
+            assertTrue(note.getTemp1().contains("intercourse_fpc"));
+            View card = card(R.string.notelist_intercourse);
+            for (int label : new int[]{R.string.condom, R.string.unprotected}) {
+                View cell = (View) findText(card, text(label)).getParent();
+                TextView count = cell.findViewById(R.id.tv_times);
+                assertEquals(View.VISIBLE, count.getVisibility());
+                assertEquals("1", count.getText().toString());
+            }
+            assertNotNull(findText(card, "2"));
+        } finally {
+            GlobalPrefs.setDebugMode(host.app, false);
+        }
+    }
+
+    @Test
+    public void waterIsCountedAgainstTheGoal() {
+        PeriodPrefs.setWaterTarget(host.app, 600);
+        startApp();
+        openEntry();
+        host.tap(cell(R.string.water).findViewById(R.id.life_img));
+        ViewGroup cups = (ViewGroup) ((ViewGroup) host.dialog().findViewById(R.id.water_content_layout)).getChildAt(0);
+        TextView progress = host.dialog().findViewById(R.id.water_progress);
+        View star = host.dialog().findViewById(R.id.water_star);
+        // 600 ml to go in cups of 300 ml.
+        assertEquals(2, cups.getChildCount());
+        assertEquals(LanguageUtils.formatMl(host.app, 0) + " / " + LanguageUtils.formatMl(host.app, 600), progress.getText().toString());
+        assertEquals(View.GONE, star.getVisibility());
+
+        host.tap(cups.getChildAt(1).findViewById(R.id.item_layout));
+        cups = (ViewGroup) ((ViewGroup) host.dialog().findViewById(R.id.water_content_layout)).getChildAt(0);
+        assertEquals(View.VISIBLE, star.getVisibility());
+        assertEquals(color(R.color.intercourse_chart_data), progress.getCurrentTextColor());
+        // Reached: one spare cup follows the two full ones.
+        assertEquals(3, cups.getChildCount());
+
+        // Tapping the last full cup takes it back.
+        host.tap(cups.getChildAt(1).findViewById(R.id.item_layout));
+        assertEquals(View.GONE, star.getVisibility());
+        host.tapInDialog(R.id.save_layout);
+        assertEquals(300, todaysNote().getTotalWater(host.app));
+        assertTrue(PeriodPrefs.isShowWaterOnMain(host.app));
+    }
+
+    @Test
+    public void cardOrderIsSavedAndRestored() {
+        // As an order saved by an earlier version leaves it: note, symptoms, moods hidden.
+        PeriodPrefs.setEntryOrder(host.app, "2#3#-4");
+        startApp();
+        openEntry();
+        assertNull(findText(host.front().getWindow().getDecorView(), text(R.string.notelist_mood)));
+        View note = card(R.string.write_diary);
+        View symptoms = card(R.string.notelist_symptom);
+        assertTrue(note.getBottom() <= symptoms.getTop());
+
+        host.tap(host.scrollToView(R.id.recycle_view_layout, R.id.order));
+        assertTrue(host.front() instanceof CustomOrdertActivity);
+        // Sections the saved order lacks follow it, shown.
+        View moodsRow = host.scrollToText(R.id.order_list, text(R.string.notelist_mood));
+        View flowRow = host.scrollToText(R.id.order_list, text(R.string.symp_flow));
+        assertTrue(moodsRow.getBottom() <= flowRow.getTop());
+        host.pressBackKey();
+
+        assertEquals("2#3#-4#1#7#5#6#8#9#12", PeriodPrefs.getEntryOrder(host.app));
+        assertTrue(host.front() instanceof EntryActivity);
+        assertNotNull(card(R.string.lochia));
+        assertNull(findText(host.front().getWindow().getDecorView(), text(R.string.notelist_mood)));
+    }
+
+    @Test
+    public void hidingIntercourseInTheOrderTurnsItsOptionOff() {
+        startApp();
+        openEntry();
+        host.tap(host.scrollToView(R.id.recycle_view_layout, R.id.order));
+        host.tap(host.scrollToText(R.id.order_list, text(R.string.notelist_intercourse)).findViewById(R.id.sc));
+        host.pressBackKey();
+
+        assertFalse(PeriodPrefs.isIntercourseOption(host.app));
+        assertTrue(PeriodPrefs.getEntryOrder(host.app).startsWith("1#-7#"));
+        assertNull(findText(host.front().getWindow().getDecorView(), text(R.string.notelist_intercourse)));
+    }
+
+    @Test
+    public void contraceptiveMethodIsChosenOnTheSwitchCard() throws Exception {
+        PeriodPrefs.setEntryMed58(host.app, true);
+        startApp();
+        openEntry();
+        host.tap(host.scrollToView(R.id.recycle_view_layout, R.id.tv_describe));
+        host.tapInDialog(R.id.injection_layout);
+        assertEquals(5, PeriodPrefs.getEntryMedType(host.app));
+
+        host.tap(cell(R.string.take_injeciton).findViewById(R.id.item_img));
+        JSONObject pill = new JSONObject(todaysNote().getPill());
+        assertTrue(new JSONObject(pill.getString("5")).getBoolean("0"));
+        assertTrue(todaysNote().getPillStatus().get(2));
+    }
+
+    @Test
+    public void cervixAndMucusAreStored() {
+        startApp();
+        openEntry();
+        host.tap(cell(R.string.symp_dry).findViewById(R.id.item_img1));
+        host.tap(cell(R.string.cervix_position).findViewById(R.id.item_img));
+        host.tapInDialog(R.id.position_h_layout);
+        host.tapInDialog(R.id.cervix_o_layout);
+        host.tapInDialog(R.id.texture_s_layout);
+        host.tapInDialog(R.id.save_layout);
+
+        Note note = todaysNote();
+        assertEquals(2, note.getDry());
+        assertEquals(3, note.getCervicalPosition());
+        assertEquals(3, note.getCervix());
+        assertEquals(1, note.getCervicalTexture());
+        TextView dry = findText(card(R.string.symp_dry), text(R.string.symp_dry));
+        assertEquals(color(R.color.npc_entry_text_cm_on), dry.getCurrentTextColor());
+    }
+}
