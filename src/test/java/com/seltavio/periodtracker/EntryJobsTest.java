@@ -192,6 +192,6 @@ public class EntryJobsTest extends EntryTestBase {
 
         assertTrue(host.front() instanceof EntryActivity);
         assertEquals("1#7#5#3#4#-2#6#8#9#-12", PeriodPrefs.getEntryOrder(host.app));
-        assertFalse(host.screenText().contains(text(R.string.write_diary)));
+        assertFalse(hasCard(R.string.write_diary));
     }
 }

@@ -89,7 +89,6 @@ public class EntryRulesTest extends EntryTestBase {
     @Test
     public void measurementsAreKeptInCelsiusAndPoundsWhateverUnitIsShown() {
         PeriodPrefs.setTemperatureUnit(host.app, 1);
-        PeriodPrefs.setWeightUnit(host.app, 1);
         startApp();
         openEntry();
         host.tap(cell(R.string.notelist_temp).findViewById(R.id.life_img));
@@ -101,6 +100,12 @@ public class EntryRulesTest extends EntryTestBase {
         host.type(R.id.value_edit, "97.7");
         host.tap(R.id.save);
         host.tap(cell(R.string.notelist_weight).findViewById(R.id.life_img));
+        // The weight editor's settings: kilograms.
+        host.tapMenuItem(1);
+        host.tap(R.id.unit_layout);
+        host.tapInPopup(text(R.string.kg));
+        host.pressBackKey();
+        assertEquals(1, PeriodPrefs.getWeightUnit(host.app));
         host.type(R.id.value_edit, "60");
         host.tap(R.id.save);
 
@@ -176,16 +181,26 @@ public class EntryRulesTest extends EntryTestBase {
 
     @Test
     public void waterIsCountedAgainstTheGoal() {
-        PeriodPrefs.setWaterTarget(host.app, 600);
         startApp();
         openEntry();
+        // The goal and the cup are set from the water dialog's settings link.
+        host.tap(cell(R.string.water).findViewById(R.id.life_img));
+        host.tapInDialog(R.id.tv_setting);
+        host.tap(R.id.target_layout);
+        host.tapInPopup(LanguageUtils.formatMl(host.app, 1000));
+        host.tap(R.id.cup_size_layout);
+        host.tapInPopup(LanguageUtils.formatMl(host.app, 500));
+        host.pressBackKey();
+        assertEquals(1000, PeriodPrefs.getWaterTarget(host.app));
+        assertEquals(500, PeriodPrefs.getWaterCupSize(host.app));
+
         host.tap(cell(R.string.water).findViewById(R.id.life_img));
         ViewGroup cups = (ViewGroup) ((ViewGroup) host.dialog().findViewById(R.id.water_content_layout)).getChildAt(0);
         TextView progress = host.dialog().findViewById(R.id.water_progress);
         View star = host.dialog().findViewById(R.id.water_star);
-        // 600 ml to go in cups of 300 ml.
+        // 1000 ml to go in cups of 500 ml.
         assertEquals(2, cups.getChildCount());
-        assertEquals(LanguageUtils.formatMl(host.app, 0) + " / " + LanguageUtils.formatMl(host.app, 600), progress.getText().toString());
+        assertEquals(LanguageUtils.formatMl(host.app, 0) + " / " + LanguageUtils.formatMl(host.app, 1000), progress.getText().toString());
         assertEquals(View.GONE, star.getVisibility());
 
         host.tap(cups.getChildAt(1).findViewById(R.id.item_layout));
@@ -199,7 +214,7 @@ public class EntryRulesTest extends EntryTestBase {
         host.tap(cups.getChildAt(1).findViewById(R.id.item_layout));
         assertEquals(View.GONE, star.getVisibility());
         host.tapInDialog(R.id.save_layout);
-        assertEquals(300, todaysNote().getTotalWater(host.app));
+        assertEquals(500, todaysNote().getTotalWater(host.app));
         assertTrue(PeriodPrefs.isShowWaterOnMain(host.app));
     }
 
@@ -209,7 +224,7 @@ public class EntryRulesTest extends EntryTestBase {
         PeriodPrefs.setEntryOrder(host.app, "2#3#-4");
         startApp();
         openEntry();
-        assertNull(findText(host.front().getWindow().getDecorView(), text(R.string.notelist_mood)));
+        assertFalse(hasCard(R.string.notelist_mood));
         View note = card(R.string.write_diary);
         View symptoms = card(R.string.notelist_symptom);
         assertTrue(note.getBottom() <= symptoms.getTop());
@@ -225,7 +240,7 @@ public class EntryRulesTest extends EntryTestBase {
         assertEquals("2#3#-4#1#7#5#6#8#9#12", PeriodPrefs.getEntryOrder(host.app));
         assertTrue(host.front() instanceof EntryActivity);
         assertNotNull(card(R.string.lochia));
-        assertNull(findText(host.front().getWindow().getDecorView(), text(R.string.notelist_mood)));
+        assertFalse(hasCard(R.string.notelist_mood));
     }
 
     @Test
@@ -238,7 +253,7 @@ public class EntryRulesTest extends EntryTestBase {
 
         assertFalse(PeriodPrefs.isIntercourseOption(host.app));
         assertTrue(PeriodPrefs.getEntryOrder(host.app).startsWith("1#-7#"));
-        assertNull(findText(host.front().getWindow().getDecorView(), text(R.string.notelist_intercourse)));
+        assertFalse(hasCard(R.string.notelist_intercourse));
     }
 
     @Test

@@ -67,6 +67,16 @@ abstract class EntryTestBase {
         return host.scrollToText(R.id.recycle_view_layout, text);
     }
 
+    /** Whether some Entry card shows the text, the list scrolled through from its top. */
+    boolean hasCard(int res) {
+        try {
+            card(res);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
     /** The option cell of an Entry card whose label shows the text: the label's parent. */
     View cell(int res) {
         return cell(text(res));

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,9 +152,9 @@ public class AppHost {
 
     /**
      * Touches that view as a finger does, without waiting after: a touch down and up at the
-     * centre of its shown part, once the screen has drawn what is pending, which the window hands to the view there
-     * (the same view, or the one a list bound in its place) or the parent that takes clicks. A
-     * view with no part on screen can't be touched.
+     * centre of its shown part, once the screen has drawn what is pending, which the window hands
+     * to the view there (the same view, or the one a list bound in its place) or the parent that
+     * takes clicks. A view with no part on screen can't be touched.
      */
     public void touch(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -200,6 +201,44 @@ public class AppHost {
         field.requestFocus();
         field.setText(text);
         settle();
+    }
+
+    /** Taps the item with that id in the action bar (options menu) of the screen in front, and settles. */
+    public void tapMenuItem(int id) {
+        if (!shadowOf(front()).clickMenuItem(id)) {
+            throw new AssertionError("no menu item " + id + " taken on " + front().getClass().getSimpleName());
+        }
+        settle();
+    }
+
+    /** Scrolls the popup list in front to the entry that shows the text and taps it, and settles. */
+    public void tapInPopup(String text) {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            throw new AssertionError("no popup on " + front().getClass().getSimpleName());
+        }
+        View entry = findShown(popup.getContentView(), text);
+        if (entry == null) {
+            throw new AssertionError("no entry \"" + text + "\" in the popup");
+        }
+        // The finger scrolls the list to the entry first.
+        entry.requestRectangleOnScreen(new Rect(0, 0, entry.getWidth(), entry.getHeight()), true);
+        tap(entry);
+    }
+
+    private static View findShown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The dialog in front (the last one shown that still shows), or null. */
@@ -251,7 +290,10 @@ public class AppHost {
         return view;
     }
 
-    /** The finger moves the list until the view (a row or a part of one) is wholly in it, or fills it from its top. */
+    /**
+     * The finger moves the list until the view (a row or a part of one) is wholly in it, or, when
+     * taller, fills it from the view's top.
+     */
     private void bringIntoView(RecyclerView list, View view) {
         int[] listAt = new int[2];
         int[] viewAt = new int[2];
