@@ -10,12 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.seltavio.periodtracker.data.GlobalPrefs;
 import com.seltavio.periodtracker.data.PeriodPrefs;
 import com.seltavio.periodtracker.model.Note;
 import com.seltavio.periodtracker.subnote.CustomOrdertActivity;
 import com.seltavio.periodtracker.subnote.NoteTempActivity;
 import com.seltavio.periodtracker.util.LanguageUtils;
+
+import java.util.Calendar;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,6 +56,37 @@ public class EntryRulesTest extends EntryTestBase {
 
         host.tap(card(R.string.notelist_mood).findViewById(R.id.item_img2));
         assertFalse(dayStored());
+    }
+
+    @Test
+    public void weekStripShowsEachDayUnderItsWeekdayAndOpensIt() {
+        startApp();
+        openEntry();
+        int[] labels = {R.id.first_of_week, R.id.second_of_week, R.id.third_of_week, R.id.fourth_of_week,
+                R.id.fifth_of_week, R.id.sixth_of_week, R.id.seventh_of_week};
+        int[] days = {R.id.card_item_date_1, R.id.card_item_date_2, R.id.card_item_date_3, R.id.card_item_date_4,
+                R.id.card_item_date_5, R.id.card_item_date_6, R.id.card_item_date_7};
+        int[] cells = {R.id.item_1, R.id.item_2, R.id.item_3, R.id.item_4, R.id.item_5, R.id.item_6, R.id.item_7};
+        int todaySlot = -1;
+        for (int i = 0; i < labels.length; i++) {
+            if (text(R.string.today).toUpperCase().contentEquals(((TextView) host.front().findViewById(labels[i])).getText())) {
+                todaySlot = i;
+            }
+        }
+        ViewPager strip = host.front().findViewById(R.id.date_list_layout);
+        View week = strip.findViewById(strip.getCurrentItem());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(today);
+        assertEquals(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)),
+                ((TextView) week.findViewById(days[todaySlot])).getText().toString());
+
+        // Another day of this week, under its own weekday.
+        int slot = todaySlot == 0 ? 1 : todaySlot - 1;
+        long day = PeriodPrefs.noteStore.addDays(today, slot - todaySlot);
+        host.tap(week.findViewById(cells[slot]));
+        TextView title = host.front().findViewById(R.id.date_text);
+        assertEquals(PeriodPrefs.noteStore.formatDate(host.front(), day, ((BaseActivity) host.front()).dateFormat),
+                title.getText().toString());
     }
 
     @Test

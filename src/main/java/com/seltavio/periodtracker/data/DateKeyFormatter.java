@@ -168,11 +168,12 @@ public class DateKeyFormatter {
     }
 
     /**
-     * Midnight of the first day of the week that holds time, the week starting on the day the
-     * user chose (PeriodPrefs.getFirstDayOfWeek).
+     * Midnight of the middle day of the week that holds time (its first day, the one the user
+     * chose in PeriodPrefs.getFirstDayOfWeek, plus 3 days): Entry's week strip draws each page as
+     * the three days either side of it, and the weekly report's window ends 3 days after it.
      */
     public long getFirstDayOfWeek(Context context, long time) {
-        return getDayStart(CalendarUtil.getWeekStartMillis(context, time));
+        return addDays(getDayStart(CalendarUtil.getWeekStartMillis(context, time)), 3);
     }
 
     // ---- DB dates (yyyyMMdd) ----
