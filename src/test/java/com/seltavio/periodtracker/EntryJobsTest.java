@@ -82,7 +82,7 @@ public class EntryJobsTest extends EntryTestBase {
         assertEquals(2, note.getOrgansm());
         View card = card(R.string.notelist_intercourse);
         assertNotNull(findText(card, text(R.string.condom)));
-        assertNotNull(findText(card, "2"));
+        assertEquals("2", ((TextView) card.findViewById(R.id.item_value)).getText().toString());
     }
 
     @Test

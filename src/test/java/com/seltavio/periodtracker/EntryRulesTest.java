@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.seltavio.periodtracker.data.GlobalPrefs;
 import com.seltavio.periodtracker.data.PeriodPrefs;
 import com.seltavio.periodtracker.model.Note;
+import com.seltavio.periodtracker.model_compat.PeriodCompat;
 import com.seltavio.periodtracker.subnote.CustomOrdertActivity;
 import com.seltavio.periodtracker.subnote.NoteTempActivity;
 import com.seltavio.periodtracker.util.LanguageUtils;
@@ -208,7 +209,7 @@ public class EntryRulesTest extends EntryTestBase {
                 assertEquals(View.VISIBLE, count.getVisibility());
                 assertEquals("1", count.getText().toString());
             }
-            assertNotNull(findText(card, "2"));
+            assertEquals("2", ((TextView) card.findViewById(R.id.item_value)).getText().toString());
         } finally {
             GlobalPrefs.setDebugMode(host.app, false);
         }
@@ -304,6 +305,22 @@ public class EntryRulesTest extends EntryTestBase {
         JSONObject pill = new JSONObject(todaysNote().getPill());
         assertTrue(new JSONObject(pill.getString("5")).getBoolean("0"));
         assertTrue(todaysNote().getPillStatus().get(2));
+    }
+
+    @Test
+    public void positivePregnancyTestOffersPregnancyMode() {
+        startApp();
+        openEntry();
+        host.tap(card(R.string.tests_monitors).findViewById(R.id.item_img));
+        host.tapInDialog(R.id.pregnancy_p_layout);
+        host.tapInDialog(R.id.save_layout);
+        assertEquals(1, todaysNote().getPregnancy_test());
+
+        host.tapInDialog(android.R.id.button1);
+        assertTrue(PeriodPrefs.isPregnant(host.app));
+        PeriodCompat period = (PeriodCompat) PeriodPrefs.getPeriods(host.app).get(0);
+        assertTrue(period.isPregnancy());
+        assertEquals(280, period.getPeriod_length());
     }
 
     @Test
