@@ -46,12 +46,12 @@ public class EntryJobsTest extends EntryTestBase {
     @Test
     public void job8_entryLogsSymptomMoodAndTestAndShowsThemAgain() {
         openEntry();
-        host.tap(card(R.string.notelist_symptom).findViewById(R.id.item_img1));
-        host.tap(card(R.string.notelist_mood).findViewById(R.id.item_img1));
-        host.tap(card(R.string.tests_monitors).findViewById(R.id.item_img));
-        host.tapInDialog(R.id.ovulaiton_p_layout);
-        host.tapInDialog(R.id.save_layout);
-        host.pressBackKey();
+        host.tapOnScreen(card(R.string.notelist_symptom).findViewById(R.id.item_img1));
+        host.tapOnScreen(card(R.string.notelist_mood).findViewById(R.id.item_img1));
+        host.tapOnScreen(card(R.string.tests_monitors).findViewById(R.id.item_img));
+        host.tapOnScreenInDialog(R.id.ovulaiton_p_layout);
+        host.tapOnScreenInDialog(R.id.save_layout);
+        host.back();
         assertTrue(host.front() instanceof MainActivity);
 
         Note note = todaysNote();
@@ -69,11 +69,11 @@ public class EntryJobsTest extends EntryTestBase {
     @Test
     public void job9_intercourseIsLoggedWithProtectionTimesAndOrgasm() {
         openEntry();
-        host.tap(card(R.string.notelist_intercourse).findViewById(R.id.item_img));
-        host.tapInDialog(R.id.protected_layout);
-        host.tapInDialog(R.id.times_add);
-        host.tapInDialog(R.id.orgasm_yes_layout);
-        host.tapInDialog(R.id.save_layout);
+        host.tapOnScreen(card(R.string.notelist_intercourse).findViewById(R.id.item_img));
+        host.tapOnScreenInDialog(R.id.protected_layout);
+        host.tapOnScreenInDialog(R.id.times_add);
+        host.tapOnScreenInDialog(R.id.orgasm_yes_layout);
+        host.tapOnScreenInDialog(R.id.save_layout);
 
         Note note = todaysNote();
         assertTrue(note.isIntimate());
@@ -88,20 +88,20 @@ public class EntryJobsTest extends EntryTestBase {
     @Test
     public void job10_noteIsWrittenStoredAndShownOnItsCard() {
         openEntry();
-        host.tap(card(R.string.write_diary));
+        host.tapOnScreen(card(R.string.write_diary));
         assertTrue(host.front() instanceof NoteAddNoteActivity);
         host.type(R.id.note_edit, "Felt tired after the run");
         host.tap(R.id.save);
 
         assertTrue(host.front() instanceof EntryActivity);
         assertEquals("Felt tired after the run", todaysNote().getNote());
-        assertNotNull(host.scrollToText(R.id.recycle_view_layout, "Felt tired after the run"));
+        assertNotNull(host.scrollToRow(R.id.recycle_view_layout, "Felt tired after the run"));
     }
 
     @Test
     public void job11_temperatureIsStoredInCelsiusAndOffersTheChart() {
         openEntry();
-        host.tap(cell(R.string.notelist_temp).findViewById(R.id.life_img));
+        host.tapOnScreen(cell(R.string.notelist_temp).findViewById(R.id.life_img));
         assertTrue(host.front() instanceof NoteTempActivity);
         host.type(R.id.value_edit, "36.55");
         // The snackbar that offers the chart stays for a few seconds only.
@@ -112,14 +112,14 @@ public class EntryJobsTest extends EntryTestBase {
         assertEquals(36.55, todaysNote().getTemperature(), 0.001);
         assertEquals(36.55f, PeriodPrefs.getLastInputTemp(host.app), 0.001f);
         assertNotNull(findText(card(R.string.lifestyle), "36.55 " + text(R.string.C)));
-        host.tap(host.front().findViewById(R.id.snackbar_action));
+        host.tapOnScreen(host.front().findViewById(R.id.snackbar_action));
         assertTrue(host.front() instanceof ChartTempActivity);
     }
 
     @Test
     public void job12_weightIsStoredInPoundsWithTheGoal() {
         openEntry();
-        host.tap(cell(R.string.notelist_weight).findViewById(R.id.life_img));
+        host.tapOnScreen(cell(R.string.notelist_weight).findViewById(R.id.life_img));
         assertTrue(host.front() instanceof NoteWeightActivity);
         host.type(R.id.value_edit, "130.5");
         host.type(R.id.goal_edit, "125");
@@ -134,21 +134,21 @@ public class EntryJobsTest extends EntryTestBase {
     @Test
     public void job13_waterCupsAreLoggedAndTheCupIsSet() {
         openEntry();
-        host.tap(cell(R.string.water).findViewById(R.id.life_img));
+        host.tapOnScreen(cell(R.string.water).findViewById(R.id.life_img));
         ViewGroup cups = host.dialog().findViewById(R.id.water_content_layout);
         // The second cup of the first row: two cups of the default 300 ml.
-        host.tap(((ViewGroup) cups.getChildAt(0)).getChildAt(1).findViewById(R.id.item_layout));
-        host.tapInDialog(R.id.save_layout);
+        host.tapOnScreen(((ViewGroup) cups.getChildAt(0)).getChildAt(1).findViewById(R.id.item_layout));
+        host.tapOnScreenInDialog(R.id.save_layout);
 
         assertEquals(2, todaysNote().getWaterItems().size());
         assertEquals(600, todaysNote().getTotalWater(host.app));
         assertTrue(todaysNote().getTemp1().contains("water"));
 
-        host.tap(cell(LanguageUtils.formatMl(host.app, 600)).findViewById(R.id.life_img));
-        host.tapInDialog(R.id.tv_setting);
+        host.tapOnScreen(cell(LanguageUtils.formatMl(host.app, 600)).findViewById(R.id.life_img));
+        host.tapOnScreenInDialog(R.id.tv_setting);
         assertTrue(host.front() instanceof WaterSetActivity);
         host.tap(R.id.cup_2);
-        host.pressBackKey();
+        host.back();
         assertTrue(host.front() instanceof EntryActivity);
         assertEquals(1, PeriodPrefs.getWaterCupType(host.app));
         assertEquals(600, todaysNote().getTotalWater(host.app));
@@ -157,24 +157,24 @@ public class EntryJobsTest extends EntryTestBase {
     @Test
     public void job14_sleepIsAddedFromTheSleepList() {
         openEntry();
-        host.tap(cell(R.string.sleep).findViewById(R.id.life_img));
+        host.tapOnScreen(cell(R.string.sleep).findViewById(R.id.life_img));
         assertTrue(host.front() instanceof NoteSleepListActivity);
         host.tap(R.id.add_layout);
         assertTrue(host.front() instanceof NoteSleepAddActivity);
         host.tap(R.id.done_layout);
         assertTrue(host.front() instanceof NoteSleepListActivity);
-        host.pressBackKey();
+        host.back();
 
         assertTrue(host.front() instanceof EntryActivity);
         assertEquals(480, todaysNote().getTotalSleepMinutes());
         assertTrue(todaysNote().getTemp1().contains("sleep"));
-        assertNotNull(host.scrollToText(R.id.recycle_view_layout, LanguageUtils.getSleepDuration(host.app, 480f)));
+        assertNotNull(host.scrollToRow(R.id.recycle_view_layout, LanguageUtils.getSleepDuration(host.app, 480f)));
     }
 
     @Test
     public void job15_contraceptivePillIsMarkedTaken() throws Exception {
         openEntry();
-        host.tap(cell(R.string.take_pill).findViewById(R.id.item_img));
+        host.tapOnScreen(cell(R.string.take_pill).findViewById(R.id.item_img));
 
         assertTrue(todaysNote().getPillStatus().get(0));
         JSONObject pill = new JSONObject(new JSONObject(todaysNote().getPill()).getString("3"));
@@ -185,10 +185,10 @@ public class EntryJobsTest extends EntryTestBase {
     @Test
     public void job16_hiddenCardIsSavedInTheOrderAndLeavesEntry() {
         openEntry();
-        host.tap(host.scrollToView(R.id.recycle_view_layout, R.id.order));
+        host.tapOnScreen(host.scrollToView(R.id.recycle_view_layout, R.id.order));
         assertTrue(host.front() instanceof CustomOrdertActivity);
-        host.tap(host.scrollToText(R.id.order_list, text(R.string.notelist_note)).findViewById(R.id.sc));
-        host.pressBackKey();
+        host.tapOnScreen(host.scrollToRow(R.id.order_list, text(R.string.notelist_note)).findViewById(R.id.sc));
+        host.back();
 
         assertTrue(host.front() instanceof EntryActivity);
         assertEquals("1#7#5#3#4#-2#6#8#9#-12", PeriodPrefs.getEntryOrder(host.app));

@@ -45,17 +45,17 @@ public class EntryRulesTest extends EntryTestBase {
     public void dayRowStaysWhileItHoldsSomethingAndGoesWithItsLastItem() {
         startApp();
         openEntry();
-        host.tap(card(R.string.notelist_symptom).findViewById(R.id.item_img2));
-        host.tap(card(R.string.notelist_mood).findViewById(R.id.item_img2));
+        host.tapOnScreen(card(R.string.notelist_symptom).findViewById(R.id.item_img2));
+        host.tapOnScreen(card(R.string.notelist_mood).findViewById(R.id.item_img2));
         assertEquals("1:2#", todaysNote().getSymptoms());
         assertEquals("35,", todaysNote().getMoods());
 
-        host.tap(card(R.string.notelist_symptom).findViewById(R.id.item_img2));
+        host.tapOnScreen(card(R.string.notelist_symptom).findViewById(R.id.item_img2));
         assertTrue(dayStored());
         assertEquals("", todaysNote().getSymptoms());
         assertEquals("35,", todaysNote().getMoods());
 
-        host.tap(card(R.string.notelist_mood).findViewById(R.id.item_img2));
+        host.tapOnScreen(card(R.string.notelist_mood).findViewById(R.id.item_img2));
         assertFalse(dayStored());
     }
 
@@ -84,7 +84,7 @@ public class EntryRulesTest extends EntryTestBase {
         // Another day of this week, under its own weekday.
         int slot = todaySlot == 0 ? 1 : todaySlot - 1;
         long day = PeriodPrefs.noteStore.addDays(today, slot - todaySlot);
-        host.tap(week.findViewById(cells[slot]));
+        host.tapOnScreen(week.findViewById(cells[slot]));
         TextView title = host.front().findViewById(R.id.date_text);
         assertEquals(PeriodPrefs.noteStore.formatDate(host.front(), day, ((BaseActivity) host.front()).dateFormat),
                 title.getText().toString());
@@ -94,20 +94,20 @@ public class EntryRulesTest extends EntryTestBase {
     public void whatEditorsSavedIsKeptWhenEntrySavesTheDayAgain() {
         startApp();
         openEntry();
-        host.tap(card(R.string.write_diary));
+        host.tapOnScreen(card(R.string.write_diary));
         host.type(R.id.note_edit, "Headache at work");
         host.tap(R.id.save);
-        host.tap(cell(R.string.notelist_weight).findViewById(R.id.life_img));
+        host.tapOnScreen(cell(R.string.notelist_weight).findViewById(R.id.life_img));
         host.type(R.id.value_edit, "140");
         host.tap(R.id.save);
-        host.tap(cell(R.string.sleep).findViewById(R.id.life_img));
+        host.tapOnScreen(cell(R.string.sleep).findViewById(R.id.life_img));
         host.tap(R.id.add_layout);
         host.tap(R.id.done_layout);
-        host.pressBackKey();
+        host.back();
         assertTrue(host.front() instanceof EntryActivity);
 
         // The symptom tap saves Entry's whole copy of the day.
-        host.tap(card(R.string.notelist_symptom).findViewById(R.id.item_img3));
+        host.tapOnScreen(card(R.string.notelist_symptom).findViewById(R.id.item_img3));
         Note note = todaysNote();
         assertEquals("Headache at work", note.getNote());
         assertEquals(140, note.getWeight(), 0.001);
@@ -115,7 +115,7 @@ public class EntryRulesTest extends EntryTestBase {
         assertEquals("10:2#", note.getSymptoms());
 
         // An emptied note is a removal: the day keeps its other items.
-        host.tap(card("Headache at work"));
+        host.tapOnScreen(card("Headache at work"));
         host.type(R.id.note_edit, "");
         host.tap(R.id.save);
         assertEquals("", todaysNote().getNote());
@@ -127,7 +127,7 @@ public class EntryRulesTest extends EntryTestBase {
         PeriodPrefs.setTemperatureUnit(host.app, 1);
         startApp();
         openEntry();
-        host.tap(cell(R.string.notelist_temp).findViewById(R.id.life_img));
+        host.tapOnScreen(cell(R.string.notelist_temp).findViewById(R.id.life_img));
         host.type(R.id.value_edit, "warm");
         host.tap(R.id.save);
         assertTrue(host.front() instanceof NoteTempActivity);
@@ -135,12 +135,12 @@ public class EntryRulesTest extends EntryTestBase {
 
         host.type(R.id.value_edit, "97.7");
         host.tap(R.id.save);
-        host.tap(cell(R.string.notelist_weight).findViewById(R.id.life_img));
+        host.tapOnScreen(cell(R.string.notelist_weight).findViewById(R.id.life_img));
         // The weight editor's settings: kilograms.
-        host.tapMenuItem(1);
+        host.menu(1);
         host.tap(R.id.unit_layout);
-        host.tapInPopup(text(R.string.kg));
-        host.pressBackKey();
+        host.tapText(text(R.string.kg));
+        host.back();
         assertEquals(1, PeriodPrefs.getWeightUnit(host.app));
         host.type(R.id.value_edit, "60");
         host.tap(R.id.save);
@@ -160,9 +160,9 @@ public class EntryRulesTest extends EntryTestBase {
         assertNull(findText(card, text(R.string.set_condom_option)));
         assertNull(findText(card, text(R.string.morning_after_pill)));
 
-        host.tap(card.findViewById(R.id.item_img));
+        host.tapOnScreen(card.findViewById(R.id.item_img));
         assertEquals(View.GONE, host.dialog().findViewById(R.id.condom_layout).getVisibility());
-        host.tapInDialog(R.id.save_layout);
+        host.tapOnScreenInDialog(R.id.save_layout);
         assertTrue(todaysNote().isIntimate());
         assertEquals(Note.CONDOM_NONE, todaysNote().getCondom());
     }
@@ -171,14 +171,14 @@ public class EntryRulesTest extends EntryTestBase {
     public void intercourseTimesStopAtOneAndDeleteClearsTheDay() {
         startApp();
         openEntry();
-        host.tap(card(R.string.notelist_intercourse).findViewById(R.id.item_img));
-        host.tapInDialog(R.id.times_minus);
-        host.tapInDialog(R.id.save_layout);
+        host.tapOnScreen(card(R.string.notelist_intercourse).findViewById(R.id.item_img));
+        host.tapOnScreenInDialog(R.id.times_minus);
+        host.tapOnScreenInDialog(R.id.save_layout);
         assertEquals(1, todaysNote().getSextimes());
         assertTrue(todaysNote().isIntimate());
 
-        host.tap(card(R.string.notelist_intercourse).findViewById(R.id.item_img));
-        host.tapInDialog(R.id.delete_layout);
+        host.tapOnScreen(card(R.string.notelist_intercourse).findViewById(R.id.item_img));
+        host.tapOnScreenInDialog(R.id.delete_layout);
         assertFalse(todaysNote().isIntimate());
         assertFalse(dayStored());
     }
@@ -191,12 +191,12 @@ public class EntryRulesTest extends EntryTestBase {
         try {
             startApp();
             openEntry();
-            host.tap(card(R.string.notelist_intercourse).findViewById(R.id.vBg));
-            host.tap(host.scrollToView(R.id.rv_content, R.id.protected_layout));
-            host.tapInDialog(R.id.fab_add);
-            host.tap(host.scrollToText(R.id.rv_content, host.app.getString(R.string.x_time, "2/2"))
+            host.tapOnScreen(card(R.string.notelist_intercourse).findViewById(R.id.vBg));
+            host.tapOnScreen(host.scrollToView(R.id.rv_content, R.id.protected_layout));
+            host.tapOnScreenInDialog(R.id.fab_add);
+            host.tapOnScreen(host.scrollToRow(R.id.rv_content, host.app.getString(R.string.x_time, "2/2"))
                     .findViewById(R.id.unprotected_layout));
-            host.tapInDialog(R.id.save_layout);
+            host.tapOnScreenInDialog(R.id.save_layout);
 
             Note note = todaysNote();
             assertEquals(2, note.getSextimes());
@@ -220,17 +220,17 @@ public class EntryRulesTest extends EntryTestBase {
         startApp();
         openEntry();
         // The goal and the cup are set from the water dialog's settings link.
-        host.tap(cell(R.string.water).findViewById(R.id.life_img));
-        host.tapInDialog(R.id.tv_setting);
+        host.tapOnScreen(cell(R.string.water).findViewById(R.id.life_img));
+        host.tapOnScreenInDialog(R.id.tv_setting);
         host.tap(R.id.target_layout);
-        host.tapInPopup(LanguageUtils.formatMl(host.app, 1000));
+        host.tapText(LanguageUtils.formatMl(host.app, 1000));
         host.tap(R.id.cup_size_layout);
-        host.tapInPopup(LanguageUtils.formatMl(host.app, 500));
-        host.pressBackKey();
+        host.tapText(LanguageUtils.formatMl(host.app, 500));
+        host.back();
         assertEquals(1000, PeriodPrefs.getWaterTarget(host.app));
         assertEquals(500, PeriodPrefs.getWaterCupSize(host.app));
 
-        host.tap(cell(R.string.water).findViewById(R.id.life_img));
+        host.tapOnScreen(cell(R.string.water).findViewById(R.id.life_img));
         ViewGroup cups = (ViewGroup) ((ViewGroup) host.dialog().findViewById(R.id.water_content_layout)).getChildAt(0);
         TextView progress = host.dialog().findViewById(R.id.water_progress);
         View star = host.dialog().findViewById(R.id.water_star);
@@ -239,7 +239,7 @@ public class EntryRulesTest extends EntryTestBase {
         assertEquals(LanguageUtils.formatMl(host.app, 0) + " / " + LanguageUtils.formatMl(host.app, 1000), progress.getText().toString());
         assertEquals(View.GONE, star.getVisibility());
 
-        host.tap(cups.getChildAt(1).findViewById(R.id.item_layout));
+        host.tapOnScreen(cups.getChildAt(1).findViewById(R.id.item_layout));
         cups = (ViewGroup) ((ViewGroup) host.dialog().findViewById(R.id.water_content_layout)).getChildAt(0);
         assertEquals(View.VISIBLE, star.getVisibility());
         assertEquals(color(R.color.intercourse_chart_data), progress.getCurrentTextColor());
@@ -247,9 +247,9 @@ public class EntryRulesTest extends EntryTestBase {
         assertEquals(3, cups.getChildCount());
 
         // Tapping the last full cup takes it back.
-        host.tap(cups.getChildAt(1).findViewById(R.id.item_layout));
+        host.tapOnScreen(cups.getChildAt(1).findViewById(R.id.item_layout));
         assertEquals(View.GONE, star.getVisibility());
-        host.tapInDialog(R.id.save_layout);
+        host.tapOnScreenInDialog(R.id.save_layout);
         assertEquals(500, todaysNote().getTotalWater(host.app));
         assertTrue(PeriodPrefs.isShowWaterOnMain(host.app));
     }
@@ -265,13 +265,13 @@ public class EntryRulesTest extends EntryTestBase {
         View symptoms = card(R.string.notelist_symptom);
         assertTrue(note.getBottom() <= symptoms.getTop());
 
-        host.tap(host.scrollToView(R.id.recycle_view_layout, R.id.order));
+        host.tapOnScreen(host.scrollToView(R.id.recycle_view_layout, R.id.order));
         assertTrue(host.front() instanceof CustomOrdertActivity);
         // Sections the saved order lacks follow it, shown.
-        View moodsRow = host.scrollToText(R.id.order_list, text(R.string.notelist_mood));
-        View flowRow = host.scrollToText(R.id.order_list, text(R.string.symp_flow));
+        View moodsRow = host.scrollToRow(R.id.order_list, text(R.string.notelist_mood));
+        View flowRow = host.scrollToRow(R.id.order_list, text(R.string.symp_flow));
         assertTrue(moodsRow.getBottom() <= flowRow.getTop());
-        host.pressBackKey();
+        host.back();
 
         assertEquals("2#3#-4#1#7#5#6#8#9#12", PeriodPrefs.getEntryOrder(host.app));
         assertTrue(host.front() instanceof EntryActivity);
@@ -283,9 +283,9 @@ public class EntryRulesTest extends EntryTestBase {
     public void hidingIntercourseInTheOrderTurnsItsOptionOff() {
         startApp();
         openEntry();
-        host.tap(host.scrollToView(R.id.recycle_view_layout, R.id.order));
-        host.tap(host.scrollToText(R.id.order_list, text(R.string.notelist_intercourse)).findViewById(R.id.sc));
-        host.pressBackKey();
+        host.tapOnScreen(host.scrollToView(R.id.recycle_view_layout, R.id.order));
+        host.tapOnScreen(host.scrollToRow(R.id.order_list, text(R.string.notelist_intercourse)).findViewById(R.id.sc));
+        host.back();
 
         assertFalse(PeriodPrefs.isIntercourseOption(host.app));
         assertTrue(PeriodPrefs.getEntryOrder(host.app).startsWith("1#-7#"));
@@ -297,11 +297,11 @@ public class EntryRulesTest extends EntryTestBase {
         PeriodPrefs.setEntryMed58(host.app, true);
         startApp();
         openEntry();
-        host.tap(host.scrollToView(R.id.recycle_view_layout, R.id.tv_describe));
-        host.tapInDialog(R.id.injection_layout);
+        host.tapOnScreen(host.scrollToView(R.id.recycle_view_layout, R.id.tv_describe));
+        host.tapOnScreenInDialog(R.id.injection_layout);
         assertEquals(5, PeriodPrefs.getEntryMedType(host.app));
 
-        host.tap(cell(R.string.take_injeciton).findViewById(R.id.item_img));
+        host.tapOnScreen(cell(R.string.take_injeciton).findViewById(R.id.item_img));
         JSONObject pill = new JSONObject(todaysNote().getPill());
         assertTrue(new JSONObject(pill.getString("5")).getBoolean("0"));
         assertTrue(todaysNote().getPillStatus().get(2));
@@ -311,12 +311,12 @@ public class EntryRulesTest extends EntryTestBase {
     public void positivePregnancyTestOffersPregnancyMode() {
         startApp();
         openEntry();
-        host.tap(card(R.string.tests_monitors).findViewById(R.id.item_img));
-        host.tapInDialog(R.id.pregnancy_p_layout);
-        host.tapInDialog(R.id.save_layout);
+        host.tapOnScreen(card(R.string.tests_monitors).findViewById(R.id.item_img));
+        host.tapOnScreenInDialog(R.id.pregnancy_p_layout);
+        host.tapOnScreenInDialog(R.id.save_layout);
         assertEquals(1, todaysNote().getPregnancy_test());
 
-        host.tapInDialog(android.R.id.button1);
+        host.tapOnScreenInDialog(android.R.id.button1);
         assertTrue(PeriodPrefs.isPregnant(host.app));
         PeriodCompat period = (PeriodCompat) PeriodPrefs.getPeriods(host.app).get(0);
         assertTrue(period.isPregnancy());
@@ -327,12 +327,12 @@ public class EntryRulesTest extends EntryTestBase {
     public void cervixAndMucusAreStored() {
         startApp();
         openEntry();
-        host.tap(cell(R.string.symp_dry).findViewById(R.id.item_img1));
-        host.tap(cell(R.string.cervix_position).findViewById(R.id.item_img));
-        host.tapInDialog(R.id.position_h_layout);
-        host.tapInDialog(R.id.cervix_o_layout);
-        host.tapInDialog(R.id.texture_s_layout);
-        host.tapInDialog(R.id.save_layout);
+        host.tapOnScreen(cell(R.string.symp_dry).findViewById(R.id.item_img1));
+        host.tapOnScreen(cell(R.string.cervix_position).findViewById(R.id.item_img));
+        host.tapOnScreenInDialog(R.id.position_h_layout);
+        host.tapOnScreenInDialog(R.id.cervix_o_layout);
+        host.tapOnScreenInDialog(R.id.texture_s_layout);
+        host.tapOnScreenInDialog(R.id.save_layout);
 
         Note note = todaysNote();
         assertEquals(2, note.getDry());

@@ -46,7 +46,7 @@ abstract class EntryTestBase {
 
     /** The main screen's "add note" button: Entry for today. */
     void openEntry() {
-        host.tap(host.scrollToView(R.id.main_list, R.id.nav_add_note));
+        host.tapOnScreen(host.scrollToView(R.id.main_list, R.id.nav_add_note));
         assertTrue(host.front() instanceof EntryActivity);
     }
 
@@ -64,7 +64,7 @@ abstract class EntryTestBase {
     }
 
     View card(String text) {
-        return host.scrollToText(R.id.recycle_view_layout, text);
+        return host.scrollToRow(R.id.recycle_view_layout, text);
     }
 
     /** Whether some Entry card shows the text, the list scrolled through from its top. */

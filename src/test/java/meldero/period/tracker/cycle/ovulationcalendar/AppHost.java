@@ -5,17 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.PopupMenu;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +49,8 @@ public class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Intent> sentOut = new ArrayList<>();
+    private int sentOutRequestCode = -1;
 
     public AppHost() {
         // Frames come at the display's pace, as on a device, so endless animations don't stall time.
@@ -64,36 +75,59 @@ public class AppHost {
 
     /** Runs about five seconds of the app's clock, bringing up what it starts and finishing what it ends. */
     public void settle() {
-        for (int i = 0; i < 50; i++) {
-            step();
+        settle(50);
+    }
+
+    /** Runs the given time of the app's clock, as settle does for about five seconds. */
+    public void waitFor(Duration time) {
+        settle((int) (time.toMillis() / 100));
+    }
+
+    private void settle(int steps) {
+        for (int i = 0; i < steps; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Activity top = front();
+            if (top != null) {
+                ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+                if (next != null) {
+                    // Robolectric logs each start in both lists: take it from the other one too.
+                    shadowOf(app).getNextStartedActivity();
+                    push(next.intent, next.requestCode);
+                    continue;
+                }
+            }
+            Intent other = shadowOf(app).getNextStartedActivity();
+            if (other != null) {
+                push(other, -1);
+            } else if (top != null && top.isFinishing()) {
+                pop();
+            }
+            dropFinishedBelowTop();
         }
     }
 
-    private void step() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Activity top = front();
-        if (top != null) {
-            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
-            if (next != null) {
-                // Robolectric also lists a start for a result among the plain starts.
-                Intent plain = shadowOf(app).peekNextStartedActivity();
-                if (plain != null && plain.filterEquals(next.intent)) {
-                    shadowOf(app).getNextStartedActivity();
-                }
-                push(next.intent, next.requestCode);
-                return;
+    /** An activity that finished while another was on top of it leaves the task at once. */
+    private void dropFinishedBelowTop() {
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                requestCodes.remove(i);
+                stack.remove(i).destroy();
             }
         }
-        Intent other = shadowOf(app).getNextStartedActivity();
-        if (other != null) {
-            push(other, -1);
-        } else if (top != null && top.isFinishing()) {
-            pop();
+    }
+
+    /** Lets the app run, a settle at a time (for up to about a minute), until done holds. */
+    public void settleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("the app did not get there; in front: " + front().getClass().getSimpleName());
         }
     }
 
@@ -108,9 +142,416 @@ public class AppHost {
         settle();
     }
 
+    /** Taps that view (one with no id of its own, such as a day of a calendar), and settles. */
+    public void tap(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** Scrolls the scrollable views of the screen in front, as a finger would, until a view with that id shows. */
+    public void scrollTo(int id) {
+        for (int i = 0; i < 40 && front().findViewById(id) == null; i++) {
+            View scrollable = findScrollable(front().getWindow().getDecorView());
+            if (scrollable == null) {
+                break;
+            }
+            int step = Math.max(1, scrollable.getHeight() / 2);
+            if (scrollable instanceof AbsListView) {
+                ((AbsListView) scrollable).scrollListBy(step);
+            } else {
+                scrollable.scrollBy(0, step);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        settle();
+    }
+
+    /** Opens the options menu of the screen in front, taps the item with that id, and settles. */
+    public void menu(int id) {
+        Activity top = front();
+        Menu menu = new PopupMenu(top, top.getWindow().getDecorView()).getMenu();
+        top.onCreateOptionsMenu(menu);
+        top.onPrepareOptionsMenu(menu);
+        MenuItem item = menu.findItem(id);
+        if (item == null || !item.isVisible()) {
+            throw new AssertionError("no menu item " + app.getResources().getResourceEntryName(id)
+                    + " on " + top.getClass().getSimpleName());
+        }
+        top.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        settle();
+    }
+
+    /** Taps the row at that position (headers count) of the list with that id, and settles. */
+    public void tapRow(int listId, int position) {
+        AbsListView list = front().findViewById(listId);
+        if (list == null || position >= list.getCount()) {
+            throw new AssertionError("no row " + position + " in list "
+                    + app.getResources().getResourceEntryName(listId));
+        }
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    /** The dialog shown last, if it is still showing; else null. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Taps the view with that id in the dialog in front, and settles. */
+    public void tapInDialog(int id) {
+        Dialog dialog = dialog();
+        View view = dialog == null ? null : dialog.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " in a dialog");
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE ...) of the alert dialog showing, and settles. */
+    public void tapDialogButton(int which) {
+        Dialog dialog = dialog();
+        Button button = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
+                : dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which) : null;
+        if (button == null || button.getVisibility() != View.VISIBLE) {
+            throw new AssertionError("no dialog button " + which);
+        }
+        button.performClick();
+        settle();
+    }
+
+    /**
+     * Taps what shows exactly this text in the topmost window that shows it: a dialog or popup
+     * over the screen in front, or else that screen, scrolled down as a finger does until the
+     * text comes into view. The nearest clickable view holding the text gets the click, or else
+     * the list row holding it is picked as its list does on a tap. Then settles.
+     */
+    public void tapText(String text) {
+        View shown = findOnTop(text);
+        for (int i = 0; i < 40 && shown == null && scrollDown(); i++) {
+            shown = findOnTop(text);
+        }
+        if (shown == null) {
+            throw new AssertionError("no window shows \"" + text + "\" on " + front().getClass().getSimpleName());
+        }
+        for (View child = shown; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.isClickable()) {
+                child.performClick();
+                settle();
+                return;
+            }
+            if (child.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap holds \"" + text + "\"");
+    }
+
+    /** The view showing this text in the screen in front's window or a window opened over it. */
+    private View findOnTop(String text) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View screen = front().getWindow().getDecorView();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View shown = findText(windows.get(i), text);
+            if (shown != null || windows.get(i) == screen) {
+                return shown;
+            }
+        }
+        return findText(screen, text);
+    }
+
+    /**
+     * Taps the view with that id in the same row as the text (the nearest group around the text
+     * that holds such a view, e.g. a row's switch), on the screen in front, and settles.
+     */
+    public void tapBeside(String text, int id) {
+        View shown = findText(front().getWindow().getDecorView(), text);
+        if (shown == null) {
+            throw new AssertionError("no view shows \"" + text + "\" on " + front().getClass().getSimpleName());
+        }
+        for (View group = shown; group.getParent() instanceof View; group = (View) group.getParent()) {
+            View view = group.findViewById(id);
+            if (view != null) {
+                view.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " beside \"" + text + "\"");
+    }
+
+    /**
+     * Scrolls the list with that id on the screen in front from its top, as a finger does, until
+     * one of its rows shows the text; returns that row.
+     */
+    public View scrollToText(int listId, String text) {
+        RecyclerView list = front().findViewById(listId);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100; i++) {
+            for (int j = 0; j < list.getChildCount(); j++) {
+                View row = list.getChildAt(j);
+                if (findText(row, text) != null) {
+                    return row;
+                }
+            }
+            int before = list.computeVerticalScrollOffset();
+            list.scrollBy(0, list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (list.computeVerticalScrollOffset() == before) {
+                break;
+            }
+        }
+        throw new AssertionError("no row shows \"" + text + "\" on " + front().getClass().getSimpleName());
+    }
+
+    /**
+     * Taps that view as a finger does on the screen (see touch), and settles. Unlike tap(View), a
+     * view the screen doesn't show (squeezed to nothing, clipped by its list, off the window)
+     * can't be tapped.
+     */
+    public void tapOnScreen(View view) {
+        touch(view);
+        settle();
+    }
+
+    /** Taps the view with that id in the dialog in front as a finger does (see touch), and settles. */
+    public void tapOnScreenInDialog(int id) {
+        Dialog dialog = dialog();
+        View view = dialog == null ? null : dialog.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " in a dialog");
+        }
+        tapOnScreen(view);
+    }
+
+    /**
+     * Touches that view as a finger does, without waiting after: a touch down and up at the
+     * centre of its shown part, once the screen has drawn what is pending, which the window hands
+     * to the view there (the same view, or the one a list bound in its place) or the parent that
+     * takes clicks. A view with no part on screen can't be touched.
+     */
+    public void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        if (!view.isAttachedToWindow()) {
+            throw new AssertionError("the view left the screen before the tap");
+        }
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
+            throw new AssertionError("the view " + describe(view) + " is not on screen ("
+                    + view.getWidth() + "x" + view.getHeight() + ")");
+        }
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        window.dispatchTouchEvent(down);
+        down.recycle();
+        MotionEvent up = MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(up);
+        up.recycle();
+    }
+
+    private String describe(View view) {
+        return view.getId() == View.NO_ID ? view.getClass().getSimpleName()
+                : app.getResources().getResourceEntryName(view.getId());
+    }
+
+    /**
+     * Scrolls the list with that id (in the dialog in front, else on the screen in front) from its
+     * top, as a finger does, until one of its rows shows the text, and brings that row wholly into
+     * the list (or, when taller, from its top); returns the row.
+     */
+    public View scrollToRow(int listId, final String text) {
+        return scrollList(listId, "\"" + text + "\"", new Predicate<View>() {
+            @Override
+            public boolean test(View row) {
+                return findText(row, text) != null;
+            }
+        });
+    }
+
+    /**
+     * Scrolls the list with that id (in the dialog in front, else on the screen in front) from its
+     * top, as a finger does, until a row holds a shown view with the id viewId, and brings that
+     * view wholly into the list; returns the view.
+     */
+    public View scrollToView(int listId, final int viewId) {
+        View row = scrollList(listId, app.getResources().getResourceEntryName(viewId), new Predicate<View>() {
+            @Override
+            public boolean test(View row) {
+                View view = row.findViewById(viewId);
+                return view != null && view.isShown();
+            }
+        });
+        View view = row.findViewById(viewId);
+        bringIntoList((RecyclerView) row.getParent(), view);
+        return view;
+    }
+
+    private View scrollList(int listId, String what, Predicate<View> wanted) {
+        RecyclerView list = dialog() != null ? dialog().findViewById(listId) : null;
+        if (list == null) {
+            list = front().findViewById(listId);
+        }
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 100; i++) {
+            for (int j = 0; j < list.getChildCount(); j++) {
+                View row = list.getChildAt(j);
+                if (wanted.test(row)) {
+                    bringIntoList(list, row);
+                    return row;
+                }
+            }
+            int before = list.computeVerticalScrollOffset();
+            list.scrollBy(0, list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (list.computeVerticalScrollOffset() == before) {
+                break;
+            }
+        }
+        throw new AssertionError("no row shows " + what + " on " + front().getClass().getSimpleName());
+    }
+
+    /** The finger moves the list until the view is wholly in it, or, when taller, fills it from the view's top. */
+    private void bringIntoList(RecyclerView list, View view) {
+        int[] listAt = new int[2];
+        int[] viewAt = new int[2];
+        list.getLocationInWindow(listAt);
+        view.getLocationInWindow(viewAt);
+        int top = viewAt[1] - listAt[1];
+        int bottom = top + view.getHeight();
+        if (bottom > list.getHeight() || top < 0) {
+            list.scrollBy(0, bottom > list.getHeight() ? Math.min(top, bottom - list.getHeight()) : top);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /**
+     * Turns the time picker of the dialog in front to that time and taps the dialog's positive
+     * button, as a finger does, and settles.
+     */
+    public void pickTime(int hour, int minute) {
+        Dialog dialog = dialog();
+        TimePicker picker = dialog == null ? null : findView(dialog.getWindow().getDecorView(), TimePicker.class);
+        if (picker == null) {
+            throw new AssertionError("no time picker showing");
+        }
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /**
+     * Scrolls the screen in front down, as a finger does, until the view with that id has come
+     * into its list, then taps it (and settles).
+     */
+    public void scrollToAndTap(int id) {
+        for (int i = 0; i < 40 && front().findViewById(id) == null && scrollDown(); i++) {
+        }
+        tap(id);
+    }
+
+    /**
+     * Scrolls the screen in front down, as a finger does, until a text containing part shows, and
+     * returns that whole text; null when none comes into view.
+     */
+    public String scrollToText(String part) {
+        for (int i = 0; i < 40; i++) {
+            View shown = findText(front().getWindow().getDecorView(), part, true);
+            if (shown != null) {
+                return ((TextView) shown).getText().toString();
+            }
+            if (!scrollDown()) {
+                break;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the first list of the screen in front that can go further down by half its height. */
+    private boolean scrollDown() {
+        View list = findScrollable(front().getWindow().getDecorView());
+        if (list == null) {
+            return false;
+        }
+        int step = Math.max(list.getHeight() / 2, 1);
+        if (list instanceof AbsListView) {
+            ((AbsListView) list).scrollListBy(step);
+        } else {
+            list.scrollBy(0, step);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return true;
+    }
+
+    /**
+     * Taps the item labelled with this text on the screen in front (scrolled to as a finger does)
+     * where its label itself takes no tap, such as an icon with its caption under it: the
+     * clickable view in the smallest group holding the label. Then settles.
+     */
+    public void tapItem(String label) {
+        scrollToText(label);
+        View shown = findText(front().getWindow().getDecorView(), label);
+        if (shown == null) {
+            throw new AssertionError("no item \"" + label + "\" on " + front().getClass().getSimpleName());
+        }
+        for (View group = shown; group.getParent() instanceof View; group = (View) group.getParent()) {
+            View target = findClickable(group);
+            if (target != null) {
+                target.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap by \"" + label + "\"");
+    }
+
+    /** Types the text into the field with that id on the screen in front, in place of what it held. */
+    public void type(int id, String text) {
+        EditText field = front().findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        settle();
+    }
+
+    /**
+     * Ends the task, as swiping the app away from the recent apps does: every activity is paused,
+     * stopped and destroyed, the one on top first. A later startLauncher() is the app's next start.
+     */
+    public void endTask() {
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
+            requestCodes.remove(requestCodes.size() - 1);
+            top.get().finish();
+            top.destroy();
+        }
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user grants these permissions to the app (as in the system's settings). */
+    public void grantPermissions(String... permissions) {
+        shadowOf(app).grantPermissions(permissions);
+    }
+
     /** Presses the device's back key, and settles. */
     public void back() {
-        front().onBackPressed();
+        front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
     }
 
@@ -130,227 +571,49 @@ public class AppHost {
         return out.toString();
     }
 
-    /**
-     * Presses the device's back key as the device sends it: a key down and a key up to the screen
-     * in front (so a screen that takes the key in onKeyDown gets it there), and settles.
-     */
-    public void pressBackKey() {
-        Activity top = front();
-        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    /** The intents the app sent to other apps (a picker, a mail app ...), in order. */
+    public List<Intent> sentToOtherApps() {
+        return sentOut;
+    }
+
+    /** The other app that took the last request for a result answers it to the screen in front, and settles. */
+    public void answer(int resultCode, Intent data) {
+        if (sentOutRequestCode < 0) {
+            throw new AssertionError("no request to another app waits for an answer");
+        }
+        int requestCode = sentOutRequestCode;
+        sentOutRequestCode = -1;
+        deliverResult(front(), requestCode, resultCode, data);
         settle();
     }
 
-    /**
-     * Taps that view (one found on the screen or in a dialog) as a finger does (see touch), then
-     * settles.
-     */
-    public void tap(View view) {
-        touch(view);
-        settle();
-    }
-
-    /**
-     * Touches that view as a finger does, without waiting after: a touch down and up at the
-     * centre of its shown part, once the screen has drawn what is pending, which the window hands
-     * to the view there (the same view, or the one a list bound in its place) or the parent that
-     * takes clicks. A view with no part on screen can't be touched.
-     */
-    public void touch(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        if (!view.isAttachedToWindow()) {
-            throw new AssertionError("the view left the screen before the tap");
+    private static void deliverResult(Activity to, int requestCode, int resultCode, Intent data) {
+        try {
+            java.lang.reflect.Method result = Activity.class.getDeclaredMethod(
+                    "onActivityResult", int.class, int.class, Intent.class);
+            result.setAccessible(true);
+            result.invoke(to, requestCode, resultCode, data);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
-        // The finger lands on the middle of the part of the view that shows.
-        Rect shown = new Rect();
-        if (!view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
-            throw new AssertionError("the view " + describe(view) + " is not on screen ("
-                    + view.getWidth() + "x" + view.getHeight() + ")");
-        }
-        float x = shown.exactCenterX();
-        float y = shown.exactCenterY();
-        View window = view.getRootView();
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        window.dispatchTouchEvent(down);
-        down.recycle();
-        MotionEvent up = MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0);
-        window.dispatchTouchEvent(up);
-        up.recycle();
-    }
-
-    /** Runs the given time of the app's clock, as settle does for about five seconds. */
-    public void waitFor(Duration time) {
-        for (long i = 0; i < time.toMillis() / 100; i++) {
-            step();
-        }
-    }
-
-    private String describe(View view) {
-        return view.getId() == View.NO_ID ? view.getClass().getSimpleName()
-                : app.getResources().getResourceEntryName(view.getId());
-    }
-
-    /** Types the text into the field with that id on the screen in front, in place of what it held. */
-    public void type(int id, String text) {
-        EditText field = front().findViewById(id);
-        if (field == null) {
-            throw new AssertionError("no field " + app.getResources().getResourceEntryName(id)
-                    + " on " + front().getClass().getSimpleName());
-        }
-        field.requestFocus();
-        field.setText(text);
-        settle();
-    }
-
-    /** Taps the item with that id in the action bar (options menu) of the screen in front, and settles. */
-    public void tapMenuItem(int id) {
-        if (!shadowOf(front()).clickMenuItem(id)) {
-            throw new AssertionError("no menu item " + id + " taken on " + front().getClass().getSimpleName());
-        }
-        settle();
-    }
-
-    /** Scrolls the popup list in front to the entry that shows the text and taps it, and settles. */
-    public void tapInPopup(String text) {
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup == null || !popup.isShowing()) {
-            throw new AssertionError("no popup on " + front().getClass().getSimpleName());
-        }
-        View entry = findShown(popup.getContentView(), text);
-        if (entry == null) {
-            throw new AssertionError("no entry \"" + text + "\" in the popup");
-        }
-        // The finger scrolls the list to the entry first.
-        entry.requestRectangleOnScreen(new Rect(0, 0, entry.getWidth(), entry.getHeight()), true);
-        tap(entry);
-    }
-
-    private static View findShown(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The dialog in front (the last one shown that still shows), or null. */
-    public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
-    /** Taps the view with that id in the dialog in front, and settles. */
-    public void tapInDialog(int id) {
-        Dialog dialog = dialog();
-        if (dialog == null) {
-            throw new AssertionError("no dialog on " + front().getClass().getSimpleName());
-        }
-        View view = dialog.findViewById(id);
-        if (view == null) {
-            throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " in the dialog");
-        }
-        tap(view);
-    }
-
-    /**
-     * Scrolls the list with that id (in the dialog in front, else on the screen in front) from its
-     * top, as a finger does, until one of its rows shows the text; returns that row.
-     */
-    public View scrollToText(int listId, final String text) {
-        return scrollTo(listId, "\"" + text + "\"", new Predicate<View>() {
-            @Override
-            public boolean test(View row) {
-                return showsText(row, text);
-            }
-        });
-    }
-
-    /**
-     * Scrolls the list with that id (in the dialog in front, else on the screen in front) from its
-     * top, as a finger does, until a shown view with the id viewId is on screen; returns that view.
-     */
-    public View scrollToView(int listId, final int viewId) {
-        View row = scrollTo(listId, app.getResources().getResourceEntryName(viewId), new Predicate<View>() {
-            @Override
-            public boolean test(View row) {
-                View view = row.findViewById(viewId);
-                return view != null && view.isShown();
-            }
-        });
-        View view = row.findViewById(viewId);
-        bringIntoView((RecyclerView) row.getParent(), view);
-        return view;
-    }
-
-    /**
-     * The finger moves the list until the view (a row or a part of one) is wholly in it, or, when
-     * taller, fills it from the view's top.
-     */
-    private void bringIntoView(RecyclerView list, View view) {
-        int[] listAt = new int[2];
-        int[] viewAt = new int[2];
-        list.getLocationInWindow(listAt);
-        view.getLocationInWindow(viewAt);
-        int top = viewAt[1] - listAt[1];
-        int bottom = top + view.getHeight();
-        if (bottom > list.getHeight() || top < 0) {
-            list.scrollBy(0, bottom > list.getHeight() ? Math.min(top, bottom - list.getHeight()) : top);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private View scrollTo(int listId, String what, Predicate<View> wanted) {
-        // The list of the dialog in front, if it has one, else the screen's.
-        RecyclerView list = dialog() != null ? dialog().findViewById(listId) : null;
-        if (list == null) {
-            list = front().findViewById(listId);
-        }
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (int i = 0; i < 100; i++) {
-            for (int j = 0; j < list.getChildCount(); j++) {
-                View row = list.getChildAt(j);
-                if (wanted.test(row)) {
-                    bringIntoView(list, row);
-                    return row;
-                }
-            }
-            int before = list.computeVerticalScrollOffset();
-            list.scrollBy(0, list.getHeight() / 2);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (list.computeVerticalScrollOffset() == before) {
-                break;
-            }
-        }
-        throw new AssertionError("no row shows " + what + " on " + front().getClass().getSimpleName());
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private void push(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            android.content.ComponentName target = intent.resolveActivity(app.getPackageManager());
+            if (target != null && target.getPackageName().equals(app.getPackageName())) {
+                intent.setComponent(target);
+            }
+        }
+        if (intent.getComponent() == null
+                || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+            // Not one of the app's screens: another app takes it.
+            sentOut.add(intent);
+            if (requestCode >= 0) {
+                sentOutRequestCode = requestCode;
+            }
+            return;
+        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
@@ -390,6 +653,80 @@ public class AppHost {
             below.resume();
         }
         done.stop().destroy();
+    }
+
+    private static View findScrollable(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.canScrollVertically(1)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findScrollable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findClickable(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.isClickable()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findClickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        return findText(view, text, false);
+    }
+
+    private static View findText(View view, String text, boolean part) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && (part ? ((TextView) view).getText().toString().contains(text)
+                : text.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text, part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectText(View view, StringBuilder out) {
