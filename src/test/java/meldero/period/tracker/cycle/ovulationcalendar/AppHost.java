@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -36,6 +37,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,7 +81,16 @@ public class AppHost {
 
     /** Runs about five seconds of the app's clock, bringing up what it starts and finishing what it ends. */
     public void settle() {
-        for (int i = 0; i < 50; i++) {
+        settle(50);
+    }
+
+    /** Runs the given time of the app's clock, as settle does for about five seconds. */
+    public void waitFor(Duration time) {
+        settle((int) (time.toMillis() / 100));
+    }
+
+    private void settle(int steps) {
+        for (int i = 0; i < steps; i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -338,6 +349,130 @@ public class AppHost {
         }
         clickable.performClick();
         settle();
+    }
+
+    /**
+     * Taps that view as a finger does on the screen (see touch), and settles. Unlike tap(View), a
+     * view the screen doesn't show (squeezed to nothing, clipped by its list, off the window)
+     * can't be tapped.
+     */
+    public void tapOnScreen(View view) {
+        touch(view);
+        settle();
+    }
+
+    /** Taps the view with that id in the dialog in front as a finger does (see touch), and settles. */
+    public void tapOnScreenInDialog(int id) {
+        Dialog dialog = dialog();
+        View view = dialog == null ? null : dialog.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " in a dialog");
+        }
+        tapOnScreen(view);
+    }
+
+    /**
+     * Touches that view as a finger does, without waiting after: a touch down and up at the
+     * centre of its shown part, once the screen has drawn what is pending, which the window hands
+     * to the view there (the same view, or the one a list bound in its place) or the parent that
+     * takes clicks. A view with no part on screen can't be touched.
+     */
+    public void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        if (!view.isAttachedToWindow()) {
+            throw new AssertionError("the view left the screen before the tap");
+        }
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
+            throw new AssertionError("the view " + describe(view) + " is not on screen ("
+                    + view.getWidth() + "x" + view.getHeight() + ")");
+        }
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        window.dispatchTouchEvent(down);
+        down.recycle();
+        MotionEvent up = MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(up);
+        up.recycle();
+    }
+
+    private String describe(View view) {
+        return view.getId() == View.NO_ID ? view.getClass().getSimpleName()
+                : app.getResources().getResourceEntryName(view.getId());
+    }
+
+    /**
+     * Scrolls the list with that id (in the dialog in front, else on the screen in front) from its
+     * top, as a finger does, until one of its rows shows the text, and brings that row wholly into
+     * the list (or, when taller, from its top); returns the row.
+     */
+    public View scrollToRow(int listId, final String text) {
+        return scrollList(listId, "\"" + text + "\"", new Predicate<View>() {
+            @Override
+            public boolean test(View row) {
+                return findText(row, text) != null;
+            }
+        });
+    }
+
+    /**
+     * Scrolls the list with that id (in the dialog in front, else on the screen in front) from its
+     * top, as a finger does, until a row holds a shown view with the id viewId, and brings that
+     * view wholly into the list; returns the view.
+     */
+    public View scrollToView(int listId, final int viewId) {
+        View row = scrollList(listId, app.getResources().getResourceEntryName(viewId), new Predicate<View>() {
+            @Override
+            public boolean test(View row) {
+                View view = row.findViewById(viewId);
+                return view != null && view.isShown();
+            }
+        });
+        View view = row.findViewById(viewId);
+        bringIntoList((RecyclerView) row.getParent(), view);
+        return view;
+    }
+
+    private View scrollList(int listId, String what, Predicate<View> wanted) {
+        RecyclerView list = dialog() != null ? dialog().findViewById(listId) : null;
+        if (list == null) {
+            list = front().findViewById(listId);
+        }
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 100; i++) {
+            for (int j = 0; j < list.getChildCount(); j++) {
+                View row = list.getChildAt(j);
+                if (wanted.test(row)) {
+                    bringIntoList(list, row);
+                    return row;
+                }
+            }
+            int before = list.computeVerticalScrollOffset();
+            list.scrollBy(0, list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (list.computeVerticalScrollOffset() == before) {
+                break;
+            }
+        }
+        throw new AssertionError("no row shows " + what + " on " + front().getClass().getSimpleName());
+    }
+
+    /** The finger moves the list until the view is wholly in it, or, when taller, fills it from the view's top. */
+    private void bringIntoList(RecyclerView list, View view) {
+        int[] listAt = new int[2];
+        int[] viewAt = new int[2];
+        list.getLocationInWindow(listAt);
+        view.getLocationInWindow(viewAt);
+        int top = viewAt[1] - listAt[1];
+        int bottom = top + view.getHeight();
+        if (bottom > list.getHeight() || top < 0) {
+            list.scrollBy(0, bottom > list.getHeight() ? Math.min(top, bottom - list.getHeight()) : top);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /**
