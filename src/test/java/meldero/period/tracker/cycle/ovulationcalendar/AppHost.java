@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -268,6 +269,63 @@ public class AppHost {
             list.scrollBy(0, list.getHeight() / 2);
             shadowOf(Looper.getMainLooper()).idle();
             if (list.computeVerticalScrollOffset() == before) {
+                break;
+            }
+        }
+        throw new AssertionError("no row shows \"" + text + "\" on " + front().getClass().getSimpleName());
+    }
+
+    /** Types the text into the field with that id in the dialog in front (in place of what it held). */
+    public void typeInDialog(int id, String text) {
+        Dialog dialog = dialog();
+        View view = dialog == null ? null : dialog.findViewById(id);
+        if (!(view instanceof TextView)) {
+            throw new AssertionError("no field " + app.getResources().getResourceEntryName(id) + " in a dialog");
+        }
+        ((TextView) view).setText(text);
+    }
+
+    /**
+     * Answers the system's permission dialog that the screen in front asked for last: Allow grants
+     * every permission asked, Deny none. Then settles.
+     */
+    public void answerPermissions(boolean allow) {
+        Activity top = front();
+        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+        if (request == null) {
+            throw new AssertionError("no permission was asked on " + top.getClass().getSimpleName());
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (allow) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+    }
+
+    /**
+     * Scrolls the list view (ListView, GridView) with that id on the screen in front, as a finger
+     * does, until one of its rows shows the text, taps that row, and settles.
+     */
+    public void tapRowShowing(int listId, String text) {
+        AbsListView list = front().findViewById(listId);
+        for (int i = 0; i < 100; i++) {
+            for (int j = 0; j < list.getChildCount(); j++) {
+                View row = list.getChildAt(j);
+                if (findText(row, text) != null) {
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    settle();
+                    return;
+                }
+            }
+            int before = list.getLastVisiblePosition();
+            list.scrollListBy(Math.max(1, list.getHeight() / 2));
+            shadowOf(Looper.getMainLooper()).idle();
+            if (list.getLastVisiblePosition() == before) {
                 break;
             }
         }
