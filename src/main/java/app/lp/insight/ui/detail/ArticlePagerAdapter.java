@@ -241,9 +241,9 @@ public class ArticlePagerAdapter extends PagerAdapter {
                             } else if (j > finalHolder.pageIndex) {
                                 finalHolder.progressViews[j].setTargetProgress(0f);
                             } else {
-                                // readProgress is divided by 800 to fit the 0..100 target range
-                                // used for finished segments. A readProgress of 40000 gives 50.
-                                finalHolder.progressViews[j].setTargetProgress(activity.readProgress[viewPager.getCurrentItem()] / 800f);
+                                // readProgress counts up to 800 ticks; divided by 8 it fits the
+                                // 0..100 target range used for finished segments. 400 gives 50.
+                                finalHolder.progressViews[j].setTargetProgress(activity.readProgress[viewPager.getCurrentItem()] / 8f);
                             }
                         }
                         return;
@@ -390,7 +390,7 @@ public class ArticlePagerAdapter extends PagerAdapter {
             } else if (i > pageIndex) {
                 progressViews[i].setTargetProgress(0f);
             } else {
-                progressViews[i].setTargetProgress(activity.readProgress[viewPager.getCurrentItem()] / 800f);
+                progressViews[i].setTargetProgress(activity.readProgress[viewPager.getCurrentItem()] / 8f);
             }
         }
     }
