@@ -701,8 +701,14 @@ public class ArticleDetailActivity extends BaseInsightActivity {
                             if (pagerAdapter.advance(true)) {
                                 if (adReady && (adController != null)) {
                                     adReady = false;
-                                    adController.showFeedbackDialog(ArticleDetailActivity.this);
-                                    adController.showDialog(ArticleDetailActivity.this);
+                                    // Dialogs must be made on the UI thread, not this Timer thread.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            adController.showFeedbackDialog(ArticleDetailActivity.this);
+                                            adController.showDialog(ArticleDetailActivity.this);
+                                        }
+                                    });
                                 }
                             } else {
                                 stopReadTimer();
