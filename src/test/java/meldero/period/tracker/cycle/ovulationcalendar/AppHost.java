@@ -20,6 +20,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.PopupMenu;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -93,6 +94,17 @@ public class AppHost {
                 push(other, -1);
             } else if (top != null && top.isFinishing()) {
                 pop();
+            }
+            dropFinishedBelowTop();
+        }
+    }
+
+    /** An activity that finished while another was on top of it leaves the task at once. */
+    private void dropFinishedBelowTop() {
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                requestCodes.remove(i);
+                stack.remove(i).destroy();
             }
         }
     }
@@ -200,34 +212,47 @@ public class AppHost {
     }
 
     /**
-     * Taps what shows exactly this text, in the topmost window that shows it (a dialog, a popup or
-     * the screen in front): the nearest clickable view holding it gets the click, or else the
-     * list row holding it is picked as its list does on a tap. Then settles.
+     * Taps what shows exactly this text in the topmost window that shows it: a dialog or popup
+     * over the screen in front, or else that screen, scrolled down as a finger does until the
+     * text comes into view. The nearest clickable view holding the text gets the click, or else
+     * the list row holding it is picked as its list does on a tap. Then settles.
      */
     public void tapText(String text) {
+        View shown = findOnTop(text);
+        for (int i = 0; i < 40 && shown == null && scrollDown(); i++) {
+            shown = findOnTop(text);
+        }
+        if (shown == null) {
+            throw new AssertionError("no window shows \"" + text + "\" on " + front().getClass().getSimpleName());
+        }
+        for (View child = shown; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.isClickable()) {
+                child.performClick();
+                settle();
+                return;
+            }
+            if (child.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap holds \"" + text + "\"");
+    }
+
+    /** The view showing this text in the screen in front's window or a window opened over it. */
+    private View findOnTop(String text) {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View screen = front().getWindow().getDecorView();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View shown = findText(windows.get(i), text);
-            if (shown == null) {
-                continue;
+            if (shown != null || windows.get(i) == screen) {
+                return shown;
             }
-            for (View child = shown; child.getParent() instanceof View; child = (View) child.getParent()) {
-                if (child.isClickable()) {
-                    child.performClick();
-                    settle();
-                    return;
-                }
-                if (child.getParent() instanceof AdapterView) {
-                    AdapterView<?> list = (AdapterView<?>) child.getParent();
-                    int position = list.getPositionForView(child);
-                    list.performItemClick(child, position, list.getItemIdAtPosition(position));
-                    settle();
-                    return;
-                }
-            }
-            throw new AssertionError("nothing to tap holds \"" + text + "\"");
         }
-        throw new AssertionError("no window shows \"" + text + "\"");
+        return findText(screen, text);
     }
 
     /**
@@ -348,6 +373,102 @@ public class AppHost {
         settle();
     }
 
+    /**
+     * Scrolls the screen in front down, as a finger does, until the view with that id has come
+     * into its list, then taps it (and settles).
+     */
+    public void scrollToAndTap(int id) {
+        for (int i = 0; i < 40 && front().findViewById(id) == null && scrollDown(); i++) {
+        }
+        tap(id);
+    }
+
+    /**
+     * Scrolls the screen in front down, as a finger does, until a text containing part shows, and
+     * returns that whole text; null when none comes into view.
+     */
+    public String scrollToText(String part) {
+        for (int i = 0; i < 40; i++) {
+            View shown = findText(front().getWindow().getDecorView(), part, true);
+            if (shown != null) {
+                return ((TextView) shown).getText().toString();
+            }
+            if (!scrollDown()) {
+                break;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the first list of the screen in front that can go further down by half its height. */
+    private boolean scrollDown() {
+        View list = findScrollable(front().getWindow().getDecorView());
+        if (list == null) {
+            return false;
+        }
+        int step = Math.max(list.getHeight() / 2, 1);
+        if (list instanceof AbsListView) {
+            ((AbsListView) list).scrollListBy(step);
+        } else {
+            list.scrollBy(0, step);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return true;
+    }
+
+    /**
+     * Taps the item labelled with this text on the screen in front (scrolled to as a finger does)
+     * where its label itself takes no tap, such as an icon with its caption under it: the
+     * clickable view in the smallest group holding the label. Then settles.
+     */
+    public void tapItem(String label) {
+        scrollToText(label);
+        View shown = findText(front().getWindow().getDecorView(), label);
+        if (shown == null) {
+            throw new AssertionError("no item \"" + label + "\" on " + front().getClass().getSimpleName());
+        }
+        for (View group = shown; group.getParent() instanceof View; group = (View) group.getParent()) {
+            View target = findClickable(group);
+            if (target != null) {
+                target.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap by \"" + label + "\"");
+    }
+
+    /** Types the text into the field with that id on the screen in front, in place of what it held. */
+    public void type(int id, String text) {
+        EditText field = front().findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        settle();
+    }
+
+    /**
+     * Ends the task, as swiping the app away from the recent apps does: every activity is paused,
+     * stopped and destroyed, the one on top first. A later startLauncher() is the app's next start.
+     */
+    public void endTask() {
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
+            requestCodes.remove(requestCodes.size() - 1);
+            top.get().finish();
+            top.destroy();
+        }
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user grants these permissions to the app (as in the system's settings). */
+    public void grantPermissions(String... permissions) {
+        shadowOf(app).grantPermissions(permissions);
+    }
+
     /** Presses the device's back key, and settles. */
     public void back() {
         front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -399,6 +520,12 @@ public class AppHost {
     }
 
     private void push(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            android.content.ComponentName target = intent.resolveActivity(app.getPackageManager());
+            if (target != null && target.getPackageName().equals(app.getPackageName())) {
+                intent.setComponent(target);
+            }
+        }
         if (intent.getComponent() == null
                 || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
             // Not one of the app's screens: another app takes it.
@@ -467,16 +594,39 @@ public class AppHost {
         return null;
     }
 
-    private static View findText(View view, String text) {
+    private static View findClickable(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view.isClickable()) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                View found = findClickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        return findText(view, text, false);
+    }
+
+    private static View findText(View view, String text, boolean part) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && (part ? ((TextView) view).getText().toString().contains(text)
+                : text.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text, part);
                 if (found != null) {
                     return found;
                 }
