@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's class LoadAdError, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.ads;
+
+public class LoadAdError {
+  public LoadAdError(Object... args) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ads SDK's class VideoController, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.ads;
+
+public class VideoController {
+  public static class VideoLifecycleCallbacks {
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's internal class zzm, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.ads.internal.overlay;
+
+public class zzm {
+  public zzm(Object... args) {}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the ads SDK's internal class zzq, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.ads.internal.overlay;
+
+public class zzq {
+  public Object zza;
+  public Object zzb;
+  public Object zzc;
+  public Object zzd;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the ads SDK's internal class zzf, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.ads.internal;
+
+public interface zzf {
+  default <R> R zza(Object... args) {
+    return null;
+  }
+  default <R> R zzb(Object... args) {
+    return null;
+  }
+  default <R> R zzc(Object... args) {
+    return null;
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's class SignalCallbacks, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.ads.mediation.rtb;
+
+public interface SignalCallbacks {
+}

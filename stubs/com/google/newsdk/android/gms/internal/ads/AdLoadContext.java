@@ -1,0 +1,7 @@
+// Stand-in for the ads SDK's internal class AdLoadContext, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class AdLoadContext {
+  public AdLoadContext adRequest;
+  public Object adSpec;
+}

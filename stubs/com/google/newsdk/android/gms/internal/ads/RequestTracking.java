@@ -1,0 +1,7 @@
+// Stand-in for the ads SDK's internal class RequestTracking, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class RequestTracking {
+  public Object impressionUrl;
+  public Object viewabilityUrl;
+}

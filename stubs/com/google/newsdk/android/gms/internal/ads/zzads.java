@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's internal class zzads, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzads {
+  public static Object CREATOR;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ads SDK's internal class zzady, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzady {
+  public static Object CREATOR;
+  public zzady(Object... args) {}
+}

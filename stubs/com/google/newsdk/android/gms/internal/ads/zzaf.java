@@ -1,0 +1,12 @@
+// Stand-in for the ads SDK's internal class zzaf, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzaf {
+  public zzaf(Object... args) {}
+  public <R> R zza(Object... args) {
+    return null;
+  }
+  public <R> R zzb(Object... args) {
+    return null;
+  }
+}

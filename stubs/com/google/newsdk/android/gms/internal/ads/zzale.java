@@ -1,0 +1,9 @@
+// Stand-in for the ads SDK's internal class zzale, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public interface zzale {
+  Object zzale = null;
+  default <R> R zzb(Object... args) {
+    return null;
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's internal class zzapy, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzapy {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the ads SDK's internal class zzawa, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzawa {
+  public zzawa(Object... args) {}
+  public <R> R zza(Object... args) {
+    return null;
+  }
+}

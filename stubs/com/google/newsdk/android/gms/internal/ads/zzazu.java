@@ -1,0 +1,11 @@
+// Stand-in for the ads SDK's internal class zzazu, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzazu {
+  public <R> R zzb(Object... args) {
+    return null;
+  }
+  public static zzazu zzd(Object... args) {
+    return null;
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ads SDK's internal class zzbbd, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzbbd {
+  public static <R> R zzs(Object... args) {
+    return null;
+  }
+}

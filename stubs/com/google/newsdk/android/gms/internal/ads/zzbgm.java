@@ -1,0 +1,10 @@
+// Stand-in for the ads SDK's internal class zzbgm, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzbgm {
+  public static int zzb;
+  public zzbgm(Object... args) {}
+  public static <R> R access$2700(Object... args) {
+    return null;
+  }
+}

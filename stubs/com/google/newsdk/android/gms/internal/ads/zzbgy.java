@@ -1,0 +1,7 @@
+// Stand-in for the ads SDK's internal class zzbgy, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzbgy {
+  public static int zza;
+  public zzbgy(Object... args) {}
+}

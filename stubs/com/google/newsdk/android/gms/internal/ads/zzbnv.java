@@ -1,0 +1,27 @@
+// Stand-in for the ads SDK's internal class zzbnv, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzbnv extends com.google.newsdk.android.gms.internal.ads.zzbql {
+  public zzbnv(Object... args) {}
+  public <R> R zzQ(Object... args) {
+    return null;
+  }
+  public <R> R zzb(Object... args) {
+    return null;
+  }
+  public <R> R zzd(Object... args) {
+    return null;
+  }
+  public boolean zze(Object... args) {
+    return false;
+  }
+  public <R> R zzf(Object... args) {
+    return null;
+  }
+  public boolean zzg(Object... args) {
+    return false;
+  }
+  public <R> R zzh(Object... args) {
+    return null;
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ads SDK's internal class zzbol, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzbol {
+  public <R> R zzb(Object... args) {
+    return null;
+  }
+}

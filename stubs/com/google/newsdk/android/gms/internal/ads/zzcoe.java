@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's internal class zzcoe, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzcoe {
+  public zzcoe(Object... args) {}
+}

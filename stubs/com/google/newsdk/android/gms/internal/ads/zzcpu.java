@@ -1,0 +1,9 @@
+// Stand-in for the ads SDK's internal class zzcpu, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzcpu {
+  public zzcpu(Object... args) {}
+  public <R> R zza(Object... args) {
+    return null;
+  }
+}

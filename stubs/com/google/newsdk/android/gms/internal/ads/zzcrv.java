@@ -1,0 +1,13 @@
+// Stand-in for the ads SDK's internal class zzcrv, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzcrv {
+  public Object zza;
+  public Object zzb;
+  public boolean zzc;
+  public Object zze_2;
+  public Object zzf;
+  public <R> R zza(Object... args) {
+    return null;
+  }
+}

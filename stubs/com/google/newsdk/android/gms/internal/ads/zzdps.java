@@ -1,0 +1,14 @@
+// Stand-in for the ads SDK's internal class zzdps, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzdps {
+  public <R> R zzf(Object... args) {
+    return null;
+  }
+  public <R> R zzi(Object... args) {
+    return null;
+  }
+  public <R> R zzk(Object... args) {
+    return null;
+  }
+}

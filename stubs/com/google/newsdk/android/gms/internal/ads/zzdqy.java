@@ -1,0 +1,7 @@
+// Stand-in for the ads SDK's internal class zzdqy, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzdqy {
+  public Object zza;
+  public Object zzb;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the ads SDK's internal class zzdsb, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzdsb {
+  public static <R> R zzb(Object... args) {
+    return null;
+  }
+  public static <R> R zzd(Object... args) {
+    return null;
+  }
+}

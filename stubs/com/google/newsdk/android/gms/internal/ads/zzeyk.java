@@ -1,0 +1,11 @@
+// Stand-in for the ads SDK's internal class zzeyk, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzeyk {
+  public static <R> R zza(Object... args) {
+    return null;
+  }
+  public static <R> R zzc(Object... args) {
+    return null;
+  }
+}

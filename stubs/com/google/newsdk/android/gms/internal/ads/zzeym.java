@@ -1,0 +1,11 @@
+// Stand-in for the ads SDK's internal class zzeym, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzeym {
+  public static <R> R zza(Object... args) {
+    return null;
+  }
+  public static <R> R zzc(Object... args) {
+    return null;
+  }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the ads SDK's internal class zzrj, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzrj {
+  public zzrj(Object... args) {}
+  public <R> R zza(Object... args) {
+    return null;
+  }
+  public <R> R zzb(Object... args) {
+    return null;
+  }
+  public <R> R zzd(Object... args) {
+    return null;
+  }
+  public <R> R zze(Object... args) {
+    return null;
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the ads SDK's internal class zzug, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzug {
+  public zzug(Object... args) {}
+  public static <R> R zza(Object... args) {
+    return null;
+  }
+  public <R> R zzc(Object... args) {
+    return null;
+  }
+}

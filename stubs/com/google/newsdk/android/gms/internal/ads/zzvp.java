@@ -1,0 +1,11 @@
+// Stand-in for the ads SDK's internal class zzvp, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzvp {
+  public <R> R zza(Object... args) {
+    return null;
+  }
+  public <R> R zzb(Object... args) {
+    return null;
+  }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the ads SDK's internal class zzyx, which this slice of the SDK uses but doesn't hold.
+package com.google.newsdk.android.gms.internal.ads;
+
+public class zzyx {
+  public static Object CREATOR;
+  public Object zzc;
+  public boolean zzd;
+  public Object zzf;
+  public boolean zzh;
+  public boolean zzi;
+  public static <R> R zzd(Object... args) {
+    return null;
+  }
+}
