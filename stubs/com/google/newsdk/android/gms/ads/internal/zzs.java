@@ -23,7 +23,7 @@ public class zzs {
   public static <R> R zzd(Object... args) {
     return null;
   }
-  public static <R> R zze(Object... args) {
+  public static zzs zze(Object... args) {
     return null;
   }
   public static <R> R zzf(Object... args) {
@@ -36,6 +36,12 @@ public class zzs {
     return null;
   }
   public static zzs zzj(Object... args) {
+    return null;
+  }
+  public <R> R zzk(Object... args) {
+    return null;
+  }
+  public <R> R zzl(Object... args) {
     return null;
   }
   public static <R> R zzm(Object... args) {

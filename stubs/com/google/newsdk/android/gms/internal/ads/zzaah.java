@@ -1,5 +1,8 @@
 // Stand-in for the ads SDK's internal class zzaah, which this slice of the SDK uses but doesn't hold.
 package com.google.newsdk.android.gms.internal.ads;
 
-public class zzaah {
+public class zzaah implements android.os.IInterface {
+  public android.os.IBinder asBinder() {
+    return null;
+  }
 }

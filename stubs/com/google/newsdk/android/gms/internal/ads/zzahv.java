@@ -1,7 +1,7 @@
 // Stand-in for the ads SDK's internal class zzahv, which this slice of the SDK uses but doesn't hold.
 package com.google.newsdk.android.gms.internal.ads;
 
-public interface zzahv {
+public interface zzahv extends android.os.IInterface {
   default <R> R zzb(Object... args) {
     return null;
   }

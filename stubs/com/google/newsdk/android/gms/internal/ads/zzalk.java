@@ -1,5 +1,8 @@
 // Stand-in for the ads SDK's internal class zzalk, which this slice of the SDK uses but doesn't hold.
 package com.google.newsdk.android.gms.internal.ads;
 
-public class zzalk {
+public class zzalk implements android.os.IInterface {
+  public android.os.IBinder asBinder() {
+    return null;
+  }
 }

@@ -3,7 +3,11 @@ package com.google.newsdk.android.gms.internal.ads;
 
 import android.os.Parcelable;
 
-public class zzalw {
+public class zzalw implements android.os.Parcelable {
   public static Parcelable.Creator<zzalw> CREATOR;
   public zzalw(Object... args) {}
+  public int describeContents() {
+    return 0;
+  }
+  public void writeToParcel(android.os.Parcel dest, int flags) {}
 }

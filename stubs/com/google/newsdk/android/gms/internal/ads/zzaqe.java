@@ -1,7 +1,10 @@
 // Stand-in for the ads SDK's internal class zzaqe, which this slice of the SDK uses but doesn't hold.
 package com.google.newsdk.android.gms.internal.ads;
 
-public class zzaqe {
+public class zzaqe implements android.os.IInterface {
+  public android.os.IBinder asBinder() {
+    return null;
+  }
   public <R> R zzA(Object... args) {
     return null;
   }

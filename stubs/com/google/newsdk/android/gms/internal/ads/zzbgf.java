@@ -21,6 +21,9 @@ public class zzbgf {
   public <R> R setWebChromeClient(Object... args) {
     return null;
   }
+  public <R> R setWebViewClient(Object... args) {
+    return null;
+  }
   public <R> R zzA(Object... args) {
     return null;
   }

@@ -2,11 +2,14 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzcrv {
-  public Object zza;
+  public zzefw zza;
   public Object zzb;
   public boolean zzc;
   public Object zze_2;
-  public Object zzf;
+  public zzcrv zzf;
+  public <R> R checkAvailabilityAndConnect(Object... args) {
+    return null;
+  }
   public <R> R zza(Object... args) {
     return null;
   }

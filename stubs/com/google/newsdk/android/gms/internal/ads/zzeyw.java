@@ -2,5 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public interface zzeyw<T> {
-  T zzb();
+  default T zzb() {
+    return null;
+  }
 }

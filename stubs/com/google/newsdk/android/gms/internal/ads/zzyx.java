@@ -1,13 +1,17 @@
 // Stand-in for the ads SDK's internal class zzyx, which this slice of the SDK uses but doesn't hold.
 package com.google.newsdk.android.gms.internal.ads;
 
-public class zzyx {
+public class zzyx implements android.os.Parcelable {
   public static Object CREATOR;
   public Object zzc;
   public boolean zzd;
   public Object zzf;
   public boolean zzh;
   public boolean zzi;
+  public int describeContents() {
+    return 0;
+  }
+  public void writeToParcel(android.os.Parcel dest, int flags) {}
   public static <R> R zzd(Object... args) {
     return null;
   }

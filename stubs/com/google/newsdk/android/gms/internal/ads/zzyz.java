@@ -1,7 +1,11 @@
 // Stand-in for the ads SDK's internal class zzyz, which this slice of the SDK uses but doesn't hold.
 package com.google.newsdk.android.gms.internal.ads;
 
-public class zzyz {
+public class zzyz implements android.os.Parcelable {
   public static Object CREATOR;
   public int zza;
+  public int describeContents() {
+    return 0;
+  }
+  public void writeToParcel(android.os.Parcel dest, int flags) {}
 }

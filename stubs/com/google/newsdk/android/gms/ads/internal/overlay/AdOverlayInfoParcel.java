@@ -3,7 +3,7 @@ package com.google.newsdk.android.gms.ads.internal.overlay;
 
 import com.google.newsdk.android.gms.internal.ads.zzyi;
 
-public class AdOverlayInfoParcel {
+public class AdOverlayInfoParcel implements android.os.Parcelable {
   public zzc zza;
   public zzyi zzb;
   public Object zzc;
@@ -12,6 +12,10 @@ public class AdOverlayInfoParcel {
   public int zzk;
   public AdOverlayInfoParcel zzm;
   public AdOverlayInfoParcel(Object... args) {}
+  public int describeContents() {
+    return 0;
+  }
+  public void writeToParcel(android.os.Parcel dest, int flags) {}
   public <R> R zzj(Object... args) {
     return null;
   }
