@@ -2,7 +2,7 @@
 package com.google.newsdk.android.gms.ads.formats;
 
 public class AdManagerAdViewOptions implements android.os.Parcelable {
-  public static Object CREATOR;
+  public static android.os.Parcelable.Creator<AdManagerAdViewOptions> CREATOR;
   public int describeContents() {
     return 0;
   }

@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class AdConfigProvider {
+  public <R> R getConfig(Object... args) {
+    return null;
+  }
 }

@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class AdConfigProvider2 {
+  public <R> R getAdInfo(Object... args) {
+    return null;
+  }
 }

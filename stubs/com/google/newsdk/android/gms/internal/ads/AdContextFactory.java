@@ -2,4 +2,10 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class AdContextFactory {
+  public <R> R getContext(Object... args) {
+    return null;
+  }
+  public <R> R provideAdContext(Object... args) {
+    return null;
+  }
 }

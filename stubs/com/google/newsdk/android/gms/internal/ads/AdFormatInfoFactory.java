@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class AdFormatInfoFactory {
+  public <R> R provideAdFormatInfo(Object... args) {
+    return null;
+  }
 }

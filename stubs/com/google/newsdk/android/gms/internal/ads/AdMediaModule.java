@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class AdMediaModule {
+  public <R> R getAnalyticsSource(Object... args) {
+    return null;
+  }
 }

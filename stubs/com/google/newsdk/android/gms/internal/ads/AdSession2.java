@@ -2,4 +2,5 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class AdSession2 {
+  public AdSession2(Object... args) {}
 }

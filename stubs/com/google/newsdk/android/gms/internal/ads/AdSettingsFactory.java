@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class AdSettingsFactory {
+  public <R> R provideAdSettings(Object... args) {
+    return null;
+  }
 }

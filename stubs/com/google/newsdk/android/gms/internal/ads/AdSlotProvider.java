@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class AdSlotProvider {
+  public <R> R getWebView(Object... args) {
+    return null;
+  }
 }

@@ -5,6 +5,9 @@ public class AdWebView extends android.view.View {
   public <R> R applyConfig(Object... args) {
     return null;
   }
+  public AdWebView(android.content.Context context) {
+    super(context);
+  }
   public AdWebView getPauseListener(Object... args) {
     return null;
   }

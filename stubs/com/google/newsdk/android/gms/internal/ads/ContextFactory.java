@@ -2,4 +2,10 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class ContextFactory {
+  public <R> R getContext(Object... args) {
+    return null;
+  }
+  public <R> R provideContext(Object... args) {
+    return null;
+  }
 }

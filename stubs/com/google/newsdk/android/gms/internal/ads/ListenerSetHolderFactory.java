@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class ListenerSetHolderFactory {
+  public <R> R listenerSet(Object... args) {
+    return null;
+  }
 }

@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class LoaderContextFactory {
+  public <R> R getContext(Object... args) {
+    return null;
+  }
 }

@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class MapFactory {
+  public <R> R get(Object... args) {
+    return null;
+  }
 }

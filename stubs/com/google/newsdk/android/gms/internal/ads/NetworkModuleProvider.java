@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class NetworkModuleProvider {
+  public <R> R networkModule(Object... args) {
+    return null;
+  }
 }

@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class RequestBuilderProvider {
+  public <R> R requestBuilder(Object... args) {
+    return null;
+  }
 }

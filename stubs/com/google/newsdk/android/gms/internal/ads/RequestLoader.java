@@ -2,4 +2,5 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class RequestLoader {
+  public RequestLoader(Object... args) {}
 }

@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class RequestQueueSupplier {
+  public <R> R getRequestQueue(Object... args) {
+    return null;
+  }
 }

@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class SettingsFactory {
+  public <R> R provideSettings(Object... args) {
+    return null;
+  }
 }

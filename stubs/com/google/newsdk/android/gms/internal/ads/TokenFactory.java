@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class TokenFactory {
+  public <R> R getToken(Object... args) {
+    return null;
+  }
 }

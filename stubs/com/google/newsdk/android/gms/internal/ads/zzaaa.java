@@ -8,6 +8,9 @@ public class zzaaa {
   public <R> R zzb(Object... args) {
     return null;
   }
+  public <T> T zzb(zzaei<T> flag) {
+    return null;
+  }
   public static zzaaa zzc(Object... args) {
     return null;
   }

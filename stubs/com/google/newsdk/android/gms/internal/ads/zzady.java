@@ -1,7 +1,11 @@
 // Stand-in for the ads SDK's internal class zzady, which this slice of the SDK uses but doesn't hold.
 package com.google.newsdk.android.gms.internal.ads;
 
-public class zzady {
-  public static Object CREATOR;
+public class zzady implements android.os.Parcelable {
+  public static android.os.Parcelable.Creator<zzady> CREATOR;
   public zzady(Object... args) {}
+  public int describeContents() {
+    return 0;
+  }
+  public void writeToParcel(android.os.Parcel dest, int flags) {}
 }

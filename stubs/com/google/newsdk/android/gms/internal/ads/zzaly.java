@@ -1,8 +1,8 @@
 // Stand-in for the ads SDK's internal class zzaly, which this slice of the SDK uses but doesn't hold.
 package com.google.newsdk.android.gms.internal.ads;
 
-public class zzaly {
-  public static Object CREATOR;
+public class zzaly implements android.os.Parcelable {
+  public static android.os.Parcelable.Creator<zzaly> CREATOR;
   public boolean zza;
   public Object zzb;
   public Object zzc;
@@ -11,4 +11,8 @@ public class zzaly {
   public String zzf;
   public Object zzg;
   public Object zzh;
+  public int describeContents() {
+    return 0;
+  }
+  public void writeToParcel(android.os.Parcel dest, int flags) {}
 }

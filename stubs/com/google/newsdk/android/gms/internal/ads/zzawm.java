@@ -3,6 +3,9 @@ package com.google.newsdk.android.gms.internal.ads;
 
 public class zzawm extends com.google.newsdk.android.gms.internal.ads.zzawn {
   public zzawm(Object... args) {}
+  public zzefw<Void> zza() {
+    return null;
+  }
   public <R> R zzc(Object... args) {
     return null;
   }

@@ -9,6 +9,9 @@ public class zzbbj {
   public <R> R zzd(Object... args) {
     return null;
   }
+  public <R> R zze(Object... args) {
+    return null;
+  }
   public <R> R zzf(Object... args) {
     return null;
   }

@@ -5,4 +5,7 @@ public class zzbid implements com.google.newsdk.android.gms.internal.ads.zzblo {
   public <R> R zzq(Object... args) {
     return null;
   }
+  public zzdjr zzz(zzawc adRequestParcel, int i) {
+    return null;
+  }
 }

@@ -2,7 +2,9 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzbnv extends com.google.newsdk.android.gms.internal.ads.zzbql {
-  public zzbnv(Object... args) {}
+  public zzbnv(zzbqk app, android.view.View view, zzbgf adInterface, zzdqp slotInfo, int index, boolean clickable, boolean visible, zzbnn adEvents) {
+    super(app);
+  }
   public <R> R zzQ(Object... args) {
     return null;
   }

@@ -3,4 +3,5 @@ package com.google.newsdk.android.gms.internal.ads;
 
 public class zzcno implements java.lang.Runnable {
   public zzcno(Object... args) {}
+  public void run() {}
 }

@@ -2,6 +2,9 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzduv {
+  public <R> R zzh(Object... args) {
+    return null;
+  }
   public <R> R zzi(Object... args) {
     return null;
   }

@@ -2,6 +2,11 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzr implements java.util.concurrent.Executor {
-  public Object zza;
-  public zzr(Object... args) {}
+  public android.os.Handler zza;
+  public zzr(zzt owner, android.os.Handler handler) {
+    this.zza = handler;
+  }
+  public void execute(Runnable command) {
+    zza.post(command);
+  }
 }

@@ -2,7 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzys implements android.os.Parcelable {
-  public static Object CREATOR;
+  public static android.os.Parcelable.Creator<zzys> CREATOR;
   public int describeContents() {
     return 0;
   }

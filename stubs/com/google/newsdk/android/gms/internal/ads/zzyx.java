@@ -2,7 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzyx implements android.os.Parcelable {
-  public static Object CREATOR;
+  public static android.os.Parcelable.Creator<zzyx> CREATOR;
   public Object zzc;
   public boolean zzd;
   public Object zzf;

@@ -2,7 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzyz implements android.os.Parcelable {
-  public static Object CREATOR;
+  public static android.os.Parcelable.Creator<zzyz> CREATOR;
   public int zza;
   public int describeContents() {
     return 0;

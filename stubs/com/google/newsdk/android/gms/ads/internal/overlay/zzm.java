@@ -2,5 +2,7 @@
 package com.google.newsdk.android.gms.ads.internal.overlay;
 
 public class zzm {
+  public android.app.Activity zzb;
+  public int zzn;
   public zzm(Object... args) {}
 }

@@ -2,8 +2,8 @@
 package com.google.newsdk.android.gms.ads.internal.overlay;
 
 public class zzq {
-  public Object zza;
-  public Object zzb;
-  public Object zzc;
-  public Object zzd;
+  public int zza;
+  public int zzb;
+  public int zzc;
+  public int zzd;
 }

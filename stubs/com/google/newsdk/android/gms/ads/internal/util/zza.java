@@ -3,4 +3,5 @@ package com.google.newsdk.android.gms.ads.internal.util;
 
 public class zza implements java.lang.Runnable {
   public zza(Object... args) {}
+  public void run() {}
 }
