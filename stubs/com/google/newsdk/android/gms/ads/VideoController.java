@@ -3,5 +3,10 @@ package com.google.newsdk.android.gms.ads;
 
 public class VideoController {
   public static class VideoLifecycleCallbacks {
+    public void onVideoEnd() {}
+    public void onVideoMute(boolean muted) {}
+    public void onVideoPause() {}
+    public void onVideoPlay() {}
+    public void onVideoStart() {}
   }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the ads SDK's internal class zzs, which this slice of the SDK uses but doesn't hold.
 package com.google.newsdk.android.gms.ads.internal;
 
-public class zzs {
+public class zzs extends java.lang.String {
   public <R> R currentTimeMillis(Object... args) {
     return null;
   }
@@ -17,7 +17,7 @@ public class zzs {
   public <R> R zzb(Object... args) {
     return null;
   }
-  public static <R> R zzc(Object... args) {
+  public static zzs zzc(Object... args) {
     return null;
   }
   public static <R> R zzd(Object... args) {
@@ -26,10 +26,13 @@ public class zzs {
   public static zzs zze(Object... args) {
     return null;
   }
-  public static <R> R zzf(Object... args) {
+  public static zzs zzf(Object... args) {
     return null;
   }
-  public static <R> R zzg(Object... args) {
+  public static zzs zzg(Object... args) {
+    return null;
+  }
+  public <R> R zzh(Object... args) {
     return null;
   }
   public static zzs zzi(Object... args) {
@@ -44,16 +47,16 @@ public class zzs {
   public <R> R zzl(Object... args) {
     return null;
   }
-  public static <R> R zzm(Object... args) {
+  public static zzs zzm(Object... args) {
     return null;
   }
-  public static <R> R zzp(Object... args) {
+  public static zzs zzp(Object... args) {
     return null;
   }
   public static zzs zzq(Object... args) {
     return null;
   }
-  public static <R> R zzr(Object... args) {
+  public static zzs zzr(Object... args) {
     return null;
   }
 }

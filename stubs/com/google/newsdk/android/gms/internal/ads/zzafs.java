@@ -2,20 +2,29 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzafs<T> {
-  public zzafs(Object... args) {}
-  public static <R> R zza(Object... args) {
-    return null;
+  private final T defaultValue;
+
+  private zzafs(String key, T defaultValue) {
+    this.defaultValue = defaultValue;
   }
-  public static <R> R zzb(Object... args) {
-    return null;
+
+  public static zzafs<Boolean> zza(String key, boolean defaultValue) {
+    return new zzafs<>(key, defaultValue);
   }
-  public static <R> R zzc(Object... args) {
-    return null;
+
+  public static zzafs<Long> zzb(String key, long defaultValue) {
+    return new zzafs<>(key, defaultValue);
   }
-  public static <R> R zzd(Object... args) {
-    return null;
+
+  public static zzafs<Double> zzc(String key, double defaultValue) {
+    return new zzafs<>(key, defaultValue);
   }
-  public <R> R zze(Object... args) {
-    return null;
+
+  public static zzafs<String> zzd(String key, String defaultValue) {
+    return new zzafs<>(key, defaultValue);
+  }
+
+  public T zze() {
+    return defaultValue;
   }
 }

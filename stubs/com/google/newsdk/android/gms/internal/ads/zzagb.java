@@ -2,15 +2,15 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzagb {
-  public static Object zza;
-  public static Object zzb;
-  public static Object zzc;
-  public static Object zzd;
-  public static Object zze;
-  public static Object zzf;
-  public static Object zzg;
-  public static Object zzh;
-  public static Object zzi;
-  public static Object zzj;
-  public static Object zzk;
+  public static zzafs<String> zza;
+  public static zzafs<String> zzb;
+  public static zzafs<String> zzc;
+  public static zzafs<String> zzd;
+  public static zzafs<String> zze;
+  public static zzafs<String> zzf;
+  public static zzafs<String> zzg;
+  public static zzafs<String> zzh;
+  public static zzafs<String> zzi;
+  public static zzafs<String> zzj;
+  public static zzafs<String> zzk;
 }

@@ -4,8 +4,8 @@ package com.google.newsdk.android.gms.internal.ads;
 public class zzbbq implements android.os.Parcelable {
   public static android.os.Parcelable.Creator<zzbbq> CREATOR;
   public Object zza;
-  public Object zzb;
-  public Object zzc;
+  public int zzb;
+  public int zzc;
   public boolean zzd;
   public zzbbq(Object... args) {}
   public int describeContents() {

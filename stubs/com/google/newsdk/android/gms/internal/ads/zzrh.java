@@ -2,5 +2,5 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzrh {
-  public Object zzj;
+  public boolean zzj;
 }

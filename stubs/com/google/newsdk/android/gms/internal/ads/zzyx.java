@@ -3,9 +3,9 @@ package com.google.newsdk.android.gms.internal.ads;
 
 public class zzyx implements android.os.Parcelable {
   public static android.os.Parcelable.Creator<zzyx> CREATOR;
-  public Object zzc;
+  public int zzc;
   public boolean zzd;
-  public Object zzf;
+  public int zzf;
   public boolean zzh;
   public boolean zzi;
   public int describeContents() {

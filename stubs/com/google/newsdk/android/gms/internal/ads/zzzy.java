@@ -2,8 +2,8 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzzy {
-  public <R> R nextFloat(Object... args) {
-    return null;
+  public double nextFloat(Object... args) {
+    return 0;
   }
   public int nextInt(Object... args) {
     return 0;

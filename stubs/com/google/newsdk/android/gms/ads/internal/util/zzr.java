@@ -8,6 +8,9 @@ public class zzr {
   public <R> R zzE(Object... args) {
     return null;
   }
+  public <R> R zzM(Object... args) {
+    return null;
+  }
   public static <R> R zzN(Object... args) {
     return null;
   }
