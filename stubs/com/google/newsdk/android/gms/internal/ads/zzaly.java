@@ -7,8 +7,8 @@ public class zzaly implements android.os.Parcelable {
   public Object zzb;
   public Object zzc;
   public Object zzd;
-  public String zze;
-  public String zzf;
+  public String[] zze;
+  public String[] zzf;
   public Object zzg;
   public Object zzh;
   public int describeContents() {

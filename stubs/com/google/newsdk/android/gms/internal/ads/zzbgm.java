@@ -2,6 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzbgm {
+  public zzayr zza;
   public static int zzb;
   public zzbgm(Object... args) {}
   public static <R> R access$2700(Object... args) {

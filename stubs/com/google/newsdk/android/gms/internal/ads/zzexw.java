@@ -2,6 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzexw {
+  public Object zzd;
   public <R> R zze(Object... args) {
     return null;
   }
