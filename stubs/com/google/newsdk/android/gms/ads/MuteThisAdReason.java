@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.ads;
 
 public interface MuteThisAdReason {
+  default String getDescription() {
+    return null;
+  }
 }

@@ -1,15 +1,18 @@
 // Stand-in for the ads SDK's internal class zzs, which this slice of the SDK uses but doesn't hold.
 package com.google.newsdk.android.gms.ads.internal;
 
-public class zzs extends java.lang.String {
+public class zzs {
   public <R> R currentTimeMillis(Object... args) {
     return null;
   }
   public <R> R elapsedRealtime(Object... args) {
     return null;
   }
-  public static zzs zzA(Object... args) {
+  public static zzs zzA() {
     return null;
+  }
+  public boolean zzA(Object... args) {
+    return false;
   }
   public static <R> R zza(Object... args) {
     return null;
@@ -17,29 +20,47 @@ public class zzs extends java.lang.String {
   public <R> R zzb(Object... args) {
     return null;
   }
-  public static zzs zzc(Object... args) {
+  public static zzs zzc() {
+    return null;
+  }
+  public <R> R zzc(Object... args) {
     return null;
   }
   public static <R> R zzd(Object... args) {
     return null;
   }
-  public static zzs zze(Object... args) {
+  public static zzs zze() {
     return null;
   }
-  public static zzs zzf(Object... args) {
+  public <R> R zze(Object... args) {
     return null;
   }
-  public static zzs zzg(Object... args) {
+  public static zzs zzf() {
+    return null;
+  }
+  public <R> R zzf(Object... args) {
+    return null;
+  }
+  public static zzs zzg() {
+    return null;
+  }
+  public <R> R zzg(Object... args) {
     return null;
   }
   public <R> R zzh(Object... args) {
     return null;
   }
-  public static zzs zzi(Object... args) {
+  public static zzs zzi() {
     return null;
   }
-  public static zzs zzj(Object... args) {
+  public <R> R zzi(Object... args) {
     return null;
+  }
+  public static zzs zzj() {
+    return null;
+  }
+  public long zzj(Object... args) {
+    return 0;
   }
   public <R> R zzk(Object... args) {
     return null;
@@ -47,16 +68,28 @@ public class zzs extends java.lang.String {
   public <R> R zzl(Object... args) {
     return null;
   }
-  public static zzs zzm(Object... args) {
+  public static zzs zzm() {
     return null;
   }
-  public static zzs zzp(Object... args) {
+  public <R> R zzm(Object... args) {
     return null;
   }
-  public static zzs zzq(Object... args) {
+  public static zzs zzp() {
     return null;
   }
-  public static zzs zzr(Object... args) {
+  public <R> R zzp(Object... args) {
+    return null;
+  }
+  public static zzs zzq() {
+    return null;
+  }
+  public <R> R zzq(Object... args) {
+    return null;
+  }
+  public static zzs zzr() {
+    return null;
+  }
+  public <R> R zzr(Object... args) {
     return null;
   }
 }

@@ -2,4 +2,8 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class FullScreenContentCallbackStub {
+  public void onAdDismissedFullScreenContent() {}
+  public void onAdFailedToShowFullScreenContent(AdErrorParcel adErrorParcel) {}
+  public void onAdImpression() {}
+  public void onAdShowedFullScreenContent() {}
 }

@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public interface Function<T, U> {
+  default Object apply(Object unused) {
+    return null;
+  }
 }

@@ -2,5 +2,5 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class MessageDefault {
-  public static Object DEFAULT_INSTANCE;
+  public static MessageDefault DEFAULT_INSTANCE;
 }

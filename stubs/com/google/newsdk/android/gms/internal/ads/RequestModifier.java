@@ -2,4 +2,5 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public interface RequestModifier {
+  default void apply(RequestBuilder requestBuilder) {}
 }

@@ -2,7 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class ThreadPools {
-  public static Object DIRECT_EXECUTOR;
-  public static Object MAIN_EXECUTOR;
+  public static ThreadPools DIRECT_EXECUTOR;
+  public static ThreadPools MAIN_EXECUTOR;
   public static Object sharedExecutor;
 }

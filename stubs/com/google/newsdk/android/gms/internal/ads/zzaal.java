@@ -3,4 +3,7 @@ package com.google.newsdk.android.gms.internal.ads;
 
 public class zzaal implements zzaan {
   public zzaal(Object... args) {}
+  public android.os.IBinder asBinder() {
+    return null;
+  }
 }

@@ -9,13 +9,17 @@ public class zzac<T> {
   public <R> R zzh(Object... args) {
     return null;
   }
-  public <R> R zzm(Object... args) {
+  public <R> R zzm(Object... args) throws zzk {
     return null;
   }
-  public <R> R zzn(Object... args) {
+  public <R> R zzn(Object... args) throws zzk {
     return null;
   }
   public <R> R zzp(Object... args) {
     return null;
   }
+  protected zzai<zzy> zzr(zzy response) {
+    return null;
+  }
+  protected void zzs(Object response) {}
 }

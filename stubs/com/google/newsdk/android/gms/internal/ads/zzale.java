@@ -3,7 +3,10 @@ package com.google.newsdk.android.gms.internal.ads;
 
 public interface zzale {
   Object zzale = null;
+  default void zza() {}
   default <R> R zzb(Object... args) {
     return null;
   }
+  default void zzb(zzaxe event) {}
+  default void zzc() {}
 }

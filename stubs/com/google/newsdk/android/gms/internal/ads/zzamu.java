@@ -1,7 +1,7 @@
 // Stand-in for the ads SDK's internal class zzamu, which this slice of the SDK uses but doesn't hold.
 package com.google.newsdk.android.gms.internal.ads;
 
-public class zzamu extends android.os.Parcelable.Creator implements android.os.Parcelable.Creator<zzamt> {
+public class zzamu implements android.os.Parcelable.Creator<zzamt> {
   public zzamt createFromParcel(android.os.Parcel source) {
     return null;
   }

@@ -5,10 +5,10 @@ import java.util.concurrent.Executor;
 
 public class zzbbw extends com.google.newsdk.android.gms.internal.ads.zzefx {
   public static zzbbw zza;
-  public zzefx zzb;
-  public static Object zzd;
+  public static zzefx zzb;
+  public static zzefx zzd;
   public static Executor zze;
-  public static Object zzf;
+  public static zzefx zzf;
   public <R> R execute(Object... args) {
     return null;
   }

@@ -1,6 +1,6 @@
 // Stand-in for the ads SDK's internal class zzbgu, which this slice of the SDK uses but doesn't hold.
 package com.google.newsdk.android.gms.internal.ads;
 
-public class zzbgu extends com.google.newsdk.android.gms.internal.ads.zzbgf implements com.google.newsdk.android.gms.internal.ads.zzbgf {
+public class zzbgu implements com.google.newsdk.android.gms.internal.ads.zzbgf {
   public zzbgu(Object... args) {}
 }

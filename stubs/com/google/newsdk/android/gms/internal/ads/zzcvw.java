@@ -2,4 +2,10 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public interface zzcvw<T> {
+  default boolean zza(zzdra context, zzdqo config) {
+    return false;
+  }
+  default zzefw<zzbom> zzb(zzdra context, zzdqo config) {
+    return null;
+  }
 }

@@ -2,4 +2,6 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public interface zzddp {
+  default void zza() {}
+  default void zzb(Object ad) {}
 }

@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public interface zzdiz<T> {
+  default zzefw<zzdkt> zza() {
+    return null;
+  }
 }

@@ -3,4 +3,7 @@ package com.google.newsdk.android.gms.internal.ads;
 
 public class zzdlz {
   public zzdlz(Object... args) {}
+  protected zzbtn zzc(zzboj container, zzbtr component, zzbzf listeners) {
+    return null;
+  }
 }

@@ -5,4 +5,7 @@ public interface zzdui<T, U> {
   default <R> R zza(Object... args) {
     return null;
   }
+  default Object zza(Object obj) throws Exception {
+    return null;
+  }
 }

@@ -2,13 +2,13 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzduy {
-  public static Object CUSTOM_RENDER_ACK;
-  public static Object CUSTOM_RENDER_SYN;
-  public static Object GET_CACHE_KEY;
-  public static Object NOTIFY_CACHE_HIT;
-  public static Object RENDERER;
-  public static Object REQUEST_PARCEL;
-  public static Object SERVER_TRANSACTION;
+  public static zzduy CUSTOM_RENDER_ACK;
+  public static zzduy CUSTOM_RENDER_SYN;
+  public static zzduy GET_CACHE_KEY;
+  public static zzduy NOTIFY_CACHE_HIT;
+  public static zzduy RENDERER;
+  public static zzduy REQUEST_PARCEL;
+  public static zzduy SERVER_TRANSACTION;
   public static zzduy SIGNALS;
-  public Object WEBVIEW_COOKIE;
+  public static zzduy WEBVIEW_COOKIE;
 }

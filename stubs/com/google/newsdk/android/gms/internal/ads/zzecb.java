@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public interface zzecb {
+  default Object apply(Object obj) {
+    return null;
+  }
 }

@@ -2,6 +2,9 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public interface zzect {
+  default Object zza() {
+    return null;
+  }
   default <R> R zza(Object... args) {
     return null;
   }

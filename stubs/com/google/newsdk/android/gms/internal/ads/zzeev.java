@@ -6,6 +6,9 @@ public interface zzeev {
   default <R> R zza(Object... args) {
     return null;
   }
+  default zzefw zza(Object obj) throws Exception {
+    return null;
+  }
   default <R> R zzb(Object... args) {
     return null;
   }

@@ -5,7 +5,10 @@ public interface zzefk<T> {
   default <R> R zza(Object... args) {
     return null;
   }
+  default void zza(Throwable t) {}
   default <R> R zzb(Object... args) {
     return null;
   }
+  default void zzb(Boolean bool) {}
+  default void zzb(Object result) {}
 }

@@ -20,4 +20,7 @@ public class zzeth<T, U> {
   public <R> R zzaz(Object... args) {
     return null;
   }
+  protected Object zzb(int method, Object arg0, Object arg1) {
+    return null;
+  }
 }

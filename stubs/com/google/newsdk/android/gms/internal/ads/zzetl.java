@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public interface zzetl {
+  default boolean zza(int i) {
+    return false;
+  }
 }

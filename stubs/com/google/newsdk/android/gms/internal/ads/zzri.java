@@ -5,4 +5,5 @@ public interface zzri {
   default <R> R zzc(Object... args) {
     return null;
   }
+  default void zzc(zzrh signalEvent) {}
 }

@@ -3,6 +3,9 @@ package com.google.newsdk.android.gms.internal.ads;
 
 public class zzsj {
   public Object zza;
+  public byte[] zza(String str) {
+    return null;
+  }
   public <R> R zzb(Object... args) {
     return null;
   }

@@ -2,10 +2,10 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzui {
-  public static Object REQUEST_DID_RENDER;
-  public static Object REQUEST_DID_UPDATE_SIGNALS;
-  public static Object REQUEST_FAILED_TO_RENDER;
-  public static Object REQUEST_FAILED_TO_UPDATE_SIGNALS;
-  public static Object REQUEST_WILL_RENDER;
-  public static Object REQUEST_WILL_UPDATE_SIGNALS;
+  public static zzui REQUEST_DID_RENDER;
+  public static zzui REQUEST_DID_UPDATE_SIGNALS;
+  public static zzui REQUEST_FAILED_TO_RENDER;
+  public static zzui REQUEST_FAILED_TO_UPDATE_SIGNALS;
+  public static zzui REQUEST_WILL_RENDER;
+  public static zzui REQUEST_WILL_UPDATE_SIGNALS;
 }

@@ -2,4 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public interface zzv {
+  default zzy zza(zzac<?> request) throws zzal {
+    return null;
+  }
 }

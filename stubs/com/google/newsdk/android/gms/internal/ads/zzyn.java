@@ -1,7 +1,7 @@
 // Stand-in for the ads SDK's internal class zzyn, which this slice of the SDK uses but doesn't hold.
 package com.google.newsdk.android.gms.internal.ads;
 
-public class zzyn extends android.os.Parcelable.Creator implements android.os.Parcelable.Creator<zzym> {
+public class zzyn implements android.os.Parcelable.Creator<zzym> {
   public zzym createFromParcel(android.os.Parcel source) {
     return null;
   }
