@@ -2,11 +2,11 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzawc {
-  public Object zza;
+  public android.os.Bundle zza;
   public String zzd;
-  public Object zze;
-  public Object zzf;
-  public Object zzh;
+  public java.util.List<String> zze;
+  public android.content.pm.PackageInfo zzf;
+  public String zzh;
   public Object zzj;
   public zzawc(Object... args) {}
 }

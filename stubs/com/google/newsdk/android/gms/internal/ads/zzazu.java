@@ -2,16 +2,16 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzazu {
-  public zzays zza() {
+   zzays zza() {
     return null;
   }
-  public zzayw zzb() {
+   zzayw zzb() {
     return null;
   }
   public <R> R zzb(Object... args) {
     return null;
   }
-  public zzazz zzc() {
+   zzazz zzc() {
     return null;
   }
   public static zzazu zzd(Object... args) {

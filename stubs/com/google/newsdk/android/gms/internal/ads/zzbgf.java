@@ -36,7 +36,7 @@ public interface zzbgf {
   default <R> R zzK(Object... args) {
     return null;
   }
-  default <R> R zzN(Object... args) {
+  default com.google.newsdk.android.gms.ads.internal.overlay.zzm zzN() {
     return null;
   }
   default zzbgf zzP(Object... args) {

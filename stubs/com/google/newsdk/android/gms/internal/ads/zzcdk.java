@@ -1,7 +1,7 @@
 // Stand-in for the ads SDK's internal class zzcdk, which this slice of the SDK uses but doesn't hold.
 package com.google.newsdk.android.gms.internal.ads;
 
-public interface zzcdk {
+public interface zzcdk extends zzbtn {
   default zzcdk zzb(zzboj cacheModule) {
     return null;
   }

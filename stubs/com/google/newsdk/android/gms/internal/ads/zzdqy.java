@@ -1,7 +1,9 @@
 // Stand-in for the ads SDK's internal class zzdqy, which this slice of the SDK uses but doesn't hold.
 package com.google.newsdk.android.gms.internal.ads;
 
+import org.json.JSONObject;
+
 public class zzdqy {
-  public Object zza;
-  public Object zzb;
+  public String zza;
+  public JSONObject zzb;
 }

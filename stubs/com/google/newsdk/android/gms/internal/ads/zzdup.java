@@ -5,7 +5,7 @@ public class zzdup {
   public static zzdup zza(Object... args) {
     return null;
   }
-  public <R> R zzb(Object... args) {
+  public static <R> R zzb(Object... args) {
     return null;
   }
   public static <R> R zzd(Object... args) {

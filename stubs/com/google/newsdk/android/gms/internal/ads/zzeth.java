@@ -17,7 +17,7 @@ public class zzeth<T, U> {
   public static <R> R zzay(Object... args) {
     return null;
   }
-  public <R> R zzaz(Object... args) {
+  public static <R> R zzaz(Object... args) {
     return null;
   }
   protected Object zzb(int method, Object arg0, Object arg1) {

@@ -7,5 +7,8 @@ public class zzm {
   public android.app.Activity zzb;
   public int zzn;
   public zzm(Object... args) {}
+  public <R> R zzb(Object... args) {
+    return null;
+  }
   public void zzh(Bundle bundle) {}
 }

@@ -5,10 +5,10 @@ public class zzr {
   public static <R> R zzA(Object... args) {
     return null;
   }
-  public <R> R zzE(Object... args) {
+  public static <R> R zzE(Object... args) {
     return null;
   }
-  public <R> R zzM(Object... args) {
+  public static <R> R zzM(Object... args) {
     return null;
   }
   public static <R> R zzN(Object... args) {
