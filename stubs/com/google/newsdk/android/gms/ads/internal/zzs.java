@@ -2,11 +2,11 @@
 package com.google.newsdk.android.gms.ads.internal;
 
 public class zzs {
-  public <R> R currentTimeMillis(Object... args) {
-    return null;
+  public long currentTimeMillis() {
+    return 0;
   }
-  public <R> R elapsedRealtime(Object... args) {
-    return null;
+  public long elapsedRealtime() {
+    return 0;
   }
   public static zzs zzA() {
     return null;

@@ -21,8 +21,13 @@ public class BinderStub extends Binder implements IInterface {
     return false;
   }
 
+  protected boolean dispatchTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    return false;
+  }
+
   @Override
   public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-    return dispatchTransaction(code, data, reply, flags) || super.onTransact(code, data, reply, flags);
+    return dispatchTransaction(code, data, reply, flags) || dispatchTransact(code, data, reply, flags)
+        || super.onTransact(code, data, reply, flags);
   }
 }

@@ -3,13 +3,13 @@ package com.google.newsdk.android.gms.internal.ads;
 
 public class zzaeq {
   public static Object zzF;
-  public static Object zzG;
+  public static zzaei<Integer> zzG;
   public static Object zzH;
   public static Object zzI;
   public static Object zzJ;
   public static zzaei<String> zza;
   public static Object zzaR;
-  public static Object zzaS;
+  public static zzaei<Boolean> zzaS;
   public static zzaei<Boolean> zzaj;
   public static zzaei<Boolean> zzak;
   public static zzaei<Boolean> zzal;
@@ -25,13 +25,13 @@ public class zzaeq {
   public static zzaei<Boolean> zzdE;
   public static zzaei<Boolean> zzdG;
   public static zzaei<Integer> zzdH;
-  public static Object zzdQ;
-  public static Object zzdR;
-  public static Object zzdS;
-  public static Object zzdT;
-  public static Object zzdX;
-  public static Object zzdY;
-  public static Object zzdt;
+  public static zzaei<Boolean> zzdQ;
+  public static zzaei<Boolean> zzdR;
+  public static zzaei<Boolean> zzdS;
+  public static zzaei<Boolean> zzdT;
+  public static zzaei<Boolean> zzdX;
+  public static zzaei<Boolean> zzdY;
+  public static zzaei<Integer> zzdt;
   public static zzaei<Boolean> zzeo;
   public static zzaei<Integer> zzep;
   public static zzaei<Boolean> zzfI;

@@ -3,7 +3,7 @@ package com.google.newsdk.android.gms.internal.ads;
 
 public class zzcrd implements com.google.newsdk.android.gms.internal.ads.zzeyw {
   public zzcrd(Object... args) {}
-  public <R> R zzb(Object... args) {
+  public String zzb(Object... args) {
     return null;
   }
 }
