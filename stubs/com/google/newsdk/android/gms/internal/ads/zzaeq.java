@@ -14,7 +14,7 @@ public class zzaeq {
   public static zzaei<Boolean> zzak;
   public static zzaei<Boolean> zzal;
   public static zzaei<Boolean> zzao;
-  public static Object zzaz;
+  public static zzaei<String> zzaz;
   public static zzaei<Boolean> zzba;
   public static zzaei<Boolean> zzbj;
   public static zzaei<Boolean> zzbk;

@@ -1,9 +1,9 @@
 // Stand-in for the ads SDK's internal class zzcrd, which this slice of the SDK uses but doesn't hold.
 package com.google.newsdk.android.gms.internal.ads;
 
-public class zzcrd implements com.google.newsdk.android.gms.internal.ads.zzeyw {
+public class zzcrd implements zzeyw<String> {
   public zzcrd(Object... args) {}
-  public String zzb(Object... args) {
+  public String zzb() {
     return null;
   }
 }

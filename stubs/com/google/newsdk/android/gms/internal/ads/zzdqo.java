@@ -6,7 +6,7 @@ import java.util.List;
 public class zzdqo {
   public Object zzA;
   public Object zzB;
-  public Object zzR;
+  public boolean zzR;
   public int zzS;
   public zzaup zzX;
   public zzyz zzZ;
