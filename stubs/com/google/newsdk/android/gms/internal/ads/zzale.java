@@ -2,7 +2,6 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public interface zzale {
-  Object zzale = null;
   default void zza() {}
   default <R> R zzb(Object... args) {
     return null;

@@ -2,7 +2,6 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public interface zzeev {
-  zzeev zzefo = null;
   default <R> R zza(Object... args) {
     return null;
   }
