@@ -2,7 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzefw<T> {
-  public <R> R get(Object... args) {
+  public <R> R get(Object... args) throws InterruptedException, java.util.concurrent.ExecutionException {
     return null;
   }
   public <R> R zze(Object... args) {
