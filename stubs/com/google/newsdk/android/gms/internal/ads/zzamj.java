@@ -3,8 +3,8 @@ package com.google.newsdk.android.gms.internal.ads;
 
 public class zzamj implements android.os.Parcelable {
   public static android.os.Parcelable.Creator<zzamj> CREATOR;
-  public Object zza;
-  public Object zzb;
+  public String zza;
+  public boolean zzb;
   public Object zzc;
   public Object zzd;
   public int describeContents() {

@@ -8,7 +8,7 @@ public class zzcpj {
   public <R> R zzd(Object... args) {
     return null;
   }
-  public <R> R zze(Object... args) {
-    return null;
+  public boolean zze(Object... args) {
+    return false;
   }
 }

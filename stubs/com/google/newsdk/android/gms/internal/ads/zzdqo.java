@@ -19,7 +19,7 @@ public class zzdqo {
   public int zzp;
   public zzdqo zzr;
   public zzdqo zzt;
-  public Object zzy;
+  public String zzy;
   public zzayo zzz;
   public <R> R get(Object... args) {
     return null;

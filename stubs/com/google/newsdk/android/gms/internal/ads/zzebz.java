@@ -2,5 +2,5 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzebz {
-  public static Object zzc;
+  public static java.nio.charset.Charset zzc;
 }

@@ -2,7 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzeec {
-  public static <R> R zza(Object... args) {
+  public static byte[] zza(Object... args) {
     return null;
   }
 }
