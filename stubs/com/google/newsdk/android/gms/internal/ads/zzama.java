@@ -4,6 +4,9 @@ package com.google.newsdk.android.gms.internal.ads;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 
-public class zzama {
-  public void zzb(ParcelFileDescriptor parcelFileDescriptor) throws RemoteException {}
+public class zzama implements zzamb {
+  public android.os.IBinder asBinder() {
+    return null;
+  }
+  public void zzb(android.os.ParcelFileDescriptor descriptor) throws android.os.RemoteException {}
 }

@@ -18,4 +18,7 @@ public class zzbgm {
   public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
     return null;
   }
+  public <R> R zzy(Object... args) {
+    return null;
+  }
 }
