@@ -1,11 +1,13 @@
 package com.seltavio.periodtracker.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.seltavio.periodtracker.data.GlobalPrefs;
+import com.seltavio.periodtracker.data.PeriodPrefs;
 
 import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
 import meldero.period.tracker.cycle.ovulationcalendar.R;
@@ -46,8 +48,9 @@ public class DeveloperOptionsTest {
         }
     }
 
+    /** Developer options open only in debug mode; their test data are a month of notes and a period 28 days back. */
     @Test
-    public void developerOptionsOpenOnlyInDebugMode() {
+    public void developerOptionsOpenOnlyInDebugModeAndCreateTestData() {
         AppHost host = startAtAbout();
         assertNull(host.scrollToText("Developer options"));
 
@@ -57,6 +60,13 @@ public class DeveloperOptionsTest {
         assertNotNull(host.scrollToText("Developer options"));
         host.tapText("Developer options");
         assertTrue(host.front() instanceof DeveloperOptionsActivity);
+
+        host.tapText("Create test data");
+        host.tapText("1 month");
+        host.settleUntil(() -> PeriodPrefs.periodStore.getNoteCount(host.app) == 30);
+        assertEquals(1, PeriodPrefs.getPeriods(host.app).size());
+        assertEquals(PeriodPrefs.noteStore.addDays(PeriodPrefs.noteStore.getToday(), -28),
+                PeriodPrefs.getPeriods(host.app).get(0).getMenses_start());
     }
 
     @Test
