@@ -1,11 +1,27 @@
-// Stand-in for the ads SDK's class ObjectWrapper, which this slice of the SDK uses but doesn't hold.
+/* Stand-in, missing from the com.google.newsdk slice of an ads SDK: wraps a local object as an
+   IObjectWrapper binder. */
 package com.google.newsdk.android.gms.dynamic;
 
-public class ObjectWrapper {
-  public static <R> R unwrap(Object... args) {
-    return null;
+import android.os.IBinder;
+
+public final class ObjectWrapper<T> extends IObjectWrapper.Stub {
+  private final T wrapped;
+
+  private ObjectWrapper(T wrapped) {
+    this.wrapped = wrapped;
+    attachInterface(this, DESCRIPTOR);
   }
-  public static <R> R wrap(Object... args) {
-    return null;
+
+  public static <T> IObjectWrapper wrap(T object) {
+    return new ObjectWrapper<T>(object);
+  }
+
+  public static Object unwrap(IObjectWrapper wrapper) {
+    return wrapper instanceof ObjectWrapper ? ((ObjectWrapper<?>) wrapper).wrapped : null;
+  }
+
+  @Override
+  public IBinder asBinder() {
+    return this;
   }
 }
