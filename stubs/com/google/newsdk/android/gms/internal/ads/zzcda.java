@@ -2,4 +2,5 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzcda {
+  public void zza() {}
 }
