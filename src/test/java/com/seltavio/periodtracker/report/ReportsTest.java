@@ -35,7 +35,6 @@ import com.lowagie.text.pdf.PdfReader;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -370,28 +369,31 @@ public class ReportsTest {
     }
 
     /** Days from today back to this week's Monday (the week starting on Monday), 0 to -6. */
-    private static int mondayOffset() {
-        return -(LocalDate.now().getDayOfWeek().getValue() - DayOfWeek.MONDAY.getValue());
-    }
-
     @Test
     public void weeklyReportSumsTheWeekAndKeepsTheChosenOrder() {
-        // Week starting on Monday: the report's days are the 7 around it, the Thursday after back to
-        // the Friday before. Logged: on that Friday 2 times with orgasm and condom, 36.5 °C; on the
-        // Sunday once without either, 36.8 °C, 121.25 lb; the water goal met on the Saturday. Outside:
-        // intercourse the Wednesday before, the water goal the Thursday before.
-        PeriodPrefs.setFirstDayOfWeek(host.app, 1);
-        int monday = mondayOffset();
-        Note friday = intercourse(2, Note.ORG_YES, Note.CONDOM_YES);
-        friday.setTemperature(36.5);
-        log(monday - 3, friday);
-        Note sunday = intercourse(1, Note.ORG_NO, Note.CONDOM_NO);
-        sunday.setTemperature(36.8);
-        sunday.setWeight(121.25);
-        log(monday - 1, sunday);
-        log(monday - 5, intercourse(1, Note.ORG_YES, Note.CONDOM_YES));
-        logWater(monday - 2, 2000);
-        logWater(monday - 4, 2000);
+        // The week's first day is chosen (Sunday, Monday or Saturday) so that the most of the report's
+        // week has passed: at least its first 3 days. Logged: on its first day 2 times with orgasm and
+        // condom, 36.5 °C; on its third day once without either, 36.8 °C, 121.25 lb; the water goal met
+        // on its second day. Outside: intercourse 2 days before it, the water goal the day before it.
+        int weekday = LocalDate.now().getDayOfWeek().getValue() % 7;
+        int first = 0;
+        for (int option : new int[] {1, 6}) {
+            if ((weekday - option + 7) % 7 > (weekday - first + 7) % 7) {
+                first = option;
+            }
+        }
+        PeriodPrefs.setFirstDayOfWeek(host.app, first);
+        int start = -((weekday - first + 7) % 7);
+        Note earlier = intercourse(2, Note.ORG_YES, Note.CONDOM_YES);
+        earlier.setTemperature(36.5);
+        log(start, earlier);
+        Note later = intercourse(1, Note.ORG_NO, Note.CONDOM_NO);
+        later.setTemperature(36.8);
+        later.setWeight(121.25);
+        log(start + 2, later);
+        log(start - 2, intercourse(1, Note.ORG_YES, Note.CONDOM_YES));
+        logWater(start + 1, 2000);
+        logWater(start - 1, 2000);
 
         openWeeklyReport();
         host.scrollToText("66%");
@@ -541,14 +543,15 @@ public class ReportsTest {
 
     @Test
     public void weeksStartOnTheChosenDay() {
-        // Sunday 9, Wednesday 12 and Saturday 15 June 2024, at noon.
+        // Sunday 9, Wednesday 12 and Saturday 15 June 2024, at noon. The week is given by its middle day
+        // (its first day plus 3), around which Entry's week strip and the weekly report count.
         long sunday = LocalDate.of(2024, 6, 9).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         long wednesday = PeriodPrefs.noteStore.addDays(sunday, 3);
         long saturday = PeriodPrefs.noteStore.addDays(sunday, 6);
         int[][] expected = {
-                {0, 9, 9, 9},    // Sunday
-                {1, 3, 10, 10},  // Monday
-                {6, 8, 8, 15},   // Saturday
+                {0, 12, 12, 12}, // Sunday
+                {1, 6, 13, 13},  // Monday
+                {6, 11, 11, 18}, // Saturday
         };
         for (int[] row : expected) {
             PeriodPrefs.setFirstDayOfWeek(host.app, row[0]);

@@ -32,6 +32,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -46,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The device's part, for the start command and the tests: it starts activities the way Android's
@@ -62,6 +64,8 @@ public class AppHost {
     public AppHost() {
         // Frames come at the display's pace, as on a device, so endless animations don't stall time.
         ShadowChoreographer.setPaused(true);
+        // Each test is a fresh device with folders of its own: FileProvider forgets the ones it saw before.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Starts the manifest's launcher activity, as a tap on the app's icon does, and settles. */
