@@ -8,7 +8,7 @@ public class zzs {
   public long elapsedRealtime() {
     return 0;
   }
-  public static zzs zzA() {
+  public static AdAnalyticsRelay zzA() {
     return null;
   }
   public boolean zzA(Object... args) {
@@ -41,7 +41,7 @@ public class zzs {
   public <R> R zzf(Object... args) {
     return null;
   }
-  public static zzs zzg() {
+  public static SdkErrorReporter zzg() {
     return null;
   }
   public <R> R zzg(Object... args) {
@@ -74,7 +74,7 @@ public class zzs {
   public <R> R zzm(Object... args) {
     return null;
   }
-  public static zzs zzp() {
+  public static JsEngineFactory zzp() {
     return null;
   }
   public <R> R zzp(Object... args) {

@@ -3,7 +3,7 @@ package com.google.newsdk.android.gms.internal.ads;
 
 public class zzdjc<T> {
   public zzdjc(Object... args) {}
-  public <R> R zza(Object... args) {
+  public zzefw<T> zza(Object... args) {
     return null;
   }
 }

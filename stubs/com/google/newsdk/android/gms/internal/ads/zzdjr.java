@@ -2,7 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzdjr {
-  public <R> R zza(Object... args) {
+  public zzdjc<org.json.JSONObject> zza() {
     return null;
   }
 }

@@ -3,6 +3,6 @@ package com.google.newsdk.android.gms.internal.ads;
 
 public class zzdrg {
   public zzdrg zzd;
-  public Object zzf;
+  public String zzf;
   public Object zzs;
 }

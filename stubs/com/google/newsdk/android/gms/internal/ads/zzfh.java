@@ -3,7 +3,7 @@ package com.google.newsdk.android.gms.internal.ads;
 
 public class zzfh {
   public zzfh(Object... args) {}
-  public <R> R zzb(Object... args) {
-    return null;
+  public ClickSignalEncoder zzb() {
+    return new ClickSignalEncoder();
   }
 }
