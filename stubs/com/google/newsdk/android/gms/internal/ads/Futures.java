@@ -8,7 +8,8 @@ public class Futures {
   public static <R> R transform(Object... args) {
     return null;
   }
-  public static <R> R transformAsync(Object... args) {
+  public static <I, O> ListenableFuture<O> transformAsync(
+      ListenableFuture<I> input, AsyncFunction<? super I, ? extends O> function, java.util.concurrent.Executor executor) {
     return null;
   }
 }
