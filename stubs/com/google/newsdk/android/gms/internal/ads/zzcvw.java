@@ -5,7 +5,7 @@ public interface zzcvw<T> {
   default boolean zza(zzdra context, zzdqo config) {
     return false;
   }
-  default zzefw<zzbom> zzb(zzdra context, zzdqo config) {
+  default zzefw<T> zzb(zzdra context, zzdqo config) {
     return null;
   }
 }

@@ -2,7 +2,7 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public interface zzdiz<T> {
-  default zzefw<zzdkt> zza() {
+  default zzefw<T> zza() {
     return null;
   }
 }

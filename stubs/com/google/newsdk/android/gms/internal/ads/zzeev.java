@@ -5,9 +5,7 @@ public interface zzeev {
   default <R> R zza(Object... args) {
     return null;
   }
-  default zzefw zza(Object obj) throws Exception {
-    return null;
-  }
+  zzefw zza(Object obj) throws Exception;
   default <R> R zzb(Object... args) {
     return null;
   }

@@ -14,6 +14,9 @@ public class zzefo {
   public static <R> R zzg(Object... args) {
     return null;
   }
+  public static zzefw zzh(zzefw input, zzeev function, java.util.concurrent.Executor executor) {
+    return null;
+  }
   public static <R> R zzh(Object... args) {
     return null;
   }
