@@ -17,8 +17,8 @@ public class zzdqo {
   public zzaxe zzl;
   public List<String> zzo;
   public int zzp;
-  public zzdqo zzr;
-  public zzdqo zzt;
+  public CustomRenderConfig zzr;
+  public List<zzdqp> zzt;
   public String zzy;
   public zzayo zzz;
   public <R> R get(Object... args) {

@@ -5,11 +5,11 @@ public class zzdup {
   public static zzdup zza(Object... args) {
     return null;
   }
-  public static <R> R zzb(Object... args) {
-    return null;
+  public static zzduv<Object> zzb(java.util.concurrent.Callable<?> body, zzduy stage, zzdve runner) {
+    return new zzduv<>();
   }
-  public static <R> R zzd(Object... args) {
-    return null;
+  public static zzduv<Object> zzd(ThrowingRunnable body, java.util.concurrent.Executor executor, zzduy stage, zzdve runner) {
+    return new zzduv<>();
   }
   public <R> R zzi(Object... args) {
     return null;

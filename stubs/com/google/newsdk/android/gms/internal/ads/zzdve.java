@@ -5,6 +5,9 @@ public class zzdve {
   public zzdve zza(Object... args) {
     return null;
   }
+  public <I> zzduv<I> zza(zzduy stage, zzefw<I> input) {
+    return new zzduv<>();
+  }
   public <R> R zzb(Object... args) {
     return null;
   }
