@@ -4,6 +4,9 @@ package com.google.newsdk.android.gms.internal.ads;
 import java.util.concurrent.TimeUnit;
 
 public class zzduv<T> {
+  public <U> zzduv<U> zza(java.util.concurrent.Callable<? extends U> step) {
+    return (zzduv) this;
+  }
   public zzduv<Object> zzb(Object step) {
     return (zzduv) this;
   }

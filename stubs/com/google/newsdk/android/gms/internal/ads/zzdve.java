@@ -8,6 +8,9 @@ public class zzdve {
   public <I> zzduv<I> zza(zzduy stage, zzefw<I> input) {
     return new zzduv<>();
   }
+  public zzduv<Object> zzb(zzduy stage, zzefw<?> first, zzefw<?> second) {
+    return new zzduv<>();
+  }
   public <R> R zzb(Object... args) {
     return null;
   }

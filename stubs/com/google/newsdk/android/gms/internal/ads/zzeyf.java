@@ -5,6 +5,9 @@ public class zzeyf<T> {
   public <R> R get(Object... args) {
     return null;
   }
+  public T zzb() {
+    return null;
+  }
   public zzeyf zzb(Object... args) {
     return null;
   }
