@@ -7,6 +7,7 @@ public class zzawc {
   public java.util.List<String> zze;
   public android.content.pm.PackageInfo zzf;
   public String zzh;
+  public zzdsy zzi;
   public Object zzj;
   public zzawc(Object... args) {}
 }

@@ -2,6 +2,9 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzcsu {
+  public zzefw zza(zzawc request) {
+    return null;
+  }
   public <R> R zzb(Object... args) {
     return null;
   }

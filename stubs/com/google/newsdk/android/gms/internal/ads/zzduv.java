@@ -28,7 +28,7 @@ public class zzduv<T> {
   public zzduv<T> zzj(zzduy stage) {
     return this;
   }
-  public <R> R zzi(Object... args) {
+  public zzduk zzi() {
     return null;
   }
 }
