@@ -2,4 +2,5 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 public class zzdkw {
+  public zzdkw(android.os.Bundle bundle) {}
 }

@@ -20,6 +20,9 @@ public class zzefo {
   public static <R> R zzh(Object... args) {
     return null;
   }
+  public static <I, O> zzefw<O> zzi(zzefw<I> input, java.util.function.Function<? super I, ? extends O> function, java.util.concurrent.Executor executor) {
+    return null;
+  }
   public static <R> R zzi(Object... args) {
     return null;
   }
