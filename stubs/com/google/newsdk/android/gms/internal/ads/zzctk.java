@@ -3,4 +3,7 @@ package com.google.newsdk.android.gms.internal.ads;
 
 public class zzctk {
   public zzctk(Object... args) {}
+  public zzefw zzb(zzawc request, int callingUid) {
+    return null;
+  }
 }

@@ -8,6 +8,9 @@ public class zzefo {
   public static <R> R zzb(Object... args) {
     return null;
   }
+  public static zzefw zzf(zzefw input, Class<? extends Throwable> type, zzeev fallback, java.util.concurrent.Executor executor) {
+    return null;
+  }
   public static <R> R zzf(Object... args) {
     return null;
   }

@@ -5,6 +5,7 @@ public class zzefw<T> {
   public <R> R get(Object... args) throws InterruptedException, java.util.concurrent.ExecutionException {
     return null;
   }
+  public void zze(Runnable listener, java.util.concurrent.Executor executor) {}
   public <R> R zze(Object... args) {
     return null;
   }

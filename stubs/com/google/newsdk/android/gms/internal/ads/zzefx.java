@@ -5,6 +5,9 @@ public class zzefx implements java.util.concurrent.Executor {
   public void execute(Runnable command) {
     command.run();
   }
+  public zzefw zzb(java.util.concurrent.Callable<?> task) {
+    return null;
+  }
   public <R> R zzb(Object... args) {
     return null;
   }
