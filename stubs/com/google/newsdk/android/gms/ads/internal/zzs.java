@@ -29,7 +29,7 @@ public class zzs {
   public static <R> R zzd(Object... args) {
     return null;
   }
-  public static zzs zze() {
+  public static AdViewUtil zze() {
     return null;
   }
   public <R> R zze(Object... args) {

@@ -8,17 +8,17 @@ public class zzbnv extends com.google.newsdk.android.gms.internal.ads.zzbql {
   public <R> R zzQ(Object... args) {
     return null;
   }
-  public <R> R zzb(Object... args) {
+  public android.view.View zzb() {
     return null;
   }
-  public <R> R zzd(Object... args) {
-    return null;
+  public boolean zzd() {
+    return false;
   }
   public boolean zze(Object... args) {
     return false;
   }
-  public <R> R zzf(Object... args) {
-    return null;
+  public boolean zzf() {
+    return false;
   }
   public boolean zzg(Object... args) {
     return false;
