@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import androidx.core.content.FileProvider;
 
 import com.seltavio.periodtracker.data.PeriodPrefs;
 import com.seltavio.periodtracker.model.Note;
@@ -24,7 +23,6 @@ import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The device's steps the More, backup and restore tests take beyond AppHost's: tapping what shows
@@ -108,8 +106,6 @@ final class MoreSteps {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File root = new File(BackupUtils2.getBackupDir(host.app)).getParentFile().getParentFile();
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
-        // FileProvider keeps the storage roots it first saw for the whole run; this storage is set again
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         for (File file : root.listFiles()) {
             delete(file);
         }
