@@ -2,61 +2,33 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class BinderProxy implements IInterface {
-  private final IBinder remote;
-  private final String descriptor;
+import com.google.newsdk.android.gms.internal.common.BaseProxy;
 
+public class BinderProxy extends BaseProxy {
   protected BinderProxy(IBinder remote, String descriptor) {
-    this.remote = remote;
-    this.descriptor = descriptor;
-  }
-
-  @Override
-  public IBinder asBinder() {
-    return remote;
+    super(remote, descriptor);
   }
 
   protected final Parcel newRequestParcel() {
-    Parcel data = Parcel.obtain();
-    data.writeInterfaceToken(descriptor);
-    return data;
+    return obtainRequestParcel();
   }
 
   protected final Parcel obtainParcel() {
-    return newRequestParcel();
+    return obtainRequestParcel();
   }
 
   protected final Parcel transactWithReply(int code, Parcel data) throws RemoteException {
-    Parcel reply = Parcel.obtain();
-    try {
-      remote.transact(code, data, reply, 0);
-      reply.readException();
-      return reply;
-    } catch (RuntimeException e) {
-      reply.recycle();
-      throw e;
-    } finally {
-      data.recycle();
-    }
+    return transactForReply(code, data);
   }
 
   protected final Parcel transact(int code, Parcel data) throws RemoteException {
-    return transactWithReply(code, data);
+    return transactForReply(code, data);
   }
 
   protected final void transactWithoutReply(int code, Parcel data) throws RemoteException {
-    transactWithReply(code, data).recycle();
-  }
-
-  protected final void transactOneway(int code, Parcel data) throws RemoteException {
-    try {
-      remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
-    } finally {
-      data.recycle();
-    }
+    transactForReply(code, data).recycle();
   }
 }

@@ -2,53 +2,29 @@
 package com.google.newsdk.android.gms.internal.ads;
 
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class zzhw implements IInterface {
-  private final IBinder remote;
-  private final String descriptor;
+import com.google.newsdk.android.gms.internal.common.BaseProxy;
 
+public class zzhw extends BaseProxy {
   protected zzhw(IBinder remote, String descriptor) {
-    this.remote = remote;
-    this.descriptor = descriptor;
-  }
-
-  @Override
-  public IBinder asBinder() {
-    return remote;
+    super(remote, descriptor);
   }
 
   protected final Parcel zza() {
-    Parcel data = Parcel.obtain();
-    data.writeInterfaceToken(descriptor);
-    return data;
+    return obtainRequestParcel();
   }
 
   protected final Parcel zzbi(int code, Parcel data) throws RemoteException {
-    Parcel reply = Parcel.obtain();
-    try {
-      remote.transact(code, data, reply, 0);
-      reply.readException();
-      return reply;
-    } catch (RuntimeException e) {
-      reply.recycle();
-      throw e;
-    } finally {
-      data.recycle();
-    }
+    return transactForReply(code, data);
   }
 
   protected final void zzbj(int code, Parcel data) throws RemoteException {
-    zzbi(code, data).recycle();
+    transactForReply(code, data).recycle();
   }
 
   protected final void zzbk(int code, Parcel data) throws RemoteException {
-    try {
-      remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
-    } finally {
-      data.recycle();
-    }
+    transactOneway(code, data);
   }
 }

@@ -40,4 +40,13 @@ public class BaseProxy implements IInterface {
       data.recycle();
     }
   }
+
+  /** Sends the request one way, with no reply, and recycles it. */
+  protected final void transactOneway(int code, Parcel data) throws RemoteException {
+    try {
+      remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
+    } finally {
+      data.recycle();
+    }
+  }
 }
