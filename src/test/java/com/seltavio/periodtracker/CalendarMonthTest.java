@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.seltavio.periodtracker.data.PeriodPrefs;
-import com.seltavio.periodtracker.model_compat.PeriodCompat;
 import com.seltavio.periodtracker.period.PeriodStartCalendarActivity;
 import com.seltavio.periodtracker.view.calendar.month.month.MonthView;
 import com.seltavio.periodtracker.view.calendar.util.CalendarUtil;
@@ -47,7 +46,7 @@ public class CalendarMonthTest {
 
     @Test
     public void aDayPickedInTheMonthBeforeOpensItsEntry() {
-        logPeriod(-20);
+        host.logPeriod(-20, 4, 28);
         host.startLauncher();
         host.scrollTo(R.id.nav_calendar);
         host.tap(R.id.nav_calendar);
@@ -75,7 +74,7 @@ public class CalendarMonthTest {
 
     @Test
     public void aFutureDayIsNotLoggedAndTheBarOpensTheEditorOnThePickedDayAndTheLegend() {
-        logPeriod(-20);
+        host.logPeriod(-20, 4, 28);
         host.start(new Intent(host.app, CalendarMonthActivity.class).putExtra("from", 1));
         ViewPager pager = host.front().findViewById(R.id.month_pager);
 
@@ -105,15 +104,6 @@ public class CalendarMonthTest {
         host.tap(R.id.calendar_legend);
         assertEquals(LegendActivity.class, host.front().getClass());
         assertEquals(host.app.getString(R.string.icons_shown_on_calendar), host.front().getTitle().toString());
-    }
-
-    private void logPeriod(int startOffset) {
-        PeriodCompat period = new PeriodCompat();
-        period.setUid(PeriodPrefs.getUid(host.app));
-        period.setMenses_start(PeriodPrefs.noteStore.addDays(today, startOffset));
-        period.setMenses_length(4);
-        period.setPeriod_length(28);
-        PeriodPrefs.noteStore.savePeriod(host.app, PeriodPrefs.periodStore, period, false, true);
     }
 
     /**

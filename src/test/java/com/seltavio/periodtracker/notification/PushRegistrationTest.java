@@ -3,6 +3,7 @@ package com.seltavio.periodtracker.notification;
 import static com.seltavio.periodtracker.notification.ReminderFixtures.at;
 import static com.seltavio.periodtracker.notification.ReminderFixtures.awaitAppThreads;
 import static com.seltavio.periodtracker.notification.ReminderFixtures.logPeriod;
+import static com.seltavio.periodtracker.notification.ReminderFixtures.turnOnPeriodReminder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -30,7 +31,6 @@ import java.util.concurrent.TimeUnit;
 
 import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
 import meldero.period.tracker.cycle.ovulationcalendar.DeviceTimeZone;
-import meldero.period.tracker.cycle.ovulationcalendar.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -94,17 +94,7 @@ public class PushRegistrationTest {
 
     @Test
     public void periodReminderTurnedOnIsPostedWithTheToken() throws Exception {
-        host.startLauncher();
-        host.tap(R.id.welcome_start);
-        logPeriod(26, 28);
-        host.scrollTo(R.id.nav_reminder);
-        host.tap(R.id.nav_reminder);
-        String period = host.app.getString(R.string.legend_period);
-        host.tapBeside(period, R.id.item_swich);
-        host.tapBeside(period, R.id.item_swich);
-        host.tap(R.id.notification_time_layout);
-        host.pickTime(11, 30);
-        host.back();
+        turnOnPeriodReminder(host, 11, 30);
 
         // The period is due in 2 days; its reminder, today at 11:30, goes to the first endpoint.
         JSONObject reminder = awaitReminder(1, at(0, 11, 30, 0));

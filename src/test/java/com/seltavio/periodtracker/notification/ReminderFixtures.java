@@ -9,6 +9,9 @@ import android.content.Intent;
 import com.seltavio.periodtracker.data.PeriodPrefs;
 import com.seltavio.periodtracker.model_compat.PeriodCompat;
 
+import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
+import meldero.period.tracker.cycle.ovulationcalendar.R;
+
 import java.util.Calendar;
 import java.util.List;
 
@@ -36,6 +39,24 @@ public final class ReminderFixtures {
         period.setUid(PeriodPrefs.getUid(context));
         PeriodPrefs.noteStore.savePeriod(context, period);
         awaitAppThreads();
+    }
+
+    /**
+     * From the app's start: logs a period due in 2 days and, on the reminder screen, turns the
+     * period reminder on at that time.
+     */
+    public static void turnOnPeriodReminder(AppHost host, int hour, int minute) throws InterruptedException {
+        host.startLauncher();
+        host.tap(R.id.welcome_start);
+        logPeriod(26, 28);
+        host.scrollTo(R.id.nav_reminder);
+        host.tap(R.id.nav_reminder);
+        String period = host.app.getString(R.string.legend_period);
+        host.tapBeside(period, R.id.item_swich);
+        host.tapBeside(period, R.id.item_swich);
+        host.tap(R.id.notification_time_layout);
+        host.pickTime(hour, minute);
+        host.back();
     }
 
     /** Today plus days, at that local time. */

@@ -3,6 +3,7 @@ package com.seltavio.periodtracker.notification;
 import static com.seltavio.periodtracker.notification.ReminderFixtures.alarmFor;
 import static com.seltavio.periodtracker.notification.ReminderFixtures.at;
 import static com.seltavio.periodtracker.notification.ReminderFixtures.logPeriod;
+import static com.seltavio.periodtracker.notification.ReminderFixtures.turnOnPeriodReminder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,17 +53,7 @@ public class ReminderJobsTest {
 
     @Test
     public void periodReminderTurnedOnIsScheduledForThePredictedDay() throws Exception {
-        host.startLauncher();
-        host.tap(R.id.welcome_start);
-        logPeriod(26, 28);
-        host.scrollTo(R.id.nav_reminder);
-        host.tap(R.id.nav_reminder);
-        String period = host.app.getString(R.string.legend_period);
-        host.tapBeside(period, R.id.item_swich);
-        host.tapBeside(period, R.id.item_swich);
-        host.tap(R.id.notification_time_layout);
-        host.pickTime(11, 30);
-        host.back();
+        turnOnPeriodReminder(host, 11, 30);
 
         JSONObject json = new JSONObject(PeriodPrefs.getPeriodReminderJson(host.app));
         assertEquals(11, json.getInt("hour"));

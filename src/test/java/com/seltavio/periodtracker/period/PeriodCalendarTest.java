@@ -51,7 +51,7 @@ public class PeriodCalendarTest {
 
     @Test
     public void startingAPeriodTodayMovesThePrediction() {
-        logPeriod(-35, 4, 28);
+        host.logPeriod(-35, 4, 28);
         host.startLauncher();
         assertTrue(host.screenText().contains("late"));
 
@@ -76,7 +76,7 @@ public class PeriodCalendarTest {
 
     @Test
     public void aDayWithinAWeekOfTheLastStartJoinsItAndALaterDayStartsANewPeriod() {
-        logPeriod(-12, 2, 28);
+        host.logPeriod(-12, 2, 28);
         openCalendar();
 
         // Five days after the end but six after the start: the period is extended to it.
@@ -116,15 +116,6 @@ public class PeriodCalendarTest {
         android.content.Intent intent = new android.content.Intent(host.app, PeriodStartCalendarActivity.class);
         intent.putExtra("edit_type", 0);
         host.start(intent);
-    }
-
-    private void logPeriod(int startOffset, int mensesLength, int cycleLength) {
-        PeriodCompat period = new PeriodCompat();
-        period.setUid(PeriodPrefs.getUid(host.app));
-        period.setMenses_start(PeriodPrefs.noteStore.addDays(today, startOffset));
-        period.setMenses_length(mensesLength);
-        period.setPeriod_length(cycleLength);
-        PeriodPrefs.noteStore.savePeriod(host.app, PeriodPrefs.periodStore, period, false, true);
     }
 
     /**

@@ -49,9 +49,9 @@ public class CycleHistoryTest {
 
     @Test
     public void aPastCycleEditedInTheHistoryIsStoredWithItsNewDays() {
-        logPeriod(-70, 4, 30);
-        logPeriod(-40, 4, 28);
-        logPeriod(-12, -4, 28);
+        host.logPeriod(-70, 4, 30);
+        host.logPeriod(-40, 4, 28);
+        host.logPeriod(-12, -4, 28);
         host.startLauncher();
         host.scrollTo(R.id.nav_report);
         host.tap(R.id.nav_report);
@@ -78,8 +78,8 @@ public class CycleHistoryTest {
 
     @Test
     public void startsTooCloseToANeighbourWarnAndOnlyContinueSaves() {
-        logPeriod(-40, 4, 28);
-        logPeriod(-12, 4, 28);
+        host.logPeriod(-40, 4, 28);
+        host.logPeriod(-12, 4, 28);
         host.start(new Intent(host.app, ChartPeriodActivity.class));
 
         // Ten days after the earlier period's start.
@@ -106,8 +106,8 @@ public class CycleHistoryTest {
 
     @Test
     public void bleedingDaysStayFromOneToTheNextStartAndEndAWeekAheadAtMost() {
-        logPeriod(-40, 4, 28);
-        logPeriod(-3, 4, 28);
+        host.logPeriod(-40, 4, 28);
+        host.logPeriod(-3, 4, 28);
         host.start(new Intent(host.app, ChartPeriodActivity.class));
 
         host.tapText(rowDate(-3));
@@ -147,7 +147,7 @@ public class CycleHistoryTest {
         pregnancy.setPeriod_length(260);
         pregnancy.setPregnancy(true);
         PeriodPrefs.noteStore.savePeriod(host.app, PeriodPrefs.periodStore, pregnancy, false, true);
-        logPeriod(-40, 4, 28);
+        host.logPeriod(-40, 4, 28);
         host.start(new Intent(host.app, ChartPeriodActivity.class));
 
         host.tapText(rowDate(-300));
@@ -187,14 +187,5 @@ public class CycleHistoryTest {
 
     private long day(int offset) {
         return PeriodPrefs.noteStore.addDays(today, offset);
-    }
-
-    private void logPeriod(int startOffset, int mensesLength, int cycleLength) {
-        PeriodCompat period = new PeriodCompat();
-        period.setUid(PeriodPrefs.getUid(host.app));
-        period.setMenses_start(day(startOffset));
-        period.setMenses_length(mensesLength);
-        period.setPeriod_length(cycleLength);
-        PeriodPrefs.noteStore.savePeriod(host.app, PeriodPrefs.periodStore, period, false, true);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.seltavio.periodtracker.MoreActivity;
 import com.seltavio.periodtracker.data.PeriodPrefs;
-import com.seltavio.periodtracker.model_compat.PeriodCompat;
 import com.seltavio.periodtracker.util.LanguageUtils;
 
 import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
@@ -45,7 +44,7 @@ public class CycleSettingsTest {
     @Test
     public void periodLengthSetFromMoreShapesThePredictedPeriods() {
         // Started three days ago, its bleeding days filled in.
-        logPeriod(-3, -4);
+        host.logPeriod(-3, -4, 28);
         openMoreRow(R.string.period_length);
         assertEquals(MensesPredictionActivity.class, host.front().getClass());
 
@@ -61,7 +60,7 @@ public class CycleSettingsTest {
 
     @Test
     public void cycleLengthSetFromMoreMovesTheNextPeriod() {
-        logPeriod(-3, -4);
+        host.logPeriod(-3, -4, 28);
         openMoreRow(R.string.cycle_length);
         assertEquals(PeriodPredictionActivity.class, host.front().getClass());
 
@@ -78,7 +77,7 @@ public class CycleSettingsTest {
 
     @Test
     public void lutealLengthSetFromMoreMovesTheOvulationDay() {
-        logPeriod(-3, -4);
+        host.logPeriod(-3, -4, 28);
         openMoreRow(R.string.set_ovulation_length);
         assertEquals(OvulationPredictionActivity.class, host.front().getClass());
 
@@ -95,7 +94,7 @@ public class CycleSettingsTest {
 
     @Test
     public void periodLengthStopsBelowTheCycleAndTenDaysOrMoreAskFirst() {
-        logPeriod(-3, -4);
+        host.logPeriod(-3, -4, 28);
         host.start(new Intent(host.app, MensesPredictionActivity.class));
 
         host.tap(R.id.period_set_layout);
@@ -121,7 +120,7 @@ public class CycleSettingsTest {
 
     @Test
     public void cycleLengthStepperStopsAtOneAndLengthsOutside21To36AskFirst() {
-        logPeriod(-3, -4);
+        host.logPeriod(-3, -4, 28);
         host.start(new Intent(host.app, PeriodPredictionActivity.class));
 
         host.tap(R.id.cycle_set_layout);
@@ -143,7 +142,7 @@ public class CycleSettingsTest {
 
     @Test
     public void lutealLengthsOver20AskFirstUpTo99() {
-        logPeriod(-3, -4);
+        host.logPeriod(-3, -4, 28);
         host.start(new Intent(host.app, OvulationPredictionActivity.class));
 
         host.tap(R.id.ovulation_set_layout);
@@ -178,14 +177,5 @@ public class CycleSettingsTest {
 
     private String days(int count) {
         return LanguageUtils.getDaysCountText(host.app, count);
-    }
-
-    private void logPeriod(int startOffset, int mensesLength) {
-        PeriodCompat period = new PeriodCompat();
-        period.setUid(PeriodPrefs.getUid(host.app));
-        period.setMenses_start(PeriodPrefs.noteStore.addDays(today, startOffset));
-        period.setMenses_length(mensesLength);
-        period.setPeriod_length(28);
-        PeriodPrefs.noteStore.savePeriod(host.app, PeriodPrefs.periodStore, period, false, true);
     }
 }

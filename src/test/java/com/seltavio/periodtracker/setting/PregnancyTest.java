@@ -45,7 +45,7 @@ public class PregnancyTest {
 
     @Test
     public void aPregnancyStartedFromMoreIsShownAndEndedOnADate() {
-        logPeriod(-20);
+        host.logPeriod(-20, 4, 28);
         host.startLauncher();
         host.scrollTo(R.id.nav_setting);
         host.tap(R.id.nav_setting);
@@ -121,7 +121,7 @@ public class PregnancyTest {
 
     @Test
     public void moreAsksForTheStartWhenTheLastPeriodIsOver350DaysOld() {
-        logPeriod(-400);
+        host.logPeriod(-400, 4, 28);
         host.startLauncher();
         host.scrollTo(R.id.nav_setting);
         host.tap(R.id.nav_setting);
@@ -160,14 +160,5 @@ public class PregnancyTest {
     private String date(int offset) {
         return PeriodPrefs.noteStore.formatDate(host.app, PeriodPrefs.noteStore.addDays(today, offset),
                 host.app.getResources().getConfiguration().locale);
-    }
-
-    private void logPeriod(int startOffset) {
-        PeriodCompat period = new PeriodCompat();
-        period.setUid(PeriodPrefs.getUid(host.app));
-        period.setMenses_start(PeriodPrefs.noteStore.addDays(today, startOffset));
-        period.setMenses_length(4);
-        period.setPeriod_length(28);
-        PeriodPrefs.noteStore.savePeriod(host.app, PeriodPrefs.periodStore, period, false, true);
     }
 }

@@ -36,6 +36,9 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.seltavio.periodtracker.data.PeriodPrefs;
+import com.seltavio.periodtracker.model_compat.PeriodCompat;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -724,6 +727,19 @@ public class AppHost {
         StringBuilder out = new StringBuilder();
         collectText(front().getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /**
+     * Logs a period through the app's data layer, as its period editor saves one: starting
+     * startOffset days from today, mensesLength days long, in cycles of cycleLength days.
+     */
+    public void logPeriod(int startOffset, int mensesLength, int cycleLength) {
+        PeriodCompat period = new PeriodCompat();
+        period.setUid(PeriodPrefs.getUid(app));
+        period.setMenses_start(PeriodPrefs.noteStore.addDays(PeriodPrefs.noteStore.getToday(), startOffset));
+        period.setMenses_length(mensesLength);
+        period.setPeriod_length(cycleLength);
+        PeriodPrefs.noteStore.savePeriod(app, PeriodPrefs.periodStore, period, false, true);
     }
 
     /** The intents the app sent to other apps (a picker, a mail app ...), in order. */
