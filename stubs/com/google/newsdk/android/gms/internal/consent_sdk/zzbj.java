@@ -1,5 +1,5 @@
-/* Stand-in for the consent SDK's form bridge, missing from the com.google.newsdk slice. It only
-   keeps what it is built from; no consent form is shown. */
+/* Stand-in for the consent SDK's form bridge, missing from the com.google.newsdk slice. It takes
+   what it is built from and keeps none of it; no consent form is shown. */
 package com.google.newsdk.android.gms.internal.consent_sdk;
 
 import android.app.Application;
@@ -8,14 +8,6 @@ import android.os.Handler;
 import java.util.concurrent.Executor;
 
 public final class zzbj {
-  private final Application zza;
-  private final zzbh zzb;
-  private final Handler zzc;
-  private final Executor zzd;
-  private final zze zze;
-  private final zzaj zzf;
-  private final zzat zzg;
-
   public zzbj(
       Application app,
       zzbh activityWrapper,
@@ -23,13 +15,5 @@ public final class zzbj {
       Executor executor,
       zze consentInfo,
       zzaj formLoader,
-      zzat consentService) {
-    this.zza = app;
-    this.zzb = activityWrapper;
-    this.zzc = handler;
-    this.zzd = executor;
-    this.zze = consentInfo;
-    this.zzf = formLoader;
-    this.zzg = consentService;
-  }
+      zzat consentService) {}
 }
