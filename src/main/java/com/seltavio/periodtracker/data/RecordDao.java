@@ -278,6 +278,18 @@ public class RecordDao {
 		for (PeriodCompat period : malPeriods) {
 			DateUtils.fixPeriod(context, this, period);
 		}
+
+		// A period with a later one lasts to that period's start, and the latest then takes the
+		// predicted length. A pregnancy keeps its own.
+		for (int i = periods.size() - 1; i >= 0; i--) {
+			PeriodCompat period = periods.get(i);
+			int cycle = i == 0 ? DateUtils.getCycleLength(context, period)
+					: DateUtils.daysBetween(period.getMenses_start(), periods.get(i - 1).getMenses_start());
+			if (!period.isPregnancy() && cycle != period.getPeriod_length()) {
+				period.setPeriod_length(cycle);
+				updatePeriod(context, period);
+			}
+		}
 	}
 
 	public synchronized LinkedHashMap<String, Note> getNotesByDateRange(Context context, long start, long end) {

@@ -416,8 +416,8 @@ public class PeriodEditUtil {
 			PeriodCompat period = (PeriodCompat) originPeriods.get(i);
 			for (int j = 0; j < tempPeriods.size(); j++) {
 				PeriodCompat newPeriod = (PeriodCompat) tempPeriods.get(j);
-				// A stored period is kept when its start and menses length both match. A differing
-				// cycle length alone does not cause a rewrite.
+				// A stored period is kept when its start and menses length both match. Its cycle
+				// length is set again when the periods are reloaded (RecordDao.repairPeriods).
 				if (newPeriod.getMenses_start() == period.getMenses_start() && newPeriod.getMenses_length() == period.getMenses_length()) {
 					isContain = true;
 					break;

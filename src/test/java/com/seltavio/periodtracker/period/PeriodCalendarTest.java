@@ -63,15 +63,35 @@ public class PeriodCalendarTest {
         assertEquals(MainActivity.class, host.front().getClass());
         PeriodCompat latest = PeriodPrefs.getPeriods(host.app).get(0);
         assertEquals(today, latest.getMenses_start());
-        // Five bleeding days filled in (negative: not entered), the cycle as predicted.
+        // Five bleeding days filled in (negative: not entered), the cycle as predicted from the
+        // 35 days of the one before.
         assertEquals(-4, latest.getMenses_length());
-        assertEquals(28, latest.getPeriod_length());
+        assertEquals(35, latest.getPeriod_length());
         assertEquals(2, PeriodPrefs.getPeriods(host.app).size());
-        assertEquals(PeriodPrefs.noteStore.addDays(today, 28),
+        assertEquals(PeriodPrefs.noteStore.addDays(today, 35),
                 PeriodPrefs.noteStore.getNextPeriod(host.app, today).getMenses_start());
         String screen = host.screenText();
         assertFalse(screen, screen.contains("late"));
-        assertTrue(screen, screen.contains("Ovulation: 14 days left"));
+        assertTrue(screen, screen.contains("Ovulation: 21 days left"));
+    }
+
+    @Test
+    public void periodsLoggedOnSeparateVisitsKeepTheirRealCyclesAndThePredictionFollowsThem() {
+        for (int start : new int[] {-98, -67, -34, -2}) {
+            openCalendar();
+            host.tap(dayView(PeriodPrefs.noteStore.addDays(today, start)));
+            host.tap(R.id.done_layout);
+        }
+
+        List<PeriodCompat> periods = PeriodPrefs.getPeriods(host.app);
+        assertEquals(4, periods.size());
+        assertEquals(32, periods.get(1).getPeriod_length());
+        assertEquals(33, periods.get(2).getPeriod_length());
+        assertEquals(31, periods.get(3).getPeriod_length());
+        // The smart prediction: the mean of the three.
+        assertEquals(32, periods.get(0).getPeriod_length());
+        assertEquals(PeriodPrefs.noteStore.addDays(today, 30),
+                PeriodPrefs.noteStore.getNextPeriod(host.app, today).getMenses_start());
     }
 
     @Test

@@ -71,6 +71,9 @@ public class CycleHistoryTest {
         assertEquals(day(-38), periods.get(1).getMenses_start());
         // Three bleeding days.
         assertEquals(2, periods.get(1).getMenses_length());
+        // The cycles beside it run to the moved start and from it.
+        assertEquals(32, periods.get(2).getPeriod_length());
+        assertEquals(26, periods.get(1).getPeriod_length());
         String shown = host.screenText();
         assertTrue(shown.contains(rowDate(-38)));
         assertFalse(shown.contains(rowDate(-40)));
