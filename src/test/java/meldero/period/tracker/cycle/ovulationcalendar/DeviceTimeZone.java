@@ -4,6 +4,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * The device's part: puts the device in a time zone where the local time is now within the given
@@ -22,6 +23,9 @@ public class DeviceTimeZone extends ExternalResource {
 
     @Override
     protected void before() {
+        // Robolectric's alarm shadow sets the zone it first saw back after every test: it sees the
+        // real one, not this.
+        ShadowAlarmManager.reset();
         before = TimeZone.getDefault();
         long hourOfDay = Math.floorMod(System.currentTimeMillis(), DAY) / HOUR;
         long offset = Math.floorMod(hour - hourOfDay, 24) * HOUR;
