@@ -378,7 +378,7 @@ public class AlarmScheduler {
         ReminderCache reminderCache = ReminderCache.getInstance();
         ReminderCache.ReminderEntry reminderEntry = reminderCache.newReminder();
         reminderEntry.id = flag;
-        reminderEntry.offset = offset;
+        reminderEntry.offset = (int) ((time - PeriodPrefs.DateUtils.getToday()) / 1000);
         reminderEntry.periodDays = next_days;
         // The cache entry is written whatever delivery paths are enabled.
         reminderCache.saveReminder(context, reminderEntry, time, false);

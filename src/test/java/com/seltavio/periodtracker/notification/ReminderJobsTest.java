@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
@@ -72,6 +73,10 @@ public class ReminderJobsTest {
         assertEquals(host.app.getString(R.string.action_alert_notification), intent.getAction());
         assertEquals(2, intent.getIntExtra("days", -1));
         assertTrue(host.screenText().contains("11:30"));
+        // The reminder's background job is due at the same time, not at once.
+        JobScheduler jobs = (JobScheduler) host.app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        long due = alarm.triggerAtTime - System.currentTimeMillis();
+        assertEquals(due, jobs.getPendingJob(1).getMinLatencyMillis(), 60_000);
     }
 
     @Test
