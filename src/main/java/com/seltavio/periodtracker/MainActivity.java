@@ -134,6 +134,14 @@ public class MainActivity extends ToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The default user, set up as More does, at the first start and after a reset: the
+        // automatic backup needs its uid stored.
+        if (!PeriodPrefs.getPrefs(this).contains("uid")) {
+            if (!PeriodPrefs.noteStore.initDefaultUser(this, PeriodPrefs.periodStore)) {
+                PeriodPrefs.noteStore.initDefaultUser(this, PeriodPrefs.periodStore);
+            }
+            PeriodPrefs.setUid(this, 0);
+        }
 
         Intent intent = getIntent();
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
@@ -239,8 +247,8 @@ public class MainActivity extends ToolbarActivity {
     /**
      * Every screen the cards open (1 calendar, reminders, notes, water and weekly report; 101
      * period editing and the old report; 9 PIN setup; 18 More; 102 theme) may have changed what
-     * the cards show, so the state is rebuilt on any return. A chosen theme needs the screen
-     * built again.
+     * the cards show, so the state is rebuilt on any return. A chosen theme, and whatever More
+     * changed (theme, pet, language, units), needs the screen built again.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -248,7 +256,7 @@ public class MainActivity extends ToolbarActivity {
         if (adapter == null) {
             return;
         }
-        if (requestCode == 102 && resultCode == RESULT_OK) {
+        if ((requestCode == 102 && resultCode == RESULT_OK) || requestCode == 18) {
             recreate();
             return;
         }
@@ -323,10 +331,10 @@ public class MainActivity extends ToolbarActivity {
 
     /**
      * After a reset (all data and "Global" cleared) the user is new again and goes to the
-     * onboarding.
+     * onboarding, unless a backup file opened this screen to be restored.
      */
     private void reload() {
-        if (isNewUser()) {
+        if (backupUri == null && isNewUser()) {
             openWelcome();
             return;
         }

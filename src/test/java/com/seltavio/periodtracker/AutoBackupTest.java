@@ -28,14 +28,12 @@ public class AutoBackupTest {
 
     private AppHost host;
 
-    private void startAndOpenMore() {
+    /** A new user who goes through the onboarding; More, a PIN or a backup by hand are never opened. */
+    private void startWithStorage() {
         host = new AppHost();
         host.startLauncher();
         host.tap(R.id.welcome_start);
         MoreSteps.mountStorage(host);
-        // Opening More sets up the app's user, whose data the backup carries.
-        host.tap(R.id.nav_setting);
-        MoreSteps.backKey(host);
     }
 
     private File[] autoBackups() {
@@ -44,7 +42,7 @@ public class AutoBackupTest {
 
     @Test
     public void editedDataIsBackedUpWhenTheMainScreenReturns() {
-        startAndOpenMore();
+        startWithStorage();
         shadowOf(host.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MoreSteps.logPeriods(host, 2, 0);
         assertTrue(PeriodPrefs.isAutoBackupNeeded(host.app));
@@ -65,7 +63,7 @@ public class AutoBackupTest {
 
     @Test
     public void withoutStorageAccessNothingIsWrittenAndTheEditStaysDue() {
-        startAndOpenMore();
+        startWithStorage();
         MoreSteps.logPeriods(host, 2, 0);
         host.leaveAndReturn(Duration.ofMinutes(1));
         assertEquals(0, autoBackups().length);

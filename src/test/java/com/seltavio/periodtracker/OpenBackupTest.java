@@ -39,17 +39,23 @@ public class OpenBackupTest {
     }
 
     @Test
-    public void openingABackupFileRestoresIt() {
+    public void openingABackupFileAfterAResetRestoresIt() {
         host = new AppHost();
         host.startLauncher();
         host.tap(R.id.welcome_start);
         MoreSteps.logPeriods(host, 3, 0);
         File backup = new File(new BackupUtils().backupToDir(host.app, PeriodPrefs.noteStore,
                 PeriodPrefs.periodStore, host.app.getExternalFilesDir(null).getPath(), true));
-        PeriodPrefs.periodStore.deleteAllPeriods(host.app);
-        PeriodPrefs.reloadPeriods(host.app);
+        // The app's own reset, and the onboarding it shows left unfinished.
+        host.tap(R.id.nav_setting);
+        MoreSteps.menu(host, R.id.menu_delete);
+        MoreSteps.tapText(host, host.app.getString(R.string.delete));
+        assertTrue(host.front() instanceof WelcomeActivity);
+        MoreSteps.backKey(host);
 
         Activity opened = open(backup);
+        // The restore waits for its confirm dialog on the main screen, not behind the onboarding.
+        assertTrue(opened instanceof MainActivity);
         assertEquals(host.app.getString(R.string.is_cover_data_tip), MoreSteps.dialogMessage());
         MoreSteps.tapText(host, host.app.getString(R.string.import_text));
         MoreSteps.settleUntil(host, () -> ShadowToast.getTextOfLatestToast() != null, 30);

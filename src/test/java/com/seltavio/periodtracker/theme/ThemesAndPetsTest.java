@@ -88,15 +88,18 @@ public class ThemesAndPetsTest {
     }
 
     @Test
-    public void aFreeThemeAndPetPickedFromMoreColourTheScreensAfterARestart() throws Exception {
+    public void aFreeThemeAndPetPickedFromMoreColourTheScreensAtOnceAndAfterARestart() throws Exception {
         host.startLauncher();
         openThemesFromMore();
 
         host.tap(themeItem("skin.white.pink"));
         host.tap(petItem(4));
         host.back();
-        // ThemeActivity answered RESULT_OK, so More closed as well.
+        // ThemeActivity answered RESULT_OK, so More closed as well, and the main screen is rebuilt.
         assertTrue(host.front() instanceof MainActivity);
+        assertEquals(R.drawable.bg_main_white_pink, background(host.front(), R.id.root));
+        assertEquals(R.drawable.img_pet_4, shadowOf(((ImageView) host.front().findViewById(R.id.pet_img))
+                .getDrawable()).getCreatedFromResId());
 
         newProcess();
         Activity main = host.startLauncher();
@@ -132,6 +135,8 @@ public class ThemesAndPetsTest {
 
         // The main screen is told to rebuild itself in the new theme.
         assertEquals(Activity.RESULT_OK, shadowOf(host.front()).getResultCode());
+        host.back();
+        assertEquals(R.drawable.bg_main_light2, background(host.front(), R.id.root));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -47,6 +48,8 @@ import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,12 +66,28 @@ public class AppHost {
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Intent> sentOut = new ArrayList<>();
     private int sentOutRequestCode = -1;
+    /** Activities that called recreate(), rebuilt by settle once they are in front. */
+    private static final List<Activity> recreating = new ArrayList<>();
+
+    /**
+     * Activity.recreate as the device runs it (registered in robolectric.properties): the screen
+     * is rebuilt after the message that asked for it. Robolectric's own recreate waits for a
+     * drawn frame, which the paused choreographer does not give at once.
+     */
+    @Implements(Activity.class)
+    public static class RecreatingActivity extends ShadowActivity {
+        @Implementation
+        protected void recreate() {
+            recreating.add(realActivity);
+        }
+    }
 
     public AppHost() {
         // Frames come at the display's pace, as on a device, so endless animations don't stall time.
         ShadowChoreographer.setPaused(true);
         // Each test is a fresh device with folders of its own: FileProvider forgets the ones it saw before.
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        recreating.clear();
     }
 
     /** Starts the manifest's launcher activity, as a tap on the app's icon does, and settles. */
@@ -106,6 +125,10 @@ public class AppHost {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Activity top = front();
+            if (top != null && recreating.remove(top)) {
+                recreateFront();
+                continue;
+            }
             if (top != null) {
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
                 if (next != null) {
@@ -801,6 +824,16 @@ public class AppHost {
         if (stack.size() > 1) {
             stack.get(stack.size() - 2).stop();
         }
+    }
+
+    /** Stops the activity in front, saves its state and destroys it; a new one starts from that state. */
+    private void recreateFront() {
+        ActivityController<? extends Activity> old = stack.get(stack.size() - 1);
+        Bundle state = new Bundle();
+        old.pause().stop().saveInstanceState(state).destroy();
+        ActivityController<? extends Activity> fresh = Robolectric.buildActivity(old.get().getClass(), old.getIntent());
+        stack.set(stack.size() - 1, fresh);
+        fresh.setup(state);
     }
 
     private void pop() {
