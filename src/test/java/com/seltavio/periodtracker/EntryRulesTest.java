@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.seltavio.periodtracker.data.GlobalPrefs;
@@ -57,6 +58,22 @@ public class EntryRulesTest extends EntryTestBase {
 
         host.tapOnScreen(card(R.string.notelist_mood).findViewById(R.id.item_img2));
         assertFalse(dayStored());
+    }
+
+    @Test
+    public void onADayWithNoFlowTheHiddenFlowRowTakesNoRoom() {
+        startApp();
+        openEntry();
+        RecyclerView list = host.front().findViewById(R.id.recycle_view_layout);
+        boolean hidden = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View content = list.getChildAt(i).findViewById(R.id.parent);
+            if (content != null && content.getVisibility() == View.GONE) {
+                hidden = true;
+                assertEquals(0, list.getChildAt(i).getHeight());
+            }
+        }
+        assertTrue(hidden);
     }
 
     @Test
