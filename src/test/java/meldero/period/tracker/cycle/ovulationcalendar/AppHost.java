@@ -66,7 +66,7 @@ public class AppHost {
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Intent> sentOut = new ArrayList<>();
     private int sentOutRequestCode = -1;
-    /** Activities that called recreate(), rebuilt by settle once they are in front. */
+    /** Activities that called recreate(), rebuilt by settle once they are in front (unless they finished). */
     private static final List<Activity> recreating = new ArrayList<>();
 
     /**
@@ -125,7 +125,7 @@ public class AppHost {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Activity top = front();
-            if (top != null && recreating.remove(top)) {
+            if (top != null && recreating.remove(top) && !top.isFinishing()) {
                 recreateFront();
                 continue;
             }
