@@ -104,8 +104,7 @@ public class MainActivity extends ToolbarActivity {
             dismissProgress();
             switch (msg.what) {
                 case 3:
-                    ToastHelper.showToast(new WeakReference<Context>(MainActivity.this),
-                            getString(R.string.restore_success, backupUri.getLastPathSegment()));
+                    ToastHelper.showToast(new WeakReference<Context>(MainActivity.this), getString(R.string.restore_success));
                     new CloudRestoreHelper().openAdActivity(MainActivity.this);
                     break;
                 case 10:

@@ -107,6 +107,7 @@ public class LocalBackupTest {
 
         restore(backup);
         assertTrue(host.front() instanceof MainActivity);
+        assertEquals("Data restored.", ShadowToast.getTextOfLatestToast());
         assertEquals(logged, data());
     }
 

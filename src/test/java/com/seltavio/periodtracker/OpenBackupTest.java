@@ -62,7 +62,7 @@ public class OpenBackupTest {
         host.settle();
 
         assertEquals(3, PeriodPrefs.getPeriods(host.app).size());
-        assertEquals(host.app.getString(R.string.restore_success, backup.getName()), ShadowToast.getTextOfLatestToast());
+        assertEquals("Data restored.", ShadowToast.getTextOfLatestToast());
         // The app starts again through the splash, with the restored data.
         assertTrue(host.front() instanceof MainActivity && host.front() != opened);
     }
