@@ -57,7 +57,7 @@ public class PeriodCalendarTest {
 
         host.tap(R.id.type_layout);
         assertEquals(PeriodStartCalendarActivity.class, host.front().getClass());
-        host.tap(dayView(today));
+        host.tapOnScreen(dayView(today));
         host.tap(R.id.done_layout);
 
         assertEquals(MainActivity.class, host.front().getClass());
@@ -77,9 +77,13 @@ public class PeriodCalendarTest {
 
     @Test
     public void periodsLoggedOnSeparateVisitsKeepTheirRealCyclesAndThePredictionFollowsThem() {
-        for (int start : new int[] {-98, -67, -34, -2}) {
+        // The latest start is the last Saturday, tapped as a finger does in its column of the grid.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(today);
+        long saturday = PeriodPrefs.noteStore.addDays(today, -(calendar.get(Calendar.DAY_OF_WEEK) % 7));
+        for (int start : new int[] {-96, -65, -32, 0}) {
             openCalendar();
-            host.tap(dayView(PeriodPrefs.noteStore.addDays(today, start)));
+            host.tapOnScreen(dayView(PeriodPrefs.noteStore.addDays(saturday, start)));
             host.tap(R.id.done_layout);
         }
 
@@ -90,7 +94,7 @@ public class PeriodCalendarTest {
         assertEquals(31, periods.get(3).getPeriod_length());
         // The smart prediction: the mean of the three.
         assertEquals(32, periods.get(0).getPeriod_length());
-        assertEquals(PeriodPrefs.noteStore.addDays(today, 30),
+        assertEquals(PeriodPrefs.noteStore.addDays(saturday, 32),
                 PeriodPrefs.noteStore.getNextPeriod(host.app, today).getMenses_start());
     }
 
@@ -100,9 +104,9 @@ public class PeriodCalendarTest {
         openCalendar();
 
         // Five days after the end but six after the start: the period is extended to it.
-        host.tap(dayView(PeriodPrefs.noteStore.addDays(today, -6)));
+        host.tapOnScreen(dayView(PeriodPrefs.noteStore.addDays(today, -6)));
         // Eleven days after the start: a new period, with the two average days filled after it.
-        host.tap(dayView(PeriodPrefs.noteStore.addDays(today, -1)));
+        host.tapOnScreen(dayView(PeriodPrefs.noteStore.addDays(today, -1)));
         host.tap(R.id.done_layout);
 
         List<PeriodCompat> periods = PeriodPrefs.getPeriods(host.app);
@@ -120,7 +124,7 @@ public class PeriodCalendarTest {
         PeriodPrefs.setMensesLength(host.app, 10);
         openCalendar();
 
-        host.tap(dayView(today));
+        host.tapOnScreen(dayView(today));
         host.back();
         host.tapText(host.app.getString(R.string.save));
 
@@ -140,7 +144,7 @@ public class PeriodCalendarTest {
 
     /**
      * The calendar cell of that day on the screen in front, scrolling the calendar as a finger does
-     * until its month shows. A month's cells are its DayViews in order.
+     * until the cell shows. A month's cells are its DayViews in order.
      */
     static View dayView(AppHost host, long day) {
         Calendar calendar = Calendar.getInstance();
@@ -155,7 +159,15 @@ public class PeriodCalendarTest {
                 if (monthStart.equals(month.getTag())) {
                     List<View> days = new ArrayList<>();
                     collectDays(month, days);
-                    return days.get(dayOfMonth - 1);
+                    View cell = days.get(dayOfMonth - 1);
+                    // Brought to the middle of the list, where the finger taps it.
+                    int[] at = new int[2];
+                    int[] top = new int[2];
+                    cell.getLocationInWindow(at);
+                    list.getLocationInWindow(top);
+                    list.scrollBy(0, at[1] - top[1] - list.getHeight() / 2);
+                    host.settle();
+                    return cell;
                 }
             }
             boolean later = list.getChildCount() > 0 && monthStart > (Long) list.getChildAt(0).getTag();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.seltavio.periodtracker.EntryActivity;
@@ -192,6 +193,28 @@ public class ReportsTest {
         assertEquals(36.95, stored(0).getTemperature(), 0.0001);
         data = field(chart, "chartData");
         assertEquals(36.95f, data.getTemperatures().get(column(data.getStartTime(), 0)), 0.001f);
+    }
+
+    @Test
+    public void aDayTappedOnTheTemperatureChartShowsItsDateAndCycleDay() {
+        logPeriod(-10, 4, 28);
+        Note reading = new Note();
+        reading.setTemperature(36.5);
+        log(-1, reading);
+        openChartCentre();
+        host.tap(R.id.ll_item_1);
+        settleUntilLoaded();
+        ChartTempActivity chart = (ChartTempActivity) host.front();
+
+        // A finger taps the reading's column, where the chart draws it (a day's column is its width,
+        // after half the columns that show at once).
+        ChartData data = field(chart, "chartData");
+        float x = ((data.getColumnCount() + 1) / 2 - 1 + column(data.getStartTime(), -1)) * data.getColumnWidth();
+        View cover = ((ViewGroup) chart.findViewById(R.id.chart_cover)).getChildAt(0);
+        host.tapOnScreen(cover, x, cover.getHeight() / 2f);
+        assertEquals(PeriodPrefs.noteStore.formatDate(chart, day(-1), chart.locale),
+                ((TextView) chart.findViewById(R.id.datetime_text)).getText().toString());
+        assertEquals("Cycle day 10", ((TextView) chart.findViewById(R.id.cycle_day_text)).getText().toString());
     }
 
     @Test

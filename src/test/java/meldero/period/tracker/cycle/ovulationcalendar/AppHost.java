@@ -475,8 +475,26 @@ public class AppHost {
             throw new AssertionError("the view " + describe(view) + " is not on screen ("
                     + view.getWidth() + "x" + view.getHeight() + ")");
         }
-        float x = shown.exactCenterX();
-        float y = shown.exactCenterY();
+        touchWindowAt(view, shown.exactCenterX(), shown.exactCenterY());
+    }
+
+    /**
+     * Taps that point of the view (in the view's own coordinates, as it is drawn) as a finger does
+     * on the screen, and settles. A point the screen doesn't show can't be tapped.
+     */
+    public void tapOnScreen(View view, float x, float y) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown) || !shown.contains((int) (at[0] + x), (int) (at[1] + y))) {
+            throw new AssertionError("the point " + x + "," + y + " of " + describe(view) + " is not on screen");
+        }
+        touchWindowAt(view, at[0] + x, at[1] + y);
+        settle();
+    }
+
+    private void touchWindowAt(View view, float x, float y) {
         View window = view.getRootView();
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
