@@ -2,6 +2,7 @@ package com.seltavio.periodtracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -161,14 +162,17 @@ public class EntryJobsTest extends EntryTestBase {
         assertTrue(host.front() instanceof NoteSleepListActivity);
         host.tap(R.id.add_layout);
         assertTrue(host.front() instanceof NoteSleepAddActivity);
+        // A finger drags the bedtime ruler: the night is no longer the 8 hours it opened with.
+        host.dragOnScreen(host.front().findViewById(R.id.sleep_scrollview), -100, 0);
         host.tap(R.id.done_layout);
         assertTrue(host.front() instanceof NoteSleepListActivity);
         host.back();
 
         assertTrue(host.front() instanceof EntryActivity);
-        assertEquals(480, todaysNote().getTotalSleepMinutes());
+        int minutes = todaysNote().getTotalSleepMinutes();
+        assertNotEquals(480, minutes);
         assertTrue(todaysNote().getTemp1().contains("sleep"));
-        assertNotNull(host.scrollToRow(R.id.recycle_view_layout, LanguageUtils.getSleepDuration(host.app, 480f)));
+        assertNotNull(host.scrollToRow(R.id.recycle_view_layout, LanguageUtils.getSleepDuration(host.app, minutes)));
     }
 
     @Test

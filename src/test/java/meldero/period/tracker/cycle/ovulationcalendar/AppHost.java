@@ -497,12 +497,39 @@ public class AppHost {
     private void touchWindowAt(View view, float x, float y) {
         View window = view.getRootView();
         long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        window.dispatchTouchEvent(down);
-        down.recycle();
-        MotionEvent up = MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0);
-        window.dispatchTouchEvent(up);
-        up.recycle();
+        send(window, now, now, MotionEvent.ACTION_DOWN, x, y);
+        send(window, now, now + 60, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /**
+     * Drags a finger across the view from the centre of its shown part by dx, dy pixels, moving in
+     * steps over 200 ms, holds it, lifts it, and settles. A view with no part on screen can't be dragged.
+     */
+    public void dragOnScreen(View view, float dx, float dy) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
+            throw new AssertionError("the view " + describe(view) + " is not on screen ("
+                    + view.getWidth() + "x" + view.getHeight() + ")");
+        }
+        View window = view.getRootView();
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
+        long now = SystemClock.uptimeMillis();
+        send(window, now, now, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            send(window, now, now + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10);
+        }
+        // Held still before it lifts, so the view doesn't fling on.
+        send(window, now, now + 400, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        send(window, now, now + 420, MotionEvent.ACTION_UP, x + dx, y + dy);
+        settle();
+    }
+
+    private static void send(View window, long down, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+        window.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private String describe(View view) {
