@@ -428,7 +428,7 @@ public class AppHost {
     public void tapItem(int listId, int position) {
         RecyclerView list = front().findViewById(listId);
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         View clickable = holder == null ? null : findClickable(holder.itemView);
         if (clickable == null) {
