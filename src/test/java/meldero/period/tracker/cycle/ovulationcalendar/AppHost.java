@@ -470,12 +470,18 @@ public class AppHost {
         if (!view.isAttachedToWindow()) {
             throw new AssertionError("the view left the screen before the tap");
         }
+        Rect shown = shownPart(view);
+        touchWindowAt(view, shown.exactCenterX(), shown.exactCenterY());
+    }
+
+    /** The part of the view that the screen shows, in window coordinates; none fails. */
+    private Rect shownPart(View view) {
         Rect shown = new Rect();
         if (!view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
             throw new AssertionError("the view " + describe(view) + " is not on screen ("
                     + view.getWidth() + "x" + view.getHeight() + ")");
         }
-        touchWindowAt(view, shown.exactCenterX(), shown.exactCenterY());
+        return shown;
     }
 
     /**
@@ -507,11 +513,7 @@ public class AppHost {
      */
     public void dragOnScreen(View view, float dx, float dy) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Rect shown = new Rect();
-        if (!view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
-            throw new AssertionError("the view " + describe(view) + " is not on screen ("
-                    + view.getWidth() + "x" + view.getHeight() + ")");
-        }
+        Rect shown = shownPart(view);
         View window = view.getRootView();
         float x = shown.exactCenterX();
         float y = shown.exactCenterY();
