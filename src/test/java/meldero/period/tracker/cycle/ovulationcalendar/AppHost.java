@@ -492,8 +492,7 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        Rect shown = new Rect();
-        if (!view.getGlobalVisibleRect(shown) || !shown.contains((int) (at[0] + x), (int) (at[1] + y))) {
+        if (!shownPart(view).contains((int) (at[0] + x), (int) (at[1] + y))) {
             throw new AssertionError("the point " + x + "," + y + " of " + describe(view) + " is not on screen");
         }
         touchWindowAt(view, at[0] + x, at[1] + y);
