@@ -110,7 +110,7 @@ public class InsightPrefs {
     public boolean hasInsight(Context context, int idx) {
         String saved = getSavedInsight(context);
         String s = idx + "#";
-        return saved.contains(s);
+        return ("#" + saved).contains("#" + s);
     }
 
     public synchronized void setSavedInsight(Context context, String value) {
