@@ -66,15 +66,15 @@ public class ZipExtractor {
                         os.close();
                     }
                 }
+                isSuccess = true;
             }
 
-            isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            if(zipFile.exists()) {
+            if(zipFile.exists() && zipFile.getName().endsWith(".zip")) {
                 zipFile.delete();
             }
         } catch (Exception e) {
