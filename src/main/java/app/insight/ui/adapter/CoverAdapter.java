@@ -208,7 +208,10 @@ public class CoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 try {
                     // decoding and sizing failures are caught here, so the cover still shows, only
                     // without an image.
-                    Bitmap bitmap = BitmapFactory.decodeStream(new ZoeInputStream(new FileInputStream(imgFile)));
+                    Bitmap bitmap;
+                    try (FileInputStream fis = new FileInputStream(imgFile)) {
+                        bitmap = BitmapFactory.decodeStream(new ZoeInputStream(fis));
+                    }
                     // size is 132dp times itemScale; ratio is height over width, so a 200x100
                     // bitmap with size 264 gets a 132px height in size type 2.
                     int size = DisplayUtil.dpToPx(activity, 132.0f * itemScale);
