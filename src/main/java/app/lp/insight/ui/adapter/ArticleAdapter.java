@@ -168,9 +168,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     iv_img.setLayoutParams(params);
                 }
                 // A decode failure is only logged, so the card is still shown without its image.
-                try {
-                    FileInputStream fileInputStream = new FileInputStream(imageFile);
-                    ZoeInputStream inputStream = new ZoeInputStream(fileInputStream);
+                try (FileInputStream fileInputStream = new FileInputStream(imageFile);
+                     ZoeInputStream inputStream = new ZoeInputStream(fileInputStream)) {
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     bitmap = BitmapUtil.roundCorners(bitmap, radius);
                     iv_img.setImageBitmap(bitmap);
