@@ -71,6 +71,7 @@ public class ArticleDetailActivity extends BaseInsightActivity {
     private boolean adReady = true;
     private int skippedPages;
     private Timer readTimer;
+    private final Handler startHandler = new Handler();
     private int initialPageIndex;
     public static HashMap<Integer, Integer> pageIndexByArticle = new HashMap<>();
     public static boolean launched = false;
@@ -176,6 +177,7 @@ public class ArticleDetailActivity extends BaseInsightActivity {
         launched = false;
         // Adds whole seconds since start2 recorded the launch; 2.9 s adds 2.
         totalReadSeconds = totalReadSeconds + (System.currentTimeMillis() - launchTimeMillis) / 1000;
+        startHandler.removeCallbacksAndMessages(null);
         stopReadTimer();
     }
 
@@ -561,7 +563,7 @@ public class ArticleDetailActivity extends BaseInsightActivity {
 
         // Status bar colour comes from the page the activity opened on. This is also where the
         // first read timer starts.
-        new Handler().postDelayed(new Runnable() {
+        startHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 statusBarMode = BitmapUtil.isDarkColor(articles.get(currentArticleIndex).getPages().get(initialPageIndex).getBackgroundColor()) ? 1 : 0;
@@ -608,10 +610,11 @@ public class ArticleDetailActivity extends BaseInsightActivity {
     }
 
     /**
-     * A cancelled Timer cannot be rescheduled, so each start builds a new one. Progress for the
-     * current item restarts from 0.
+     * A cancelled Timer cannot be rescheduled, so each start cancels the running one and builds a
+     * new one. Progress for the current item restarts from 0.
      */
     public void startReadTimer() {
+        stopReadTimer();
         readTimer = new Timer();
         readProgress[viewPager.getCurrentItem()] = 0.0F;
         ReadTimerTask timerTask = new ReadTimerTask();
