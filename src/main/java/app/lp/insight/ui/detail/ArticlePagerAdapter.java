@@ -469,7 +469,13 @@ public class ArticlePagerAdapter extends PagerAdapter {
                 if (!imgTemp.isDirectory() && imgTemp.exists()) {
                     FileInputStream inputStream = new FileInputStream(imgTemp);
                     InputStream is = new ZoeInputStream(inputStream);
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(is);
+                    } finally {
+                        is.close();
+                        inputStream.close();
+                    }
                     // If decodeStream returns null, this throws, the inner catch takes it, and the
                     // page is shown without an image.
                     float imageRatio = 1f * bitmap.getHeight() / bitmap.getWidth();
