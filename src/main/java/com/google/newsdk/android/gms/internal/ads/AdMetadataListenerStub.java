@@ -20,6 +20,6 @@ public abstract class AdMetadataListenerStub extends BinderStub implements AdMet
     }
 
     protected AdMetadataListenerStub() {
-        super(null);
+        super("com.google.newsdk.android.gms.ads.internal.client.IAdMetadataListener");
     }
 }
