@@ -18,6 +18,6 @@ public final class TrackerFactory implements Factory {
     @Override
     public final Object get() {
         // The logger must be a ClockFactory, or this cast throws ClassCastException.
-        return new AdTracker(this.executor.get(), this.scheduler.get(), ((ClockFactory) this.logger).get());
+        return new AdTracker(this.executor.get(), ((ClockFactory) this.logger).get(), this.scheduler.get());
     }
 }
