@@ -54,7 +54,7 @@ public final class zzabj extends zzhw implements zzabl {
     @Override
     public final void zzj(String str, IObjectWrapper iObjectWrapper) throws RemoteException {
         Parcel data = zza();
-        data.writeString(null);
+        data.writeString(str);
         zzhy.zzf(data, iObjectWrapper);
         zzbj(6, data);
     }
