@@ -20,6 +20,6 @@ public abstract class zzafk extends zzhx implements zzafl {
     }
 
     protected zzafk() {
-        super(null);
+        super("com.google.newsdk.android.gms.ads.internal.customrenderedad.client.IOnCustomRenderedAdLoadedListener");
     }
 }
