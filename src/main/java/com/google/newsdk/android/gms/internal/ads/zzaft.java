@@ -8,8 +8,8 @@ public final class zzaft<T> extends zzafs<T> {
         super(key, defaultValue, i);
     }
 
-    // Always uses true as the default, whatever is passed in.
+    // Uses the passed-in value as the default.
     public static zzafs<Boolean> zzf(String key, boolean defaultValue) {
-        return new zzaft<>(key, true, 1);
+        return new zzaft<>(key, defaultValue, 1);
     }
 }
