@@ -21,8 +21,8 @@ public final class zzasd extends zzhw implements zzasf {
     @Override
     public final void zzf(String str) throws RemoteException {
         Parcel data = zza();
-        // The argument is ignored; a fixed message is always sent.
-        data.writeString("Adapter returned null.");
+        // The adapter's own message is sent.
+        data.writeString(str);
         zzbj(3, data);
     }
 
