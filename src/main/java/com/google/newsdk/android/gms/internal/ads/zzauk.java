@@ -52,7 +52,7 @@ public abstract class zzauk extends zzhx implements zzaul
             }
             case 2:
             {
-                // Acknowledged without forwarding to zzi()
+                zzi();
                 break;
             }
             case 8:
@@ -99,10 +99,11 @@ public abstract class zzauk extends zzhx implements zzaul
             }
             case 12:
             {
-                // Arguments are consumed but not forwarded to zzm()
-                request.readInt();
-                request.readInt();
+                // Arguments are read and forwarded to zzm()
+                int requestCode = request.readInt();
+                int resultCode = request.readInt();
                 Intent data = zzhy.zzc( request, Intent.CREATOR );
+                zzm( requestCode, resultCode, data );
                 break;
             }
             case 13:
