@@ -75,6 +75,7 @@ public final class zzbnh implements zzsb {
                 ScheduledFuture<?> scheduledFuture = this.zzc;
                 // Only a future that zzc cancelled gets rescheduled.
                 if (scheduledFuture != null && scheduledFuture.isCancelled()) {
+                    this.zzd = this.zzb.elapsedRealtime() + remaining;
                     this.zzc = this.zza.schedule(this.zzf, remaining, TimeUnit.MILLISECONDS);
                 }
             }
