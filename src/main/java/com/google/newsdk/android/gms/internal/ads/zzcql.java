@@ -5,7 +5,7 @@ public class zzcql extends Exception {
 
 	public zzcql(int errorCode, String message, Throwable cause) {
 		super(message, cause);
-		this.zza = 1;
+		this.zza = errorCode;
 	}
 
 	public zzcql(int errorCode, String message) {
