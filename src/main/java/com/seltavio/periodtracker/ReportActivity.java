@@ -205,10 +205,20 @@ public class ReportActivity extends ToolbarActivity {
     @Override
     public void goBack() {
         if (adManager != null) {
-            // The ad manager is torn down before finish(), and only on this back path.
+            // The ad manager is torn down before finish() here, and in onDestroy on other paths.
             adManager.destroy(this);
+            adManager = null;
         }
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adManager != null) {
+            adManager.destroy(this);
+            adManager = null;
+        }
+        super.onDestroy();
     }
 
     @Override
