@@ -206,8 +206,12 @@ public class EntryDialogIntercourseAdapter extends RecyclerView.Adapter<Recycler
         public void onClick(View v) {
           EventLogger.logEvent(activity, "EntryDialogIntercourseAdapter", "click-delete");
           //先remove
-          items.remove(position);
-          notifyItemRemoved(position);
+          int currentPosition = holder.getAdapterPosition();
+          if (currentPosition == RecyclerView.NO_POSITION) {
+            return;
+          }
+          items.remove(currentPosition);
+          notifyItemRemoved(currentPosition);
           notifyItemRangeChanged(0, getItemCount());
           listener.onItemsChanged(items.size() - 1);
 
