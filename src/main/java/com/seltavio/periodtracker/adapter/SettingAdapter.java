@@ -198,6 +198,7 @@ public class SettingAdapter extends BaseAdapter {
             mainKey.setText(ps.getCycleLength());
             mainImg.setImageResource(ps.getLutealLength());
             rightTip.setVisibility(View.GONE);
+            holder.iconLayout.findViewById(R.id.sc_icon).setVisibility(View.GONE);
             rightValue.setVisibility(View.VISIBLE);
             rightValue.setText(Html.fromHtml(ps.getDisplayName()));
         }
