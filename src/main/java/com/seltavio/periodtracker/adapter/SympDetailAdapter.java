@@ -726,6 +726,7 @@ public class SympDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // startDate and endDate are taken before any extension, so the date range shows the
             // original span while the length uses the extended list.
+            list = new ArrayList<>(list);
             long startDate = list.get(0).getNote().getDate();
             long endDate = list.get(list.size() - 1).getNote().getDate();
             // The cycle counts as current when it starts on the same stored date as the most
@@ -768,8 +769,8 @@ public class SympDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 newNote.setDate(d);
                                 cell.setNote(newNote);
                             }
-                            // Cells are appended to the caller's list in place, and that list is
-                            // the one held in items.
+                            // Cells are appended to a local copy, so the list held in items keeps
+                            // its original cells.
                             list.add(cell);
                         }
                     }
