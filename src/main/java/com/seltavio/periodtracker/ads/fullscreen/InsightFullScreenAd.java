@@ -62,6 +62,8 @@ public class InsightFullScreenAd {
             return;
         }
 
+        closeAd(activity);
+
         EventLogger.logEvent(activity,"广告统计","InsightFullScreen-init");
 
         ADRequestList ads = new ADRequestList(new com.zjsoft.baseadlib.ads.e.b_2() {
