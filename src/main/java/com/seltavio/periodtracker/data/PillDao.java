@@ -478,7 +478,7 @@ public class PillDao {
                     pill.setNotificationSwitch(cursor.getInt(cursor.getColumnIndexOrThrow("notification_switch")));
                     pill.setStartDate(cursor.getLong(cursor.getColumnIndexOrThrow("start_date")));
                     pill.setEndDate(cursor.getLong(cursor.getColumnIndexOrThrow("end_date")));
-                    pill.setPillType(cursor.getInt(cursor.getColumnIndexOrThrow("pill_type")));
+                    pill.setPillType(temp);
                     pill.setPillTypeJson(cursor.getString(cursor.getColumnIndexOrThrow("pill_type_json")));
                     // The temp1 column carries the start date JSON for old PC pills.
                     pill.setStartDateFromJson(cursor.getString(cursor.getColumnIndexOrThrow("temp1")));
