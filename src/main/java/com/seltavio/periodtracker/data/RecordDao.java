@@ -583,9 +583,9 @@ public class RecordDao {
 			values.put("frequencyTaken", note.getFrequencyTaken());
 			values.put("temp1", note.getTemp1());
 			values.put("editTime", System.currentTimeMillis());
-			// The row is matched by stored date alone. Whenever at least one row changes,
+			// The row is matched by stored date and the note's uid. Whenever at least one row changes,
 			// notifications are refreshed and a backup is flagged.
-			updateId = db.update("note", values, "date = " + note.getDBDate(), null);
+			updateId = db.update("note", values, "date = " + note.getDBDate() + " and uid = " + note.getUid(), null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (context instanceof BaseActivity) {
