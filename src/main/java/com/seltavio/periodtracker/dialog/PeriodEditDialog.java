@@ -88,6 +88,7 @@ public class PeriodEditDialog extends ThemedAlertDialog2{
         // Despite its name, this is the old last day in ms: the start plus the magnitude of the
         // signed length.
         long oldLength = PeriodPrefs.noteStore.addDays(oldMs, Math.abs(period.getSignedLength(true)));
+        int oldPregnancyDate = period.getPregnancyDate();
 
         // 先删除旧记录
         PeriodPrefs.noteStore.deletePeriod(activity, PeriodPrefs.periodStore,period);
@@ -104,6 +105,11 @@ public class PeriodEditDialog extends ThemedAlertDialog2{
             long newEndMs = PeriodPrefs.noteStore.addDays(selectedStart, dayCount - 1);
             PeriodPrefs.noteStore.saveEnd(activity, PeriodPrefs.periodStore, newEndMs);
             TrackLogger.getInstance().logUpdatePeriod(activity, oldMs, oldLength, selectedStart, newEndMs);
+        } else {
+            // Puts the old record back when the edited one could not be stored.
+            period.setMenses_start(oldMs);
+            period.setPregnancyDate(oldPregnancyDate);
+            PeriodPrefs.noteStore.savePeriod(activity, PeriodPrefs.periodStore, period, true, false);
         }
         if (this.listener != null) {
             this.listener.onDone();
