@@ -87,6 +87,7 @@ public class DriveSignIn {
         GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         builder.requestEmail();
         builder.requestProfile();
+        builder.requestScopes(SCOPE_APPFOLDER);
         Intent intent = GoogleSignIn.getClient(this.activity, builder.build()).getSignInIntent();
         // 8888 is the request code that onActivityResult checks for.
         this.activity.startActivityForResult(intent, 8888);

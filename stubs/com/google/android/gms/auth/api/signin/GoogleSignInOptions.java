@@ -1,9 +1,11 @@
 /*
  * Stand-in for Google Sign-In's GoogleSignInOptions (play-services-auth, whose
  * play-services-base is not served here). The plain sign-in screen (SignInHubActivity) gives
- * every account its email and profile, so the options ask for nothing more.
+ * every account its email and profile and grants no scopes, so the options keep nothing.
  */
 package com.google.android.gms.auth.api.signin;
+
+import com.google.android.gms.common.api.Scope;
 
 public class GoogleSignInOptions {
   public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
@@ -18,6 +20,10 @@ public class GoogleSignInOptions {
     }
 
     public Builder requestProfile() {
+      return this;
+    }
+
+    public Builder requestScopes(Scope scope, Scope... scopes) {
       return this;
     }
 
