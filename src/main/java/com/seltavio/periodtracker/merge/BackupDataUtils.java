@@ -139,6 +139,7 @@ public class BackupDataUtils {
         // Only format 0 timestamps get a time zone correction; other formats leave timezoneOffset
         // unchanged.
         if (backupVersion == 0) {
+            timezoneOffset = -1;
             if (timezoneFiles != null && timezoneFiles.length > 0) {
                 // With several .timezone files, the last one parsed wins. A parse error resets the
                 // value to -1, meaning unknown.
