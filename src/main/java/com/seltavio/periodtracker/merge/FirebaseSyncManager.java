@@ -132,7 +132,7 @@ public class FirebaseSyncManager {
                         && !backupFullPath.equals("EROFS")
                         && !backupFullPath.equals("ENOENT");
 
-                Log.e("firebase", backupFullPath);
+                Log.e("firebase", "" + backupFullPath);
                 if(!s) {
                     callback.onError("backup failed:" + backupFullPath);
                     return;
