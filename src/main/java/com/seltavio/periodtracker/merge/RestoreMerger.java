@@ -942,7 +942,7 @@ public class RestoreMerger {
 
                         if(headPeriods.size()>0){
                             // update head first period period_length
-                            int length2 = length1;
+                            int length2 = PeriodPrefs.noteStore.daysBetween(headPeriods.get(0).getMenses_start(), oldestPeriod.getMenses_start());
                             if (headPeriods.get(0).isPregnancy()) {
                                 if (headPeriods.get(0).getPeriod_length() > length2) {
                                     if (headPeriods.get(0).getPregnancyDate() >= length2) {
