@@ -757,6 +757,7 @@ public class Note  implements Serializable {
 	 * pillAfter keys are always written together.
 	 */
 	public void setMasturbation(boolean isMasturbation) {
+		isPillAfter();
 		this.isMasturbation = isMasturbation ? 1 : 0; 
 		{
 			try {
@@ -813,6 +814,7 @@ public class Note  implements Serializable {
 	 * Mirrors setMasturbation: both keys are rewritten from the current fields.
 	 */
 	public void setPillAfter(boolean isPillAfter) {
+		isMasturbation();
 		this.isPillAfter = isPillAfter ? 1 : 0; 
 		{
 			try {
