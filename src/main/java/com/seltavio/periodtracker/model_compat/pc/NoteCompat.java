@@ -364,10 +364,9 @@ public class NoteCompat extends Note {
             setCreatedAt(creatTime);
             setPinned(jsonObject.optBoolean("intimate"));
             String mood = jsonObject.optString("mood");
-            // getBoolean throws when condom is missing or not a boolean. The catch then skips
-            // every later setter, so those fields keep their defaults. When true, mood gets a
-            // leading '#'.
-            if (jsonObject.getBoolean("condom")) {
+            // A missing or non-boolean condom value reads as false; getBoolean is only reached
+            // once optBoolean has found it true. When true, mood gets a leading '#'.
+            if (jsonObject.optBoolean("condom") && jsonObject.getBoolean("condom")) {
                 mood = "#" + mood;
             }
 
