@@ -88,6 +88,8 @@ public class Msg implements Serializable {
             object.put("id", this.getId());
             object.put("status", this.getStatus());
             object.put("version", this.getVersion());
+            object.put("versionLimitType", this.getVersionLimitType());
+            object.put("maxVersion", this.getMaxVersion());
             object.put("action", this.getAction());
             object.put("title", this.getTitle());
             object.put("content", this.getContent());
