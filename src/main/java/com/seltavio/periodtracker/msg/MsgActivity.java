@@ -211,8 +211,8 @@ public class MsgActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (viewPager.getCurrentItem() == pages.size() - 1) {
-                        // On the last page only version is tested here, not action.
-                        if (msg.getVersion() > 66) {
+                        // On the last page both version and action are tested, as in the single-page case.
+                        if (msg.getVersion() > 66 && msg.getAction() == 1) {
                             try {
                                 MsgActivity.this.startActivity(IntentUtil.getMarketIntent(MsgActivity.this, "https://play.google.com/store/apps/details?id=" + getPackageName()));
                             } catch (ActivityNotFoundException e) {
