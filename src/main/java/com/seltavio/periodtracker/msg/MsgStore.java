@@ -123,6 +123,7 @@ public class MsgStore {
 				// The whole cache dir, with the unzipped files and the archive, becomes the
 				// message dir. The message is saved only if this rename succeeds.
 				if (getMsgCacheDir(context).renameTo(getMsgDir(context, msg))) {
+					list = getMsgs(context);
 					list.add(msg);
 					saveMsgList(context, list);
 					EventLogger.logEvent(context, "Msg", "Download-总计");
@@ -167,7 +168,7 @@ public class MsgStore {
 		EventLogger.logEvent(context, "Msg", "save-总计");
 		EventLogger.logEvent(context, "Msg", "save-"+msg.getId());
 		if (msg.getImageList().size() > 0) {
-			// finishDownload later appends to and saves this same list as read above.
+			// finishDownload later rereads the stored list, appends to it and saves it.
 			Thread t = new Thread(new DownloadTask(msg, context, list));
 			t.start();
 		} else {
