@@ -244,7 +244,7 @@ public class PeriodCacheManager {
      */
     private int calcOvulationDays(Context context, long now, DateKeyFormatter formatter,
             RecordDao service, PeriodCompat prevPeriod) {
-        int currentDate = Math.abs(formatter.getOvulationOffset(context, service, prevPeriod));
+        int currentDate = formatter.getOvulationOffset(context, service, prevPeriod);
         if (currentDate < 0) {
             return -1;
         }
