@@ -39,6 +39,9 @@ import org.json.JSONObject;
  */
 public class ReminderNotifier {
 
+    // Signed reminder type of the current showReminder call, used as the "recently shown" key.
+    private int requestedType;
+
     /**
      * Evaluates all reminder conditions and posts a notification when the message is due.
      *
@@ -59,6 +62,7 @@ public class ReminderNotifier {
 
         // Skip the reminder if it was already shown.
         if (ReminderCache.getInstance().isRecentlyShown(context, reminderType)) return false;
+        requestedType = reminderType;
 
         // entryOrder is a "#"-separated list of signed integers. A token whose absolute value is 5
         // switches water reminders: positive means on, negative means off. When several tokens
@@ -608,7 +612,7 @@ public class ReminderNotifier {
             // is swallowed locally. If anything earlier in this method throws (resources, bitmap
             // tinting, channel setup), this line is never reached, so the same reminder can be
             // offered again.
-            ReminderCache.getInstance().markShown(context, reminderType);
+            ReminderCache.getInstance().markShown(context, requestedType);
             CrashReporter.getInstance().appendToLog(context, "show/Notification/" + reminderType);
         } catch (Exception e) {
             e.printStackTrace();
