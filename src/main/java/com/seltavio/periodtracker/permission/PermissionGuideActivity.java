@@ -2,6 +2,7 @@ package com.seltavio.periodtracker.permission;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -189,6 +190,9 @@ public class PermissionGuideActivity extends ToolbarActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Uri uri = Uri.parse(url);
+                if (!"https".equals(uri.getScheme()) || !"period-guide.example".equals(uri.getHost()))
+                    return true;
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });
