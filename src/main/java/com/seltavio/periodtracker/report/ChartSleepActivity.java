@@ -49,6 +49,8 @@ public class ChartSleepActivity extends ToolbarActivity {
     private int pageIndex;
     private int fromSource;
     private boolean pendingToday = false;
+    private int loadGeneration;
+    private boolean loadingPage;
 
     /**
      * Created on the UI thread, so the worker thread in loadData sends results here and all view
@@ -57,6 +59,9 @@ public class ChartSleepActivity extends ToolbarActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if(msg.arg1 != loadGeneration) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     // msg.obj is a Boolean for what 1 and the loaded page for what 2, matching
@@ -71,8 +76,11 @@ public class ChartSleepActivity extends ToolbarActivity {
                     // builds.
                     for (int i = 0; i < loadedData.size(); i++) {
                         Note note = loadedData.get(i);
-                        sleepAdapter.getItems().add(note);
-                        sleepAdapter.getItems().addAll(note.getSleepItems());
+                        // Notes with no sleep minutes are left out of the list.
+                        if(note.getTotalSleepMinutes() > 0) {
+                            sleepAdapter.getItems().add(note);
+                            sleepAdapter.getItems().addAll(note.getSleepItems());
+                        }
                     }
                     sleepAdapter.notifyDataSetChanged();
                     break;
@@ -228,7 +236,7 @@ public class ChartSleepActivity extends ToolbarActivity {
                     // is appended without rebuilding the chart.
                     if(!dataList.canScrollVertically(1)) {
                         //reach bottom
-                        if(hasMoreData) {
+                        if(hasMoreData && !loadingPage) {
                             loadData(monthStartMillis, false);
                         }
                     }
@@ -253,31 +261,34 @@ public class ChartSleepActivity extends ToolbarActivity {
             updateChart(false);
             pageIndex = 0;
             notes.clear();
+            loadGeneration++;
         }
+        loadingPage = true;
+        // pageIndex is reset to 0 for a new start time, so the first request asks for page
+        // 1 and each bottom-of-list load asks for the next one.
+        final int page = ++pageIndex;
+        final int generation = loadGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // pageIndex is reset to 0 for a new start time, so the first request asks for page
-                // 1 and each bottom-of-list load asks for the next one.
-                pageIndex++;
-                ArrayList<Note> loadedData = PeriodPrefs.periodStore.getNotesPage(ChartSleepActivity.this, 30, pageIndex, "", true);
+                ArrayList<Note> loadedData = PeriodPrefs.periodStore.getNotesPage(ChartSleepActivity.this, 30, page, "", true);
+                final boolean more;
                 // A result longer than the page size of 30 means another page exists, so the flag
                 // is set and the surplus last item is dropped; 30 or fewer clears the flag and
                 // stops paging at the bottom of the list.
                 if(loadedData.size() > 30) {
-                    hasMoreData = true;
+                    more = true;
                     loadedData.remove(loadedData.size() - 1);
                 } else {
-                    hasMoreData = false;
+                    more = false;
                 }
 
-                notes.addAll(loadedData);
+                final SleepChart builtChart = isNewStartTime ? new SleepChart(ChartSleepActivity.this, millis, true) : null;
 
                 Message msg = Message.obtain();
+                msg.arg1 = generation;
 
                 if(isNewStartTime) {
-                    chartData = new SleepChart(ChartSleepActivity.this, millis, true);
-
                     boolean hasNoteData = PeriodPrefs.periodStore.hasSleepNotes(ChartSleepActivity.this, PeriodPrefs.getNotes());
                     //setup list
                     msg.what = 1;
@@ -286,6 +297,20 @@ public class ChartSleepActivity extends ToolbarActivity {
                     msg.what = 2;
                     msg.obj = loadedData;
                 }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(generation != loadGeneration) {
+                            return;
+                        }
+                        hasMoreData = more;
+                        notes.addAll(loadedData);
+                        if(builtChart != null) {
+                            chartData = builtChart;
+                        }
+                        loadingPage = false;
+                    }
+                });
                 handler.sendMessage(msg);
             }
         }).start();
