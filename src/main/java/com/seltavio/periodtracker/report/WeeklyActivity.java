@@ -827,15 +827,14 @@ public class WeeklyActivity extends ToolbarActivity{
         progressDialog = new ProgressDialog(this, ThemeResources.getSpanCount(this));
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.show();
+        // The capture creates, binds and lays out views, so it runs here on the main thread.
+        // Tries a capture at double resolution first. captureBitmap returns null on any
+        // exception or error, including running out of memory, so one retry is made at
+        // screen resolution before export failure is reported.
+        Bitmap captured = captureBitmap(2);
+        final Bitmap mergeBitmap = captured != null ? captured : captureBitmap(1);
         new Thread() {
             public void run() {
-                // Tries a capture at double resolution first. captureBitmap returns null on any
-                // exception or error, including running out of memory, so one retry is made at
-                // screen resolution before export failure is reported.
-                Bitmap mergeBitmap = captureBitmap(2);
-                if (mergeBitmap == null) {
-                    mergeBitmap = captureBitmap(1);
-                }
                 if (mergeBitmap == null) {
                     handler.sendEmptyMessage(2);
                 } else {
@@ -843,6 +842,7 @@ public class WeeklyActivity extends ToolbarActivity{
                     float f = 2384.0f;
                     float f2 = 3370.0f;
                     File file = null;
+                    String sharePath = null;
                     Document document = null;
                     PdfWriter writer = null;
                     FileOutputStream fileStream = null;
@@ -915,8 +915,7 @@ public class WeeklyActivity extends ToolbarActivity{
                             } catch (Exception e) {
                             }
                         }
-                        Message msg = Message.obtain(handler, 1, fileTemp.getAbsolutePath());
-                        msg.sendToTarget();
+                        sharePath = fileTemp.getAbsolutePath();
                     } catch (Exception e) {
                         try {
                             if (file != null && file.exists()) {
@@ -949,6 +948,10 @@ public class WeeklyActivity extends ToolbarActivity{
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (sharePath != null) {
+                        Message msg = Message.obtain(handler, 1, sharePath);
+                        msg.sendToTarget();
                     }
                 }
             }
