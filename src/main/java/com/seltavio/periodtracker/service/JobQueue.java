@@ -41,12 +41,18 @@ public class JobQueue {
             }
             if (jobId != -1) {
                 nextIntent = pendingIntents.get(jobId);
-                // The intent is removed before it starts. If startService throws, it is dropped
-                // and false is returned.
+                // The intent is removed before it starts. If startService throws, it is dropped,
+                // busy is cleared and false is returned.
                 pendingIntents.remove(jobId);
             }
             if (nextIntent != null) {
-                context.startService(nextIntent);
+                try {
+                    context.startService(nextIntent);
+                } catch (Exception e) {
+                    AppSettings.getInstance().serviceBusy = false;
+                    e.printStackTrace();
+                    return false;
+                }
                 return true;
             }
         } catch (Exception e) {
