@@ -58,7 +58,19 @@ public class PasswordActivity extends ToolbarActivity implements AdapterView.OnI
                 });
 
         builder.setNegativeButton(getString(R.string.cancel),
-                null);
+                new android.content.DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        busy = false;
+                    }
+                });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                busy = false;
+            }
+        });
 
         builder.show();
     }
