@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,7 +40,6 @@ import com.seltavio.periodtracker.model_compat.PeriodPredictor;
 import com.seltavio.periodtracker.service.AutoBackupService;
 import com.seltavio.periodtracker.service.JobQueue;
 import com.seltavio.periodtracker.summary.NoteItemSummary;
-import com.seltavio.periodtracker.util.AppUtils;
 import com.seltavio.periodtracker.util.EventLogger;
 import com.seltavio.periodtracker.util.StorageUtils;
 import com.seltavio.periodtracker.util.ToastHelper;
@@ -437,8 +437,8 @@ public class MainActivity extends ToolbarActivity {
         if (!AppSettings.getInstance().pinRequested) {
             showFullScreenAd();
         }
-        // AppUtils.isDebuggable reads whether the app is installed on the SD card.
-        if (AppUtils.isDebuggable(this)) {
+        // The dialog is shown when the app is installed on the SD card.
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
             new SdCardDialog().createSdCardDialog(this);
         }
         showStartDialog(intent.getBooleanExtra("showRate", false));

@@ -99,7 +99,7 @@ public class AppUtils {
 
 		try {
 			ApplicationInfo appinfo = manager.getApplicationInfo(context.getPackageName(), 0);
-			return ((appinfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0);
+			return ((appinfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
