@@ -801,10 +801,13 @@ public class BackupUtils {
             }
 
         } catch (FileNotFoundException e) {
+            valid = false;
             e.printStackTrace();
         } catch (IOException e) {
+            valid = false;
             e.printStackTrace();
         } catch (JSONException e) {
+            valid = false;
             e.printStackTrace();
         } finally {
             try {
