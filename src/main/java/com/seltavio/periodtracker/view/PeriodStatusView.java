@@ -179,9 +179,9 @@ public class PeriodStatusView extends View {
 
         ArrayList<PeriodCompat> periods = PeriodPrefs.getPeriods(context);
         Period previousPeriod = periods.get(0);
-        // Only notes between the period start and start plus menses_length are read, so ovulation
-        // tests are found only on those dates.
-        ArrayList<Note> notes = PeriodPrefs.DataCleaner.getNotesInRange(context, previousPeriod.getMenses_start(), PeriodPrefs.DateUtils.addDays(previousPeriod.getMenses_start(), previousPeriod.getMenses_length()));
+        // Notes between the period start and start plus period_length are read, so ovulation
+        // tests are found on any day of the cycle.
+        ArrayList<Note> notes = PeriodPrefs.DataCleaner.getNotesInRange(context, previousPeriod.getMenses_start(), PeriodPrefs.DateUtils.addDays(previousPeriod.getMenses_start(), previousPeriod.getPeriod_length()));
         Map<Long, Boolean> ovMap = new HashMap<>();
         for (Note note : notes) {
             if (note.getOvulation_test() == 1) {
