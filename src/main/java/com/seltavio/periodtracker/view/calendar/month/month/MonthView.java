@@ -857,16 +857,16 @@ public class MonthView extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        // Under AT_MOST a fixed multiple of densityDpi is requested. EXACTLY and UNSPECIFIED take
-        // the given size as is.
+        // Under AT_MOST a fixed size in dp is requested, capped at the given bound. EXACTLY and
+        // UNSPECIFIED take the given size as is.
         if (widthMode == MeasureSpec.AT_MOST) {
-            measuredWidth = 300 * dm.densityDpi;
+            measuredWidth = Math.min((int) (300 * dm.density), widthSize);
         } else {
             measuredWidth = widthSize;
         }
 
         if (heightMode == MeasureSpec.AT_MOST) {
-            calcuateHeight = 200 * dm.densityDpi;
+            calcuateHeight = Math.min((int) (200 * dm.density), heightSize);
             measuredHeight = calcuateHeight;
         } else {
             measuredHeight = heightSize;
