@@ -218,7 +218,7 @@ public class WeekView  extends View {
 
 		// Width
 		if (widthMode == MeasureSpec.AT_MOST) {
-			measuredWidth = 300 * metrics.densityDpi;
+			measuredWidth = Math.min((int) (300 * metrics.density), widthSize);
 
 		} else if (widthMode == MeasureSpec.EXACTLY) {
 			measuredWidth = widthSize;
@@ -228,7 +228,7 @@ public class WeekView  extends View {
 		}
 
 		if (heightMode == MeasureSpec.AT_MOST) {
-			measuredHeight = 200 * metrics.densityDpi;
+			measuredHeight = Math.min((int) (200 * metrics.density), heightSize);
 		} else if (heightMode == MeasureSpec.EXACTLY) {
 			measuredHeight = heightSize;
 		} else {
