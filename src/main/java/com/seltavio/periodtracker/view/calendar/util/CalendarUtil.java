@@ -5,6 +5,7 @@ import android.content.Context;
 import com.seltavio.periodtracker.data.PeriodPrefs;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 public class CalendarUtil {
 
@@ -41,17 +42,14 @@ public class CalendarUtil {
 
     /**
      * Returns the zero-based grid row of the day, counted from the first-weekday offset. For
-     * example, offset 3 and day 10 on a non-Saturday give (3 + 10 - 1) / 7 = 1. On a Saturday, day
-     * - 1 is used instead of day.
+     * example, offset 3 and day 10 outside the last column give (3 + 10 - 1) / 7 = 1. In the last
+     * column, day - 1 is used instead of day.
      */
     public static int getWeekOfMonth(Context context, int year, int month, int day) {
         int offset = getFirstWeekdayOffset(context, year, month);
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(year, month, day);
-        int today = calendar.get(Calendar.DAY_OF_WEEK);
 
         int extraDay = 0;
-        if (today == Calendar.SATURDAY) {
+        if ((offset + day - 1) % 7 == 0) {
             extraDay = day - 1;
         } else {
             extraDay = day;
@@ -145,7 +143,10 @@ public class CalendarUtil {
 
     public static int getWeeksBetweenMillis(long endMillis, long startMillis) {
         // 604800000 is 7 * 24 * 60 * 60 * 1000 ms. Integer division truncates toward zero.
-        int weeks = (int)((endMillis - startMillis) / 604800000L);
+        // Local zone offsets are added so a daylight-saving change does not shorten the span.
+        TimeZone zone = TimeZone.getDefault();
+        int weeks = (int)((endMillis + zone.getOffset(endMillis)
+                - startMillis - zone.getOffset(startMillis)) / 604800000L);
         return weeks;
     }
 
