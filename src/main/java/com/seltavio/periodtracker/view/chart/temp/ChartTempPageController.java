@@ -78,6 +78,7 @@ public class ChartTempPageController {
 	public View createView(){
 
 
+        final int lastScrollX = scrollView != null ? scrollView.getScrollX() : 0;
         android.view.View v = LayoutInflater.from(activity).inflate(R.layout.item_chart, null);
 
         scrollView = (PCHorizontalScrollView) v.findViewById(R.id.scrollView);
@@ -119,7 +120,7 @@ public class ChartTempPageController {
             }, 100);
         }else {
             // 从非第一页进入，则移动到上次Edge页面
-            int newPage = scrollView.getScrollX() / data.getColumnWidth() + 1;
+            int newPage = lastScrollX / data.getColumnWidth() + 1;
             newPage = newPage > data.getDayCount() ? data.getDayCount() : newPage;
             final int targetPage = newPage;
             new Handler().postDelayed(new Runnable() {
