@@ -72,6 +72,7 @@ public class ChartWeightPager {
 
     public View createView() {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_chart, null);
+        int oldScrollX = scrollView != null ? scrollView.getScrollX() : 0;
         scrollView = (PCHorizontalScrollView) view.findViewById(R.id.scrollView);
         LinearLayout contentLayout = view.findViewById(R.id.chart_content);
         LinearLayout coverLayout = view.findViewById(R.id.chart_cover);
@@ -111,8 +112,7 @@ public class ChartWeightPager {
         } else {
             // After the right edge, the page stays on the current column, clamped to dayCount. The
             // offset is pushed to the cover explicitly after scrolling.
-            int sx = scrollView.getScrollX();
-            int targetColumn = sx / data.getColumnWidth() + 1;
+            int targetColumn = oldScrollX / data.getColumnWidth() + 1;
             targetColumn = targetColumn > data.getDayCount() ? data.getDayCount() : targetColumn;
             final int finalTargetColumn = targetColumn;
             new Handler().postDelayed(new Runnable() {
