@@ -89,7 +89,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             addStickyPosition(i);
 
             // A sticky row at or above the top edge makes the header show the first visible
-            // position. Otherwise the header shows the sticky position recorded just before this
+            // position. Otherwise the header shows the nearest recorded sticky position above this
             // row.
             if (child.getTop() <= 0) {
                 updateStickyHeader(layoutManager.findFirstVisibleItemPosition(), parent.getMeasuredWidth());
@@ -99,8 +99,13 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                         updateStickyHeader(stickyPositions.get(0), parent.getMeasuredWidth());
                     } else {
                         int adapterPosition = toAdapterPosition(i);
-                        int index = stickyPositions.lastIndexOf(adapterPosition);
-                        updateStickyHeader(stickyPositions.get(index - 1), parent.getMeasuredWidth());
+                        int previous = -1;
+                        for (int p : stickyPositions) {
+                            if (p < adapterPosition && p > previous) previous = p;
+                        }
+                        if (previous >= 0) {
+                            updateStickyHeader(previous, parent.getMeasuredWidth());
+                        }
                     }
                 }
             }
