@@ -141,7 +141,7 @@ public class AnalysisView extends View {
 		}
 
 		if(postOvulationAngle != 0 && angle > periodAngle + preOvulationAngle + fertilityAngle){
-			float sweeAngle = angle - periodAngle - preOvulationAngle - fertilityAngle;
+			float sweeAngle = Math.min(angle - periodAngle - preOvulationAngle - fertilityAngle, postOvulationAngle);
 			paint.setColor(postOvulationColor);
 			canvas.drawArc(rectF, startAngle, sweeAngle, true, paint);
 			startAngle = startAngle + sweeAngle;
