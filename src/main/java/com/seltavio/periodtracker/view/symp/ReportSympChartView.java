@@ -19,6 +19,7 @@ import meldero.period.tracker.cycle.ovulationcalendar.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -266,12 +267,13 @@ public class ReportSympChartView extends View {
 
 		paint.setColor(lineColor);
 		ArrayList<Integer> days = new ArrayList<Integer>();
-		// Points are connected in the iteration order of the cycleDays keys.
+		// Points are connected in ascending order of the cycleDays keys.
 		Iterator<Integer> iter = cycleDays.keySet().iterator();
 		while(iter.hasNext()) {
 			int day = iter.next();
 			days.add(day);
 		}
+		Collections.sort(days);
 		Path path = new Path();
 		for(int index = 0; index < days.size(); index ++) {
 			// Day 1 is at startX.
