@@ -60,7 +60,7 @@ public class App extends Application {
             public void run() {
                 FeedbackHolder.getInstance().setHandler(new AdManager(App.this));
                 InsightPrefs.getInstance().setLanguage(App.this, LanguageUtils.applyLocale(App.this, PeriodPrefs.getLanguage(App.this)).getLanguage());
-                InsightPrefs.getInstance().setUrlAutoFeedback(App.this, "http://api.example/feedback_email.php");
+                InsightPrefs.getInstance().setUrlAutoFeedback(App.this, "https://api.example/feedback_email.php");
                 InsightPrefs.getInstance().setEmailFeedback(App.this, "support@mail.example");
                 InsightPrefs.getInstance().setDebugMode(App.this, GlobalPrefs.isDebugMode(App.this));
                 InsightPrefs.getInstance().setPdfFolderName(App.this, "OvulationTracker");
