@@ -17,6 +17,6 @@ public abstract class zzaid extends zzhx implements zzaie {
     }
 
     protected zzaid() {
-        super(null);
+        super("com.google.newsdk.android.gms.ads.internal.formats.client.IOnAppInstallAdLoadedListener");
     }
 }

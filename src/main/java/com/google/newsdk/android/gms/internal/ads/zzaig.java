@@ -17,6 +17,6 @@ public abstract class zzaig extends zzhx implements zzaih {
     }
 
     protected zzaig() {
-        super(null);
+        super("com.google.newsdk.android.gms.ads.internal.formats.client.IOnContentAdLoadedListener");
     }
 }

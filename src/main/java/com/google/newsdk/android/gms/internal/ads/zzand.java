@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 public abstract class zzand extends zzhx implements zzane {
   protected zzand() {
-    super(null);
+    super("com.google.newsdk.android.gms.ads.internal.instream.client.IInstreamAdLoadCallback");
   }
 
   /**

@@ -20,6 +20,6 @@ public abstract class zzaub extends zzhx implements zzauc {
   }
 
   protected zzaub() {
-    super(null);
+    super("com.google.newsdk.android.gms.ads.internal.offline.IOfflineUtilsCreator");
   }
 }

@@ -25,6 +25,6 @@ public final class zzaur extends zzhx implements zzaus
 
     protected zzaur()
     {
-        super( null );
+        super( "com.google.newsdk.android.gms.ads.internal.purchase.client.IInAppPurchaseListener" );
     }
 }

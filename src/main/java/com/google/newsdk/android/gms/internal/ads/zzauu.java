@@ -25,6 +25,6 @@ public final class zzauu extends zzhx implements zzauv
 
     protected zzauu()
     {
-        super( null );
+        super( "com.google.newsdk.android.gms.ads.internal.purchase.client.IPlayStorePurchaseListener" );
     }
 }

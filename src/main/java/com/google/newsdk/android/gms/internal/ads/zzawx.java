@@ -19,6 +19,6 @@ public abstract class zzawx extends zzhx implements zzawy {
     }
 
     protected zzawx() {
-        super(null);
+        super("com.google.newsdk.android.gms.ads.internal.reward.client.IRewardedVideoAdListener");
     }
 }

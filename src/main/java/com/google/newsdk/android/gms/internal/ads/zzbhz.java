@@ -7,7 +7,7 @@ public abstract class zzbhz
         extends zzhx
         implements zzbia {
     protected zzbhz() {
-        super(null);
+        super("com.google.newsdk.android.gms.ads.measurement.IMeasurementManager");
     }
 
     /**
