@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
+import android.content.ContextWrapper;
+import android.content.Intent;
 
 import com.seltavio.periodtracker.data.PeriodPrefs;
+import com.seltavio.periodtracker.service.AutoBackupService;
+import com.seltavio.periodtracker.service.JobQueue;
 import com.seltavio.periodtracker.util.BackupUtils2;
 
 import java.io.File;
@@ -59,6 +64,24 @@ public class AutoBackupTest {
         File[] kept = autoBackups();
         assertEquals(1, kept.length);
         assertTrue(kept[0].getName(), kept[0].getName().endsWith("-" + com.seltavio.periodtracker.data.GlobalPrefs.getGeneration(host.app) + ".auto.fpc"));
+    }
+
+    /** A backup that the system refused to start (the app in the background) doesn't stop the later ones. */
+    @Test
+    public void aRefusedStartDoesNotStopLaterBackups() {
+        startWithStorage();
+        shadowOf(host.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MoreSteps.logPeriods(host, 2, 0);
+        JobQueue.getInstance().enqueue(new ContextWrapper(host.app) {
+            @Override
+            public ComponentName startService(Intent service) {
+                throw new IllegalStateException("Not allowed to start service: app is in background");
+            }
+        }, 0, new Intent(host.app, AutoBackupService.class));
+
+        host.leaveAndReturn(Duration.ofMinutes(1));
+        MoreSteps.settleUntil(host, () -> !PeriodPrefs.isAutoBackupNeeded(host.app), 30);
+        assertEquals(1, autoBackups().length);
     }
 
     @Test
