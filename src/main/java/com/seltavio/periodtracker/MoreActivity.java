@@ -900,7 +900,7 @@ public class MoreActivity extends BasePremiumActivity
             EventLogger.logEvent(MoreActivity.this, "GoogleDrive", "More页面-恢复-开始");
             // show() throws BadTokenException if the window is gone. That is caught at the end,
             // and in that case no restore thread is started.
-            progressDialog = new ProgressDialog(MoreActivity.this, ThemeResources.getSpanCount(MoreActivity.this));
+            progressDialog = new ProgressDialog(MoreActivity.this, ThemeResources.getProgressDialogTheme(MoreActivity.this));
             progressDialog.setMessage(getString(R.string.loading));
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -1762,7 +1762,7 @@ public class MoreActivity extends BasePremiumActivity
                         if (grantResult == PERMISSION_GRANTED) {
                             EventLogger.logEvent(this, "要读写权限-More页面-feedback", "成功");
                         }
-                        progressDialog = new ProgressDialog(this, ThemeResources.getSpanCount(this));
+                        progressDialog = new ProgressDialog(this, ThemeResources.getProgressDialogTheme(this));
                         progressDialog.setMessage(getString(R.string.loading));
                         progressDialog.setCancelable(false);
                         FeedbackHelper.collectDebugLog(this, messageHandler, 8);
@@ -1804,7 +1804,7 @@ public class MoreActivity extends BasePremiumActivity
 		}
 
 
-		progressDialog = new ProgressDialog(MoreActivity.this, com.seltavio.periodtracker.theme.ThemeResources.getSpanCount(MoreActivity.this));
+		progressDialog = new ProgressDialog(MoreActivity.this, com.seltavio.periodtracker.theme.ThemeResources.getProgressDialogTheme(MoreActivity.this));
 		progressDialog.setMessage(getString(R.string.loading));
 		progressDialog.show();
 		Thread pdfThread = new Thread(new Runnable() {
@@ -3097,7 +3097,7 @@ public class MoreActivity extends BasePremiumActivity
 	 */
 	private void startCloudSync(boolean deleteLocal, String authType, boolean needSync, String authId){
 		EventLogger.logEvent(this, "三方登录", "More页面-"+authType+"-开始");
-		progressDialog = new ProgressDialog(this,ThemeResources.getSpanCount(this));
+		progressDialog = new ProgressDialog(this,ThemeResources.getProgressDialogTheme(this));
 		progressDialog.setMessage(getString(R.string.sync_data)+"...");
 		progressDialog.show();
 		// The callback receives all the arguments so a failed sync can be retried as it was first
@@ -3203,7 +3203,7 @@ public class MoreActivity extends BasePremiumActivity
 	 * The backup runs off the UI thread; its result comes back only through messageHandler.
 	 */
 	private void runLocalBackup(final String path, final int msgNo){
-		progressDialog = new ProgressDialog(this,ThemeResources.getSpanCount(this));
+		progressDialog = new ProgressDialog(this,ThemeResources.getProgressDialogTheme(this));
 		progressDialog.setMessage(getString(R.string.backup_to_sdcard));
 		progressDialog.setCancelable(false);
 		progressDialog.show();
@@ -3377,7 +3377,7 @@ public class MoreActivity extends BasePremiumActivity
 	 */
 	@Override
 	public void onLocalImport() {
-		progressDialog = new ProgressDialog(this, ThemeResources.getSpanCount(this));
+		progressDialog = new ProgressDialog(this, ThemeResources.getProgressDialogTheme(this));
 		progressDialog.setMessage(getString(R.string.loading));
 		progressDialog.setCancelable(false);
 		progressDialog.show();
@@ -3418,7 +3418,7 @@ public class MoreActivity extends BasePremiumActivity
 	void restoreFromGoogleDrive(final String fileId, final String revisionId) {
 		try {
 			EventLogger.logEvent(this, pageName, "恢复GoogleDrive-开始");
-			progressDialog = new ProgressDialog(MoreActivity.this,ThemeResources.getSpanCount(this));
+			progressDialog = new ProgressDialog(MoreActivity.this,ThemeResources.getProgressDialogTheme(this));
 			progressDialog.setMessage(getString(R.string.loading));
 			progressDialog.setCancelable(false);
 			progressDialog.show();

@@ -77,7 +77,7 @@ public class DriveSignIn {
     }
 
     public void startSignIn() {
-        ProgressDialog dialog = new ProgressDialog(this.activity, ThemeResources.getSpanCount(this.activity));
+        ProgressDialog dialog = new ProgressDialog(this.activity, ThemeResources.getProgressDialogTheme(this.activity));
         this.progressDialog = dialog;
         dialog.setMessage(this.activity.getString(R.string.loading));
         this.progressDialog.show();

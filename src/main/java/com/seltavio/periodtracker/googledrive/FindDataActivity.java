@@ -70,7 +70,7 @@ public class FindDataActivity extends ToolbarActivity {
 										0);
 							}
 						}, false)) {
-					progressDialog = new ProgressDialog(FindDataActivity.this, ThemeResources.getSpanCount(FindDataActivity.this));
+					progressDialog = new ProgressDialog(FindDataActivity.this, ThemeResources.getProgressDialogTheme(FindDataActivity.this));
 					progressDialog.setMessage(getString(R.string.loading));
 					progressDialog.setCancelable(false);
 					FeedbackHelper.collectDebugLog(FindDataActivity.this, handler, 0);
@@ -116,7 +116,7 @@ public class FindDataActivity extends ToolbarActivity {
 
 	private void loadDriveFiles() {
 		try {
-			progressDialog = new ProgressDialog(FindDataActivity.this, ThemeResources.getSpanCount(this));
+			progressDialog = new ProgressDialog(FindDataActivity.this, ThemeResources.getProgressDialogTheme(this));
 			progressDialog.setMessage(getString(R.string.loading));
 			progressDialog.setCancelable(false);
 			progressDialog.show();
@@ -428,7 +428,7 @@ public class FindDataActivity extends ToolbarActivity {
 					if (result == PackageManager.PERMISSION_GRANTED) {
 						EventLogger.logEvent(FindDataActivity.this, "要读写权限-FindData页面-Feedback", "成功");
 					}
-					progressDialog = new ProgressDialog(FindDataActivity.this, ThemeResources.getSpanCount(FindDataActivity.this));
+					progressDialog = new ProgressDialog(FindDataActivity.this, ThemeResources.getProgressDialogTheme(FindDataActivity.this));
 					progressDialog.setMessage(getString(R.string.loading));
 					progressDialog.setCancelable(false);
 					FeedbackHelper.collectDebugLog(FindDataActivity.this, handler, 0);

@@ -633,7 +633,7 @@ public class RecentlyLoggedActivity extends ToolbarActivity {
         final long startTime = calendar.getTimeInMillis();
         // without loaded notes everything is built in the background behind a progress dialog
         if(PeriodPrefs.getNotes().size() == 0 && !demoMode) {
-            loadingDialog = new ProgressDialog(this, ThemeResources.getSpanCount(this));
+            loadingDialog = new ProgressDialog(this, ThemeResources.getProgressDialogTheme(this));
             loadingDialog.setMessage(getString(R.string.loading));
             loadingDialog.setCancelable(false);
             loadingDialog.show();

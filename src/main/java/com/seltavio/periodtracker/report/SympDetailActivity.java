@@ -97,7 +97,7 @@ public class SympDetailActivity extends ToolbarActivity {
      * load ends.
      */
     private void loadData() {
-        loadingDialog = new ProgressDialog(this, ThemeResources.getSpanCount(this));
+        loadingDialog = new ProgressDialog(this, ThemeResources.getProgressDialogTheme(this));
         loadingDialog.setMessage(getString(R.string.loading));
         loadingDialog.setCancelable(false);
         loadingDialog.show();

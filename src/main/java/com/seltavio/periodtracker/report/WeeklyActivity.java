@@ -427,7 +427,7 @@ public class WeeklyActivity extends ToolbarActivity{
         // and reaches the UI through message 99, which dismisses the dialog.
         if (PeriodPrefs.getNotes().size() == 0 && firstLoad) {
             firstLoad = false;
-            progressDialog = new ProgressDialog(WeeklyActivity.this, ThemeResources.getSpanCount(this));
+            progressDialog = new ProgressDialog(WeeklyActivity.this, ThemeResources.getProgressDialogTheme(this));
             progressDialog.setMessage(getString(R.string.loading));
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -824,7 +824,7 @@ public class WeeklyActivity extends ToolbarActivity{
     }
 
     private void generatePdf() {
-        progressDialog = new ProgressDialog(this, ThemeResources.getSpanCount(this));
+        progressDialog = new ProgressDialog(this, ThemeResources.getProgressDialogTheme(this));
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.show();
         // The capture creates, binds and lays out views, so it runs here on the main thread.

@@ -225,7 +225,7 @@ public class AboutActivity extends ToolbarActivity implements AdapterView.OnItem
                     androidx.core.app.ActivityCompat.requestPermissions(AboutActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                 }
             }, false)) {
-                progressDialog = new ProgressDialog(this, ThemeResources.getSpanCount(AboutActivity.this));
+                progressDialog = new ProgressDialog(this, ThemeResources.getProgressDialogTheme(AboutActivity.this));
                 progressDialog.setMessage(getString(R.string.loading));
                 progressDialog.setCancelable(false);
                 FeedbackHelper.collectDebugLog(this, handler, 0);
@@ -331,7 +331,7 @@ public class AboutActivity extends ToolbarActivity implements AdapterView.OnItem
                     if (grantResult == PackageManager.PERMISSION_GRANTED) {
                         EventLogger.logEvent(this, "\u8981\u8bfb\u5199\u6743\u9650-AboutActivity\u9875\u9762-Feedback", "\u6210\u529f");
                     }
-                    progressDialog = new ProgressDialog(AboutActivity.this, ThemeResources.getSpanCount(AboutActivity.this));
+                    progressDialog = new ProgressDialog(AboutActivity.this, ThemeResources.getProgressDialogTheme(AboutActivity.this));
                     progressDialog.setMessage(getString(R.string.loading));
                     progressDialog.setCancelable(false);
                     FeedbackHelper.collectDebugLog(this, handler, 0);

@@ -312,7 +312,7 @@ public class ConfirmPinActivity extends BasePinActivity {
      */
     public void requestPasswordEmail() {
         emailRequested = true;
-        progressDialog = new ProgressDialog(this, ThemeResources.getSpanCount(this));
+        progressDialog = new ProgressDialog(this, ThemeResources.getProgressDialogTheme(this));
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.show();
         new Thread(new Runnable() {
@@ -421,7 +421,7 @@ public class ConfirmPinActivity extends BasePinActivity {
                 if (requestCode == 0) {
                     if (result == PackageManager.PERMISSION_GRANTED) {
                         EventLogger.logEvent(ConfirmPinActivity.this, "要读写权限-PIN设置页面-找回密码", "成功");
-                        progressDialog = new ProgressDialog(ConfirmPinActivity.this, ThemeResources.getSpanCount(this));
+                        progressDialog = new ProgressDialog(ConfirmPinActivity.this, ThemeResources.getProgressDialogTheme(this));
                         progressDialog.setMessage(getString(R.string.loading));
                         progressDialog.setCancelable(false);
                         // Same path as the contact dialog: the collected log comes back through

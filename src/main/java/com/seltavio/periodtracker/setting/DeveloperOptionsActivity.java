@@ -886,7 +886,7 @@ public class DeveloperOptionsActivity extends BasePremiumActivity implements Ada
         // The dialog cannot be cancelled, so it stays up until the worker thread's final message
         // closes it. The field is shared with the Firebase delete, and the handler always acts on
         // whichever dialog was created last.
-        progressDialog = new ProgressDialog(this,  ThemeResources.getSpanCount(this));
+        progressDialog = new ProgressDialog(this,  ThemeResources.getProgressDialogTheme(this));
         progressDialog.setMessage("clearing old data...");
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -1156,7 +1156,7 @@ public class DeveloperOptionsActivity extends BasePremiumActivity implements Ada
             public void onClick(DialogInterface dialog, int which) {
                 // The progress message is set before the request starts. The completion callback
                 // is the only place this dialog is dismissed.
-                progressDialog = new ProgressDialog(DeveloperOptionsActivity.this,  ThemeResources.getSpanCount(DeveloperOptionsActivity.this));
+                progressDialog = new ProgressDialog(DeveloperOptionsActivity.this,  ThemeResources.getProgressDialogTheme(DeveloperOptionsActivity.this));
                 progressDialog.setMessage(getString(R.string.developer_text_18));
                 progressDialog.setCancelable(false);
                 progressDialog.show();

@@ -132,7 +132,7 @@ public class RemoveAdActivity extends BasePremiumActivity {
 	private void loadVideoAd() {
 		// The dialog stays up until the ad either fails or is displayed. It is dismissed from
 		// onAdFailed, onAdDisplayed or onAdClicked.
-		progressDialog = new ProgressDialog(RemoveAdActivity.this, ThemeResources.getSpanCount(RemoveAdActivity.this));
+		progressDialog = new ProgressDialog(RemoveAdActivity.this, ThemeResources.getProgressDialogTheme(RemoveAdActivity.this));
 		progressDialog.setMessage(getString(R.string.loading));
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();

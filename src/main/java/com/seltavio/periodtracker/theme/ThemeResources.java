@@ -254,7 +254,7 @@ public class ThemeResources {
     /**
      * The theme of progress dialogs: the white alert theme.
      */
-    public static int getSpanCount(Context context) {
+    public static int getProgressDialogTheme(Context context) {
         return getAlertDialogStyle();
     }
 }
