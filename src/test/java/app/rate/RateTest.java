@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 54: the rate dialog, from About and at the app's start, where the remote config asks for it.
+ * The rate dialog, from About and at the app's start, where the remote config asks for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RateTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Keeping reminders current in the background (job 44): after the device starts, and at the
+ * Keeping reminders current in the background: after the device starts, and at the
  * update just after midnight.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: the month calendar (CalendarMonthActivity): months swiped through, a day picked and, on
+ * The month calendar (CalendarMonthActivity): months swiped through, a day picked and, on
  * a second tap, logged in its Entry; the period editor and the legend reached from its bar.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 35: the cloud account (sign in from More, sync with the storage folder, sign out) and the
+ * The cloud account (sign in from More, sync with the storage folder, sign out) and the
  * rules of its sync. The storage stand-in keeps the cloud in a folder of the test's own.
  */
 @RunWith(RobolectricTestRunner.class)

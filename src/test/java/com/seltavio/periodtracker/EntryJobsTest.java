@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import meldero.period.tracker.cycle.ovulationcalendar.R;
 
 /**
- * Jobs 8-16: the Entry screen and its editors, each reached as a returning user does, from the
+ * The Entry screen and its editors, each reached as a returning user does, from the
  * main screen's "add note" button, and what each leaves stored and shown.
  */
 @RunWith(RobolectricTestRunner.class)

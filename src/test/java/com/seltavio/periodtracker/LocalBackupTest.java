@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 31, 32 and 37: backing up to a file from the More screen's Back up button, restoring from
+ * Backing up to a file from the More screen's Back up button, restoring from
  * one, and resetting the app.
  */
 @RunWith(RobolectricTestRunner.class)

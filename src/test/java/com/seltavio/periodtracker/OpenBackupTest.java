@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 33: a backup file opened from another app (a mail attachment) is restored. */
+/** A backup file opened from another app (a mail attachment) is restored. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1500dp")
 public class OpenBackupTest {

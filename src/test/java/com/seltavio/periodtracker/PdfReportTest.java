@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 30: the report for the doctor, a PDF made from the More screen and sent by mail. */
+/** The report for the doctor, a PDF made from the More screen and sent by mail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1500dp")
 public class PdfReportTest {

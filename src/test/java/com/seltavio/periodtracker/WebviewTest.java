@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 58: the web page viewer. Nothing in the app opens it today, so the test opens it the way
+ * The web page viewer. Nothing in the app opens it today, so the test opens it the way
  * its start() is meant to be called, from the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

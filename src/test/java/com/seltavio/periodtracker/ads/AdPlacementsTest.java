@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 60: the ad placements a returning user meets. The ad libraries are stand-ins that never
+ * The ad placements a returning user meets. The ad libraries are stand-ins that never
  * fill, so each placement goes its no-fill way, and the screen behind it stays usable.
  */
 @RunWith(RobolectricTestRunner.class)

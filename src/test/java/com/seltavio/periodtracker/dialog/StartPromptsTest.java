@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 61: the prompts at the app's start, the what's-new intro of the weekly report and the
+ * The prompts at the app's start, the what's-new intro of the weekly report and the
  * update prompt the remote config asks for.
  */
 @RunWith(RobolectricTestRunner.class)

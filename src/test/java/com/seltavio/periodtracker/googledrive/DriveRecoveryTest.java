@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 36: recovering data from Google Drive (More's "lost data"), against the Drive stand-in
+ * Recovering data from Google Drive (More's "lost data"), against the Drive stand-in
  * serving a folder of the test's own.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 53: the in-app messages, as the remote config lists them at the app's start, read from
+ * The in-app messages, as the remote config lists them at the app's start, read from
  * More's menu.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 45: once reminders are scheduled, the app posts their times with the messaging token to the
+ * Once reminders are scheduled, the app posts their times with the messaging token to the
  * notice endpoints. Those hosts are this machine here: a local server takes their posts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 /**
- * Reminders (jobs 39 to 43): set on their screens, from the main screen's Reminder tab, scheduled
+ * Reminders: set on their screens, from the main screen's Reminder tab, scheduled
  * as alarms, and shown as notifications when the alarm goes off.
  */
 @RunWith(RobolectricTestRunner.class)

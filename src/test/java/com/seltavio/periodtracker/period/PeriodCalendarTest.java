@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6: periods started, ended and added on the scrolling calendar (PeriodStartCalendarActivity),
+ * Periods started, ended and added on the scrolling calendar (PeriodStartCalendarActivity),
  * and the day-tap rules of PeriodEditUtil that decide whether a day joins a period or starts one.
  */
 @RunWith(RobolectricTestRunner.class)

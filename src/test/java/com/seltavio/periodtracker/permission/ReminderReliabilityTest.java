@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 /**
- * Job 46: on a device that holds the app's reminders back (battery optimisation on, a maker and
+ * On a device that holds the app's reminders back (battery optimisation on, a maker and
  * launcher the guide configs name), More offers "Not receiving reminders?", which leads the user
  * to let the app run without battery optimisation.
  */

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * A contraceptive and its daily reminder (job 42), and the pill cycle of active and break days
+ * A contraceptive and its daily reminder, and the pill cycle of active and break days
  * the reminder follows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20: past cycles edited in the cycle history (ChartPeriodActivity, PeriodListAdapter,
+ * Past cycles edited in the cycle history (ChartPeriodActivity, PeriodListAdapter,
  * PeriodEditDialog), and the limits the dialog keeps between neighbouring periods.
  */
 @RunWith(RobolectricTestRunner.class)

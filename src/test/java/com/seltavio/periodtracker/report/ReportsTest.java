@@ -52,7 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 6, jobs 22-29: the chart centre, the weekly report, the symptom statistics and the
+ * The chart centre, the weekly report, the symptom statistics and the
  * temperature, weight, water, sleep and intercourse charts, each reached from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 55 and 56: About's share, privacy policy, bug report and feature request.
+ * About's share, privacy policy, bug report and feature request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {

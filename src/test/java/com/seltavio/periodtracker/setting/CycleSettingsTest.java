@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 17-19: the period, cycle and luteal lengths set from More (MensesPredictionActivity,
+ * The period, cycle and luteal lengths set from More (MensesPredictionActivity,
  * PeriodPredictionActivity with CycleLengthDialog, OvulationPredictionActivity), the predictions
  * that follow them, and the limits their pickers and warnings keep.
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 57: the developer options, offered in About only in debug mode. */
+/** The developer options, offered in About only in debug mode. */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperOptionsTest {
 

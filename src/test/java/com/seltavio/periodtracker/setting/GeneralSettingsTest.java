@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 50: units, date format, first day of the week and shown features, from More -> Settings
+ * Units, date format, first day of the week and shown features, from More -> Settings
  * (and Reminders -> show/hide options).
  */
 @RunWith(RobolectricTestRunner.class)

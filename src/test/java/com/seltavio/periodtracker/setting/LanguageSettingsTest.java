@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 49: the app's language, chosen in More -> Settings, and the translation help. The app has
+ * The app's language, chosen in More -> Settings, and the translation help. The app has
  * only English strings, so a switch shows in the locale the screens take and the text formatted
  * in it (dates, language names).
  */

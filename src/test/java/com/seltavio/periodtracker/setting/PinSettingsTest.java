@@ -27,7 +27,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 38: the PIN lock and fingerprint unlock, set, changed and removed from More -> PIN lock. */
+/** The PIN lock and fingerprint unlock, set, changed and removed from More -> PIN lock. */
 @RunWith(RobolectricTestRunner.class)
 public class PinSettingsTest {
 

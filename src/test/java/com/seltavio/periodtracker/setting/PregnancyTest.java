@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 21: pregnancy mode started from More, shown in PregnancyActivity and ended there
+ * Pregnancy mode started from More, shown in PregnancyActivity and ended there
  * (PregnancyEditDialog) or turned off (PregnancyDialog), with the limits on its end date.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 59: removing ads by a purchase (More's "Remove ads" row and the remove-ads screen) or for a
+ * Removing ads by a purchase (More's "Remove ads" row and the remove-ads screen) or for a
  * day by a rewarded video, and the rules it rests on. Only a test's own setPaid(true) makes the
  * billing stand-in take a payment.
  */

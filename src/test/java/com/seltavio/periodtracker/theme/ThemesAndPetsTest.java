@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 48: themes and pets, from the main screen and More.
+ * Themes and pets, from the main screen and More.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemesAndPetsTest {

@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 52: the health articles, downloaded by the app's own code from the storage folder, offered
+ * The health articles, downloaded by the app's own code from the storage folder, offered
  * on the weekly report and read in the pager.
  */
 @RunWith(RobolectricTestRunner.class)

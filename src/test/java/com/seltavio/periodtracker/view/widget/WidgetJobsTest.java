@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
- * The four home-screen widgets (job 47), put on the home screen and updated by the launcher.
+ * The four home-screen widgets, put on the home screen and updated by the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetJobsTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1-5: the start through the splash, the PIN lock, the onboarding and the main screen.
+ * The start through the splash, the PIN lock, the onboarding and the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
