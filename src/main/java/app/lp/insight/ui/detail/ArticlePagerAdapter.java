@@ -467,14 +467,10 @@ public class ArticlePagerAdapter extends PagerAdapter {
             try {
                 // 检查是否是文件夹
                 if (!imgTemp.isDirectory() && imgTemp.exists()) {
-                    FileInputStream inputStream = new FileInputStream(imgTemp);
-                    InputStream is = new ZoeInputStream(inputStream);
                     Bitmap bitmap;
-                    try {
+                    try (FileInputStream inputStream = new FileInputStream(imgTemp);
+                         InputStream is = new ZoeInputStream(inputStream)) {
                         bitmap = BitmapFactory.decodeStream(is);
-                    } finally {
-                        is.close();
-                        inputStream.close();
                     }
                     // If decodeStream returns null, this throws, the inner catch takes it, and the
                     // page is shown without an image.
