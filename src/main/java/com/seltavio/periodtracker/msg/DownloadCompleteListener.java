@@ -18,13 +18,13 @@ class DownloadCompleteListener implements OnCompleteListener<FileDownloadTask.Ta
 
 	@Override
 	public void onComplete(Task<FileDownloadTask.TaskSnapshot> task) {
-		// Acts only when the task check passes. The shared flag skips it once the other listener
-		// has run.
+		// Acts only when the task check passes. The download's flag skips it once the other
+		// listener has run.
 		if (task.isSuccessful()) {
-			if (MsgStore.downloading) {
+			if (this.task.downloading) {
 				return;
 			}
-			MsgStore.downloading = true;
+			this.task.downloading = true;
 			MsgStore.finishDownload(this.task.context, file, this.task.list,
 					this.task.msg);
 		}

@@ -17,12 +17,11 @@ class DownloadSuccessListener implements OnSuccessListener<FileDownloadTask.Task
 
 	@Override
 	public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
-		// The shared flag lets only the first of the two listeners run finishDownload for a
-		// download.
-		if (MsgStore.downloading) {
+		// The task's flag lets only the first of its two listeners run finishDownload.
+		if (task.downloading) {
 			return;
 		}
-		MsgStore.downloading = true;
+		task.downloading = true;
 		MsgStore.finishDownload(task.context, file, task.list, task.msg);
 	}
 }

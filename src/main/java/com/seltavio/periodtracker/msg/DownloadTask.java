@@ -10,13 +10,17 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Downloads the message's zip into the cache dir and passes it to finishDownload through two
+ * Downloads the message's zip into its own cache dir and passes it to finishDownload through two
  * listeners; whichever fires first does the work.
  */
 final class DownloadTask implements Runnable {
 	final Msg msg;
 	final Context context;
 	final ArrayList list;
+	/**
+	 * Shared by this download's two listeners so that only the first one to fire unpacks it.
+	 */
+	boolean downloading = false;
 
 	DownloadTask(Msg msg, Context context, ArrayList list) {
 		this.msg = msg;
@@ -27,15 +31,13 @@ final class DownloadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Clears the shared flag so this download's listeners can run finishDownload once.
-			MsgStore.downloading = false;
 			FirebaseStorage storage = FirebaseStorage.getInstance();
 			storage.setMaxDownloadRetryTimeMillis(60000L);
 			storage.setMaxOperationRetryTimeMillis(60000L);
 			storage.setMaxUploadRetryTimeMillis(60000L);
 			StorageReference fileRef = storage.getReference()
 					.child("0000000000_pubic_data_fpc/msg_" + msg.getId() + ".zip");
-			String filePath = MsgStore.getMsgCacheDir(context) + "/msg_" + msg.getId()
+			String filePath = MsgStore.getMsgCacheDir(context, msg) + "/msg_" + msg.getId()
 					+ ".zip";
 			File file = new File(filePath);
 			if (!file.exists()) {

@@ -21,11 +21,6 @@ import org.json.JSONObject;
  * rereads, edits and rewrites the whole array.
  */
 public class MsgStore {
-	/**
-	 * Shared by both download listeners so that only the first one to fire unpacks a download. It
-	 * is cleared at the start of each download run.
-	 */
-	static boolean downloading = false;
 	public static ArrayList<Msg> getMsgs(Context context){
 		ArrayList<Msg> msgs = new ArrayList<Msg>();
 		String serverMsgs = readServerMsg(context);
@@ -51,8 +46,8 @@ public class MsgStore {
 		return msgs;
 	}
 
-	static File getMsgCacheDir(Context context) {
-		File path = new File(context.getFilesDir() + "/msg_cache/");
+	static File getMsgCacheDir(Context context, Msg msg) {
+		File path = new File(context.getFilesDir() + "/msg_cache/" + msg.getId() + "/");
 		if (!path.exists()) {
 			path.mkdirs();
 			if (!path.isDirectory()) {
@@ -103,7 +98,7 @@ public class MsgStore {
 
 	static void finishDownload(Context context, File zipFile, ArrayList<Msg> list, Msg msg) {
 		try {
-			// unzip next to the archive, then move the cache dir over to the message's own dir
+			// unzip next to the archive, then move the message's cache dir over to its own dir
 			if (new ZipHelper().unzipFiles(zipFile.getAbsolutePath(),
 					zipFile.getParentFile().getAbsolutePath())) {
 				// The archive is only scheduled for deletion when the VM exits, not removed now.
@@ -120,9 +115,9 @@ public class MsgStore {
 					msgDir.delete();
 				}
 
-				// The whole cache dir, with the unzipped files and the archive, becomes the
+				// The message's cache dir, with the unzipped files and the archive, becomes the
 				// message dir. The message is saved only if this rename succeeds.
-				if (getMsgCacheDir(context).renameTo(getMsgDir(context, msg))) {
+				if (getMsgCacheDir(context, msg).renameTo(getMsgDir(context, msg))) {
 					list = getMsgs(context);
 					list.add(msg);
 					saveMsgList(context, list);

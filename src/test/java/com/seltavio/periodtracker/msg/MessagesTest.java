@@ -1,6 +1,7 @@
 package com.seltavio.periodtracker.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -111,6 +112,26 @@ public class MessagesTest {
         assertTrue(new File(MsgStore.getMsgDir(host.app, kept), "look.png").isFile());
         host.menu(R.id.menu_msg);
         assertTrue(host.screenText().contains("A new look"));
+    }
+
+    /** Two messages with pictures, fetched at the same start, each keep their own pictures. */
+    @Test
+    public void twoMessagesWithPicturesEachKeepTheirOwn() throws Exception {
+        archive(5, "look.png");
+        archive(9, "tips.png");
+        remoteMessages(message(5, 66, "A new look", "[\"look\"]"), message(9, 66, "Tips", "[\"tips\"]"));
+
+        host.startLauncher();
+        host.tap(R.id.welcome_start);
+        host.settleUntil(() -> MsgStore.getMsgs(host.app).size() == 2);
+
+        Msg tips = MsgStore.getMsgs(host.app).get(0);
+        Msg look = MsgStore.getMsgs(host.app).get(1);
+        assertEquals(9, tips.getId());
+        assertTrue(new File(MsgStore.getMsgDir(host.app, tips), "tips.png").isFile());
+        assertFalse(new File(MsgStore.getMsgDir(host.app, tips), "look.png").exists());
+        assertTrue(new File(MsgStore.getMsgDir(host.app, look), "look.png").isFile());
+        assertFalse(new File(MsgStore.getMsgDir(host.app, look), "tips.png").exists());
     }
 
     private void startAndOpenMore() {
