@@ -65,9 +65,9 @@ public class ReminderNotifier {
         requestedType = reminderType;
 
         // entryOrder is a "#"-separated list of signed integers. A token whose absolute value is 5
-        // switches water reminders: positive means on, negative means off. When several tokens
-        // match, the last one wins. Non-numeric tokens are skipped. An empty string leaves both
-        // flags true.
+        // switches water reminders, and one whose absolute value is 9 pill reminders: positive
+        // means on, negative means off. When several tokens match, the last one wins. Non-numeric
+        // tokens are skipped. An empty string leaves both flags true.
         String entryOrder = PeriodPrefs.getEntryOrder(context);
         if (!entryOrder.equals("")) {
             bDrinkWater = true;
@@ -77,10 +77,7 @@ public class ReminderNotifier {
                     int n = Integer.parseInt(st.nextElement().toString());
                     int pos = Math.abs(n);
                     if (pos != 5) {
-                        // Any token with absolute value 9, whatever its sign, makes pill reminders
-                        // depend on the sign of reminderType. Negative (removal) calls then go to
-                        // "disabled" at the bottom of the default branch.
-                        if (pos == 9) bPillToRemind = (reminderType > 0);
+                        if (pos == 9) bPillToRemind = (n > 0);
                         continue;
                     }
                     bDrinkWater = (n > 0);

@@ -1,12 +1,15 @@
 package com.seltavio.periodtracker.pill;
 
 import static com.seltavio.periodtracker.notification.ReminderFixtures.alarmFor;
+import static com.seltavio.periodtracker.notification.ReminderFixtures.alarmManager;
 import static com.seltavio.periodtracker.notification.ReminderFixtures.at;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.seltavio.periodtracker.AlertBroadcastReceiver;
@@ -102,6 +105,19 @@ public class ContraceptiveReminderTest {
 
         assertEquals(0, PeriodPrefs.cycleCalculator.loadActivePills(host.app, PeriodPrefs.getUid(host.app)).size());
         assertNull(alarmFor(3));
+    }
+
+    /** With the pill section taken off the day's entries, the pill's alarm posts nothing. */
+    @Test
+    public void aHiddenPillSectionSilencesItsReminder() throws Exception {
+        addPill((BaseActivity) host.start(new Intent(host.app, ReminderActivity.class)), 1, 0);
+        PeriodPrefs.setEntryOrder(host.app, "1#-9");
+
+        shadowOf(alarmManager()).fireAlarm(alarmFor(3));
+        host.settle();
+
+        NotificationManager manager = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(manager).getNotification(3));
     }
 
     /**
