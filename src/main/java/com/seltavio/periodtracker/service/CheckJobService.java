@@ -27,12 +27,12 @@ public class CheckJobService extends JobService {
         if (params.getJobId() == 0) {
             long now = System.currentTimeMillis();
             if (now - lastRunTime < 1000) {
+                jobFinished(params, false);
                 return;
             }
             lastRunTime = System.currentTimeMillis();
         }
-        // onStartJob returns false right away, so the system treats the job as finished while this
-        // thread is still working.
+        // onStartJob returns true, so the job stays running until this thread reports it finished.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -44,6 +44,7 @@ public class CheckJobService extends JobService {
                     JobScheduling.getInstance().scheduleCheckJob(context);
                 }
                 CrashReporter.getInstance().appendToLog(context, "onStartJob " + params.getJobId());
+                jobFinished(params, false);
             }
         }).start();
     }
@@ -51,7 +52,7 @@ public class CheckJobService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         runJob(getApplicationContext(), params);
-        return false;
+        return true;
     }
 
     @Override
