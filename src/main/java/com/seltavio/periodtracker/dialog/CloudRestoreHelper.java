@@ -21,7 +21,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 
 public class CloudRestoreHelper {
 
@@ -138,7 +140,13 @@ public class CloudRestoreHelper {
         input = new FileInputStream(file);
       } else {
         input = context.getContentResolver().openInputStream(fileUri);
-      } objectInput = new ObjectInputStream(input); 
+      } objectInput = new ObjectInputStream(input) {
+        // The backup's own parts are ints and bytes, so no class is loaded from the file.
+        @Override
+        protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException {
+          throw new InvalidClassException(desc.getName(), "not read from a backup");
+        }
+      };
       // a -1 header is followed by two ints, otherwise by a serialized object
       int ver = objectInput.readInt();
       if (ver != -1) {
