@@ -821,7 +821,7 @@ public class ArticlePagerAdapter extends PagerAdapter {
                     FeedbackMailer.notifyStatus(activity, "insight_finishpage_click", article.getArticleId() + "-feedback");
 
                     if (FeedbackHolder.getInstance().getHandler() != null) {
-                        FeedbackHolder.getInstance().getHandler().dismissDialog(activity);
+                        FeedbackHolder.getInstance().getHandler().showFeedbackDialog(activity);
                     }
                 }
             });

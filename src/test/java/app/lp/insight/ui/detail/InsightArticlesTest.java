@@ -83,6 +83,10 @@ public class InsightArticlesTest {
         assertTrue(host.screenText().contains("Warmth helps 2\nA warm pad relaxes the muscles. 2"));
         host.tap(R.id.v_right);
         assertTrue(host.screenText().contains(host.app.getString(R.string.insight_is_it_helpful)));
+        // The finish page's feedback link opens the feedback dialog.
+        host.tap(R.id.ll_feedback);
+        assertTrue(host.dialog().findViewById(R.id.feedback) != null);
+        host.tapDialogButton(DialogInterface.BUTTON_NEGATIVE);
         // Back from the finish page to the last page read; its segments before it are full.
         host.tap(R.id.v_left);
         assertTrue(host.screenText().contains("Warmth helps 2"));
