@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +45,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import meldero.period.tracker.cycle.ovulationcalendar.AppHost;
 import meldero.period.tracker.cycle.ovulationcalendar.R;
@@ -251,6 +255,7 @@ public class ReportsTest {
         Note yesterday = new Note();
         yesterday.setWaterItems(new ArrayList<>(Arrays.asList(new WaterItem(300, 0), new WaterItem(450, 0))));
         log(-1, yesterday);
+        logWater(-2, 2000);
 
         openChartCentre();
         host.tap(R.id.ll_item_6);
@@ -259,6 +264,15 @@ public class ReportsTest {
         WaterChart data = field(chart, "chartData");
         assertEquals(750f, data.getDayValues().get(column(data.getStartTime(), -1)), 0.001f);
         assertTrue(host.screenText(), host.screenText().contains("0 ml / 2000 ml"));
+        // A day that met the goal has the strong bar, one below it the pale bar.
+        HashSet<Integer> barColors = new HashSet<>();
+        ((View) field(field(chart, "chartView"), "contentView")).draw(new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                barColors.add(paint.getColor());
+            }
+        });
+        assertEquals(new HashSet<>(Arrays.asList(data.getHighlightColor(), data.getDimColor())), barColors);
 
         // Add water: the cup dialog for today; the first cup is filled, then saved.
         host.tap(R.id.add_layout);

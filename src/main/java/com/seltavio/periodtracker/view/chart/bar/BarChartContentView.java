@@ -88,7 +88,7 @@ public class BarChartContentView extends View {
         boldTypeface = TypefaceCache.getInstance().getMediumTypeface();
         gridColor = Color.parseColor("#26FFFFFF");
         gridColorFaint = Color.parseColor("#0FFFFFFF");
-        colorAbove = chartData.getSelectedIndex();
+        colorAbove = chartData.getHighlightColor();
         colorBelow = chartData.getDimColor();
         periodColor = a.getResources().getColor(R.color.weight_chart_period);
         fertileColor = a.getResources().getColor(R.color.weight_chart_fertile);
