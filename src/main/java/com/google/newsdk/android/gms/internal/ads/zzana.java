@@ -11,12 +11,14 @@ public abstract class zzana extends zzhx implements zzanb {
 
   @Override
   protected final boolean zzbA(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-    // Both codes only acknowledge; the int sent with code 2 is consumed and not used.
+    // Code 1 is zze; code 2 carries the int for zzf.
     if (code != 1) {
       if (code != 2) {
         return false;
       }
-      data.readInt();
+      zzf(data.readInt());
+    } else {
+      zze();
     }
     reply.writeNoException();
     return true;
